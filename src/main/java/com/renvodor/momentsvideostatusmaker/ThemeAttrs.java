@@ -1,0 +1,8 @@
+package com.renvodor.momentsvideostatusmaker;
+
+public final class ThemeAttrs {
+  /**
+   * A public static array: one shared instance that every caller can modify.
+   */
+  public static final int[] attrIds = { 0x7f040044, 0x7f0402ba };
+}

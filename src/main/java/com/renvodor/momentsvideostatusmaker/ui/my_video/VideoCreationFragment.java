@@ -1,0 +1,198 @@
+package com.renvodor.momentsvideostatusmaker.ui.my_video;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.LoadAdError;
+import com.renvodor.momentsvideostatusmaker.MyHelper;
+import com.renvodor.momentsvideostatusmaker.R;
+import com.renvodor.momentsvideostatusmaker.database.DatabaseHelper;
+import com.renvodor.momentsvideostatusmaker.modalclass.SearchEffect;
+import com.renvodor.momentsvideostatusmaker.ui.audio_list.NativeAdFragment;
+import com.renvodor.momentsvideostatusmaker.ui.video_preview.VideoPreviewActivity;
+
+import java.util.List;
+
+/**
+ * Shows the file grid for actionType and opens the chosen video, sometimes after an interstitial
+ * ad.
+ */
+public class VideoCreationFragment extends NativeAdFragment implements VideoFileAdapter.PreviewListener {
+    public static List<SearchEffect> effectList;
+    RecyclerView recyclerView;
+    private Intent pendingIntent;
+    private InterstitialAd adMobInterstitial;
+    private com.facebook.ads.InterstitialAd fbInterstitial;
+    private VideoFileAdapter adapter;
+    /**
+     * Passed to the adapter as its mode (1, 2 or 3), and to the next screen as "action".
+     */
+    private final int actionType;
+
+    public VideoCreationFragment(int actionType) {
+        super();
+        this.actionType = actionType;
+    }
+
+    /**
+     * Loads one interstitial for each enabled network, so both may be loaded at once.
+     */
+    public void loadInterstitialAds() {
+        if (MyHelper.getBooleanData(MyHelper.ADNETADMOB) && MyHelper.getBooleanData(MyHelper.ADMOBINTERESTITIAL)) {
+            this.adMobInterstitial = new InterstitialAd(e());
+            this.adMobInterstitial.setAdUnitId(B().getString(R.string.ADMOB_INTRESTIAL));
+            this.adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+            this.adMobInterstitial.setAdListener(new AdListener() {
+                public void onAdLoaded() {
+                }
+
+                public void onAdFailedToLoad(LoadAdError i) {
+                }
+
+                public void onAdOpened() {
+                }
+
+                public void onAdLeftApplication() {
+                }
+
+                // Navigation was held back while the ad showed. It resumes here with the stored
+                // intent, then runs the same finish step as the no-ad path.
+                public void onAdClosed() {
+                    s1(pendingIntent);
+                    e().finish();
+                }
+
+                public void onAdClicked() {
+                }
+            });
+        }
+        if (MyHelper.getBooleanData(MyHelper.ADNETFB) && MyHelper.getBooleanData(MyHelper.FBINTERESTITIAL)) {
+            this.fbInterstitial = new com.facebook.ads.InterstitialAd(e(), B().getString(R.string.FB_INTRESTIAL));
+            this.fbInterstitial.loadAd(this.fbInterstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
+                public void onAdLoaded(Ad ad) {
+                }
+
+                public void onInterstitialDisplayed(Ad ad) {
+                }
+
+                public void onInterstitialDismissed(Ad ad) {
+                    s1(pendingIntent);
+                    e().finish();
+                }
+
+                public void onError(Ad ad, AdError adError) {
+                }
+
+                public void onAdClicked(Ad ad) {
+                }
+
+                public void onLoggingImpression(Ad ad) {
+                }
+            }).build());
+        }
+    }
+
+    /**
+     * An ad is attempted only when the incremented counter equals the stored AD_CLICK_COUNTER.
+     * With 3 stored, calls one and two navigate directly and call three resets the count to 0 and
+     * tries an ad.
+     */
+    public void navigateWithAd(Intent i) {
+        // Kept so the ad-close callbacks can navigate once the ad is dismissed.
+        this.pendingIntent = i;
+        if (MyHelper.getBooleanData(MyHelper.ADNETADMOB) || MyHelper.getBooleanData(MyHelper.ADNETFB)) {
+            MyHelper.adcounter_logix++;
+            if (MyHelper.getIntData(MyHelper.AD_CLICK_COUNTER) == MyHelper.adcounter_logix) {
+                MyHelper.adcounter_logix = 0;
+                if (MyHelper.getBooleanData(MyHelper.ADNETADMOB) && MyHelper.getBooleanData(MyHelper.ADMOBINTERESTITIAL)) {
+                    if (this.adMobInterstitial != null && this.adMobInterstitial.isLoaded()) {
+                        this.adMobInterstitial.show();
+                        // Returns without navigating. onAdClosed carries the navigation on.
+                        return;
+                    }
+                    // AdMob isn't loaded, so Facebook is tried as the fallback.
+                    if (MyHelper.getBooleanData(MyHelper.ADNETFB) && MyHelper.getBooleanData(MyHelper.FBINTERESTITIAL)) {
+                        if (this.fbInterstitial == null || !this.fbInterstitial.isAdLoaded()) {
+                            return;
+                        }
+                        this.fbInterstitial.show();
+                        return;
+                    }
+                } else if (MyHelper.getBooleanData(MyHelper.ADNETFB) && MyHelper.getBooleanData(MyHelper.FBINTERESTITIAL)) {
+                    if (this.fbInterstitial != null && this.fbInterstitial.isAdLoaded()) {
+                        this.fbInterstitial.show();
+                        return;
+                    }
+                }
+            }
+        }
+        // Reached when no network is enabled, the count isn't reached, or no ad was shown.
+        s1(i);
+        e().finish();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.recycleview_fragment, container, false);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.rvCreation);
+        // Two columns. Orientation 1 is StaggeredGridLayoutManager.VERTICAL.
+        this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        this.recyclerView.setHasFixedSize(true);
+        this.adapter = new VideoFileAdapter(e());
+        // Reads VideoCreationActivity.videoFiles as it is at view creation, so that list must be
+        // filled before this point.
+        this.adapter.setFiles(actionType, VideoCreationActivity.videoFiles);
+        this.adapter.setListener(this);
+        this.recyclerView.setAdapter(this.adapter);
+        return view;
+    }
+
+    @Override
+    public void h0() {
+        super.h0();
+    }
+
+    @Override
+    public void x0() {
+        super.x0();
+        loadInterstitialAds();
+        // Each call reloads the interstitials and replaces the shared static effectList.
+        effectList = new DatabaseHelper(e()).getAllEffects();
+    }
+
+    @Override
+    public void onEffectSelected(SearchEffect effect) {
+        Intent intent1 = new Intent(e(), VideoPreviewActivity.class);
+        intent1.putExtra("actionType", "create");
+        intent1.putExtra("effect_name", effect.getEffectName());
+        intent1.putExtra("video_thumb", effect.getEffectVideoThumb());
+        intent1.putExtra("zip_path", effect.getEffectFileZip());
+        intent1.putExtra("image_thumb", effect.getEffectThumb());
+        intent1.putExtra("text_alow", effect.getTextAlow());
+        intent1.putExtra("text_place", effect.getTextPlace());
+    }
+
+    @Override
+    public void onVideoSelected(String path) {
+        Intent intent = new Intent(e(), VideoViewActivity.class);
+        intent.putExtra("video_thumb", path);
+        intent.putExtra("action", actionType);
+        navigateWithAd(intent);
+    }
+
+    @Override
+    public void s0() {
+        super.s0();
+    }
+}

@@ -1,0 +1,324 @@
+package com.renvodor.momentsvideostatusmaker.ui.my_video;
+
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.renvodor.momentsvideostatusmaker.MyHelper;
+import com.renvodor.momentsvideostatusmaker.R;
+import com.renvodor.momentsvideostatusmaker.util.BaseActivity;
+import com.renvodor.momentsvideostatusmaker.util.MediaFileHelper;
+
+import g.f.a.b.h_2;
+import g.f.a.b.w;
+
+import java.io.File;
+
+/**
+ * Plays one saved video, taken from the "video_thumb" extra, and offers share and delete.
+ */
+public class VideoViewActivity extends BaseActivity {
+    private ImageView thumbView;
+    private PlayerView playerView;
+    private TextView playButton;
+    /**
+     * This field is static and set in playVideo. The share and delete handlers read it, so they
+     * act on the most recently played path.
+     */
+    public  static  String videoPath;
+    private SimpleExoPlayer player;
+
+    public VideoViewActivity() {
+        BaseActivity.Mode mode = BaseActivity.Mode.NONE;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onAdFlowComplete();
+        setContentView(R.layout.activity_video_view);
+        playButton = findViewById(R.id.tvPlay);
+        if (isNetworkConnected()) {
+            FrameLayout adContainerView = findViewById(R.id.adLoaded);
+            loadBanner(adContainerView);
+        }
+        findViewById(R.id.ib_icon_back).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                VideoViewActivity.this.onBackPressed();
+            }
+        });
+        BaseActivity.setTransparentStatusBar(this);
+        if (isNetworkConnected()) {
+            this.initViews();
+        }
+        findViewById(R.id.ivShare).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                VideoViewActivity.this.shareVideo(videoPath);
+
+            }
+        });
+
+        findViewById(R.id.ivDelete).setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+
+                // Removes the thumbnail beside the video by mapping both .mov and .mp4 names to
+                // .jpg, then removes the video itself. delete results are ignored, so files that
+                // do not exist cause no error.
+                File file = new File(videoPath.replace(".mov", ".jpg"));
+                file.delete();
+                file = new File(videoPath.replace(".mp4", ".jpg"));
+                file.delete();
+                file = new File(videoPath);
+                file.delete();
+                // Returns to the list through a new VideoCreationActivity so the files are listed
+                // again.
+                VideoViewActivity.this.openActivity(VideoCreationActivity.class);
+                VideoViewActivity.this.finish();
+
+            }
+        });
+        playButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Each tap flips the label between Play and Pause; the comparison ignores case.
+                if (playButton.getText().toString().equalsIgnoreCase("pause")) {
+                    playButton.setText("Play");
+                    player.d0(true);
+                } else {
+                    playButton.setText("Pause");
+                    player.d0(false);
+                }
+
+            }
+        });
+    }
+
+    /**
+     * Deletes children before their folder, because File.delete only removes empty directories. If
+     * listFiles returns null (not a directory, or unreadable), nothing is deleted, including the
+     * folder itself.
+     */
+    private  void  deleteFolder(File flder , String deletingvideoid){
+        File[] files = flder.listFiles();
+        if(files!=null) {
+            for (int i = files.length - 1 ; i >= 0; i--) {
+                final String fn  = files[i].toString();
+                File f = new File(fn);
+                if(f.isDirectory()==true){
+                    deleteFolder(f, f.getName());
+                }
+                else if(f.exists()){
+
+                    f.delete();
+                }
+
+                System.out.println(fn);
+            }
+            if(flder.exists()){
+                flder.delete();
+            }
+        }
+        else {
+            System.out.println("Empty Folder");
+        }
+    }
+
+    public  void deleteAppFiles(){
+        try {
+            // getExternalFilesDir returns null when storage is unavailable. toString then throws,
+            // and the catch below absorbs it.
+            final String rootPath = new ContextWrapper(this).getExternalFilesDir(Environment.DIRECTORY_DCIM).toString() + "/" +getString(R.string.root_directory)+"/";
+            File dir = new File(""+rootPath);
+            deleteFolder(dir , getString(R.string.root_directory));
+            MediaFileHelper.rootDir.delete();
+            MediaFileHelper.downloadDir.delete();
+
+        }catch (Exception e){
+
+        }
+    }
+
+    /**
+     * playVideo uses playerView and thumbView, which are found here, so this must run before
+     * playVideo.
+     */
+    private void initViews() {
+        deleteAppFiles();
+        this.thumbView = findViewById(R.id.image_thumb);
+        this.playerView = findViewById(R.id.vv_effect_viewer);
+
+    }
+    void shareVideo(String body){
+        Uri uri;
+        File shareFileName = new File(videoPath);
+        if (Build.VERSION.SDK_INT >= 24) {
+            uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", shareFileName);
+        } else {
+            uri = Uri.fromFile(shareFileName);
+        }
+        Intent share = new Intent("android.intent.action.SEND");
+        share.setType("video/mp4");
+        share.putExtra("android.intent.extra.STREAM", uri);
+        share.putExtra("android.intent.extra.TEXT", " Wow! Found a Great Video Create App. Moments Feel The Magic Install Now!\n " +" https://play.google.com/store/apps/details?id=" + getPackageName());
+        startActivity(Intent.createChooser(share, "Share video..."));
+    }
+    private void playVideo() {
+        // getExtras() is null when the intent has no extras, so the caller must supply
+        // "video_thumb".
+        videoPath = getIntent().getExtras().getString("video_thumb");
+        int actionType = getIntent().getExtras().getInt("action", 0);
+        Uri uri = Uri.parse(Uri.fromFile(new File(videoPath)).toString());
+
+        player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this), new DefaultTrackSelector(), new DefaultLoadControl());
+        player.h0(2);
+        ExtractorMediaSource mediaSource = new ExtractorMediaSource(
+                uri, new DefaultDataSourceFactory(this,
+                getResources().getString(R.string.app_name)),
+                new DefaultExtractorsFactory(),
+                null,
+                null);
+        player.prepare(mediaSource);
+        this.playerView.setPlayer(this.player);
+        this.playerView.q();
+        player.d0(true);
+        long totalDurationInSeconds = player.getDuration()/1000 ;
+
+        player.a0(new Player.EventListener() {
+            @Override
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+            }
+            @Override
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            }
+            @Override
+            public void f(h_2 error) {
+            }
+            @Override
+            public void onSeekProcessed() {
+            }
+            @Override
+            public void i(boolean isLoading) {
+            }
+            @Override
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
+                // In ExoPlayer's Player constants, 3 is STATE_READY and 4 is STATE_ENDED. The
+                // thumbnail is hidden once the video is ready or has ended.
+                if (playbackState != 3) {
+                    if (playbackState == 4) {
+                        thumbView.setVisibility(View.GONE);
+                        player.d0(true);
+                    }
+                } else {
+                    thumbView.setVisibility(View.GONE);
+                }
+            }
+            @Override
+            public void d(int playbackState) {
+            }
+            @Override
+            public void c(boolean isEnable) {
+            }
+            @Override
+            public void C0(int reason) {
+            }
+            @Override
+            public void a(w parameters) {
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Player is null if playVideo never ran.
+        if (this.player != null) {
+            this.player.stop();
+            this.player.a();
+        }
+        // Opens a new list screen instead of returning to the previous one.
+        openActivity(VideoCreationActivity.class);
+        finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.player != null) {
+            this.player.stop();
+            this.player.a();
+        }
+        // Interstitial cleanup runs only when the matching network and ad flags are set and the ad
+        // exists.
+        if (MyHelper.getBooleanData(MyHelper.ADNETADMOB) && MyHelper.getBooleanData(MyHelper.ADMOBINTERESTITIAL) && this.adMobInterstitialAd != null) {
+            this.adMobInterstitialAd.setAdListener(null);
+        }
+        if (MyHelper.getBooleanData(MyHelper.ADNETFB) && MyHelper.getBooleanData(MyHelper.FBINTERESTITIAL) && this.fbInterstitialAd != null) {
+            this.fbInterstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The player is stopped here, and onResume builds a new one in playVideo, so every resume
+        // starts playback from the beginning.
+        if (this.player != null) {
+            this.player.stop();
+            this.player.a();
+        }
+        if (this.adMobInterstitialAd != null) {
+            this.adMobInterstitialAd.setAdListener(null);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 922:
+                // 0 is PackageManager.PERMISSION_GRANTED.
+                if (grantResults[0] == 0) {
+                    if (Build.VERSION.SDK_INT < 23 || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.CAMERA") == 0) {
+                    }
+                    return;
+                } else if (Build.VERSION.SDK_INT < 23 || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.CAMERA") == 0) {
+                }
+                return;
+            default:
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // When MyHelper.vpn() is true, only a toast is shown and no player is created.
+        if (MyHelper.vpn()) {
+            Toast.makeText(getApplicationContext(), "Network Not Connected", 0).show();
+        } else {
+            this.playVideo();
+        }
+    }
+
+
+}

@@ -1,0 +1,400 @@
+package com.renvodor.momentsvideostatusmaker.ui.save_video;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.core.content.FileProvider;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.renvodor.momentsvideostatusmaker.MyHelper;
+import com.renvodor.momentsvideostatusmaker.R;
+import com.renvodor.momentsvideostatusmaker.ui.home.NewVideoListActivity;
+import com.renvodor.momentsvideostatusmaker.util.BaseActivity;
+import com.renvodor.momentsvideostatusmaker.util.IntentExtraKeys;
+
+import g.f.a.b.f0;
+import g.f.a.b.g0;
+import g.f.a.b.j_2;
+import g.f.a.b.n0.f_2;
+import g.f.a.b.p0.g_2;
+import g.f.a.b.p0.h_2;
+import g.f.a.b.q0.d;
+import g.f.a.b.q0.l_2;
+import g.f.a.b.q0.n;
+import g.f.a.b.w;
+import g.f.a.b.y;
+
+import java.io.File;
+
+/**
+ * Plays the saved video named in the intent and offers share buttons. The player is stopped on
+ * every pause and built again on every resume.
+ */
+public class SaveVideoActivity extends BaseActivity {
+
+    String videoPath;
+    private PlayerView playerView;
+    f0 player;
+    f_2 mediaSource;
+
+    h_2 trackSelector;
+    g.f.a.b.k0.h_2 bandwidthMeter;
+    n dataSourceFactory;
+    public boolean controlsVisible;
+    public ImageView playButton;
+    RelativeLayout mainLayout;
+    long playbackPosition = 0;
+    int currentWindow = 0;
+    ImageButton backButton;
+    private ImageView homeButton;
+    LottieAnimationView whatsappButton,facebookButton,instagramButton,moreButton;
+    ImageView nextButton;
+
+    /**
+     * getUriForFile needs a provider declared with the authority getPackageName() + ".provider",
+     * and the file must lie under one of its configured paths. Otherwise it throws
+     * IllegalArgumentException. setPackage limits the share to the Facebook app.
+     */
+    public void shareToFacebook()
+    {
+        File file = new File(videoPath);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("video/mp4");
+        shareIntent.setPackage("com.facebook.katana");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, ""+" Wow! Found a Great Video Create App. Moments Feel The Magic Install Now!"+"\n https://play.google.com/store/apps/details?id="+getPackageName());
+        startActivity(Intent.createChooser(shareIntent, "Share Moments With"));
+    }
+    public void shareToInstagram()
+    {
+        File file = new File(videoPath);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("video/mp4");
+        shareIntent.setPackage("com.instagram.android");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, ""+" Wow! Found a Great Video Create App. Moments Feel The Magic Install Now!"+"\n https://play.google.com/store/apps/details?id="+getPackageName());
+        startActivity(Intent.createChooser(shareIntent, "Share Moments With"));
+    }
+    /**
+     * Unlike the other share methods, no package is set here, so the chooser lists every app that
+     * accepts video/mp4.
+     */
+    public void shareToMore()
+    {
+        File file = new File(videoPath);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("video/mp4");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, ""+" Wow! Found a Great Video Create App. Moments Feel The Magic Install Now!"+"\n https://play.google.com/store/apps/details?id="+getPackageName());
+        startActivity(Intent.createChooser(shareIntent, "Share Moments With"));
+    }
+
+    public void shareToWhatsapp()
+    {
+        File file = new File(videoPath);
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("video/mp4");
+        shareIntent.setPackage("com.whatsapp");
+        shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".provider", file));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, ""+" Wow! Found a Great Video Create App. Moments Feel The Magic Install Now!"+"\n  https://play.google.com/store/apps/details?id="+getPackageName());
+        startActivity(Intent.createChooser(shareIntent, "Share Moments With"));
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public void initPlayer() {
+        playerView = (PlayerView) findViewById(R.id.pv_video_player);
+        // videoPath is set only here, so the share buttons depend on onResume having run. If the
+        // extra is missing, videoPath stays null and new File(videoPath) in the share methods
+        // throws NullPointerException.
+        videoPath = getIntent().getStringExtra(IntentExtraKeys.savedFilePathKey);
+        try {
+
+            trackSelector = new g.f.a.b.p0.c(new g.f.a.b.p0.a.a_2(new d() {
+                @Override
+                public long a() {
+                    return 0L;
+                }
+            }));
+            player = j_2.a(this,trackSelector);
+        } catch (Exception e) {
+            Log.e("videoActivity", "exp_player" + e.toString());
+        }
+        dataSourceFactory = new n("exoplayer_video");
+
+        bandwidthMeter = new g.f.a.b.k0.c();
+
+        Uri uri_Path = Uri.parse(videoPath);
+        // The path text is tested as a plain file path. An existing local file gets a
+        // context-based factory with "ua". Anything else uses the shared "exoplayer_video" factory
+        // and bandwidthMeter.
+        if (new File(uri_Path.toString()).exists()) {
+            this.mediaSource = new g.f.a.b.n0.d(uri_Path, new l_2(this, "ua"), new g.f.a.b.k0.c(), null, null);
+        } else {
+            this.mediaSource = new g.f.a.b.n0.d(Uri.parse(videoPath), dataSourceFactory, bandwidthMeter, null, null);
+        }
+        this.playerView.setPlayer(this.player);
+        this.player.b(this.mediaSource, true, false);
+        player.h0(2);
+        player.d0(true);
+
+        setupPlayerListener();
+    }
+
+    /**
+     * Each initPlayer call adds this listener to the newly built player, so it is never registered
+     * twice on one instance.
+     */
+    public void setupPlayerListener() {
+        player.a0(new y.b() {
+            @Override
+            public void C0(int repeatMode) {
+                Log.d("PlayerABC", "onRepeatModeChanged");
+            }
+
+            @Override
+            public void a(w playbackParameters) {
+                Log.d("PlayerABC", "onPlaybackParametersChanged");
+            }
+
+            @Override
+            public void c(boolean isLoading) {
+                Log.d("PlayerABC", "onLoadingChanged");
+            }
+
+            @Override
+            public void d(int reason) {
+                Log.d("PlayerABC", "onPositionDiscontinuity");
+            }
+
+            @Override
+            public void f(g.f.a.b.h_2 error) {
+                Log.d("PlayerABC", "onPlayerError");
+            }
+
+            @Override
+            public void g() {
+                Log.d("PlayerABC", "onSeekProcessed");
+            }
+
+            @Override
+            public void i(boolean shuffleModeEnabled) {
+                Log.d("PlayerABC", "onShuffleModeEnabledChanged");
+            }
+
+            @Override
+            public void j(boolean playWhenReady, int playbackState) {
+                try {
+                    // When playback has ended, start again from the beginning
+                    if (player != null && playbackState != 2 && playbackState != 3) {
+                        if (playbackState == 4) {
+                            if (player != null) {
+                                // Resetting the stored position here means the later X call in
+                                // setupPlayerListener also uses 0.
+                                playbackPosition = 0;
+                                player.X(currentWindow, playbackPosition);
+                                player.d0(true);
+                            }
+                        }
+                    }
+                } catch (Error e) {
+                    Log.e("ERROR",e.getMessage().toString());
+                }
+            }
+
+            @Override
+            public void k(g0 timeline, Object manifest, int reason) {
+                Log.d("PlayerABC", "onTimelineChanged");
+            }
+
+            @Override
+            public void o(g.f.a.b.n0.n trackGroups, g_2 trackSelections) {
+                Log.d("PlayerABC", "onTracksChanged");
+            }
+        });
+        // currentWindow never changes from 0, and playbackPosition is only ever set to 0, so this
+        // call always receives (0, 0). b is then called again with the same source that initPlayer
+        // already passed.
+        player.X(currentWindow, playbackPosition);
+        player.b(mediaSource, true, false);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // -1 is RESULT_OK. super is not called; the list screen is started and this activity
+        // finishes instead.
+        setResult(-1);
+        Intent in=new Intent(SaveVideoActivity.this, NewVideoListActivity.class);
+        startActivity(in);
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onAdFlowComplete();
+        setContentView(R.layout.activity_save);
+
+        FrameLayout adContainer = findViewById(R.id.adContainer);
+        loadBanner(adContainer);
+        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while the video is on screen.
+        getWindow().addFlags(128);
+        BaseActivity.setTransparentStatusBar(this);
+        mainLayout=findViewById(R.id.rlMain);
+
+
+        ImageButton imageButton = (ImageButton) findViewById(R.id.iv_back);
+        backButton = imageButton;
+        imageButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view)
+            {
+                // The player is stopped here, before onBackPressed leaves the screen.
+                if(player!=null)
+                {
+                    player.stop();
+                    player.a();
+                }
+                onBackPressed();
+            }
+        });
+        ImageView imageView_home = (ImageView) findViewById(R.id.iv_home);
+        homeButton = imageView_home;
+        imageView_home.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view)
+            {
+                // Unlike back, this path does not call finish(), so this activity stays in the
+                // stack under the list screen.
+                if(player!=null)
+                {
+                    player.stop();
+                    player.a();
+                }
+                setResult(-1);
+                Intent in=new Intent(SaveVideoActivity.this, NewVideoListActivity.class);
+                startActivity(in);
+            }
+        });
+        ImageView imageView_play = (ImageView) findViewById(R.id.iv_play);
+        playButton = imageView_play;
+        this.mainLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // controlsVisible is the inverse of the play icon: true sets the icon to GONE (8),
+                // and false sets it to VISIBLE (0).
+                if (controlsVisible) {
+                    controlsVisible = false;
+                    playButton.setVisibility(0);
+                } else {
+                    controlsVisible = true;
+                    playButton.setVisibility(8);
+                }
+            }
+        });
+        ImageView imageView_next = (ImageView) findViewById(R.id.cv_next);
+        nextButton = imageView_next;
+        imageView_next.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view)
+            {
+                // finish() only marks the activity as finishing, so showInterstitialOnCounter
+                // still runs on it afterwards. No other screen is started from here.
+                setResult(-1);
+                finish();
+                showInterstitialOnCounter();
+            }
+        });
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.iv_whatsapp);
+        whatsappButton = lottieAnimationView;
+        lottieAnimationView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                shareToWhatsapp();
+            }
+        });
+        LottieAnimationView lottieAnimationView_facebook = (LottieAnimationView) findViewById(R.id.iv_facebook);
+        facebookButton = lottieAnimationView_facebook;
+        lottieAnimationView_facebook.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                shareToFacebook();
+            }
+        });
+        LottieAnimationView lottieAnimationView_instagram = (LottieAnimationView) findViewById(R.id.iv_instagram);
+        instagramButton = lottieAnimationView_instagram;
+        lottieAnimationView_instagram.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                shareToInstagram();
+            }
+        });
+        LottieAnimationView lottieAnimationView_more = (LottieAnimationView) findViewById(R.id.iv_more);
+        moreButton = lottieAnimationView_more;
+        lottieAnimationView_more.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                shareToMore();
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (player != null) {
+            player.stop();
+            player.a();
+        }
+        // Each ad object is cleaned up only when both its network flag and its format flag are on,
+        // and only if it was created.
+        if (MyHelper.getBooleanData(MyHelper.ADNETADMOB) && MyHelper.getBooleanData(MyHelper.ADMOBINTERESTITIAL))
+        {
+            if (adMobInterstitialAd != null) {
+                adMobInterstitialAd.setAdListener(null);
+            }
+        }
+        if (MyHelper.getBooleanData(MyHelper.ADNETFB) && MyHelper.getBooleanData(MyHelper.FBINTERESTITIAL))
+        {
+            if (fbInterstitialAd != null) {
+                fbInterstitialAd.destroy();
+            }
+        }
+
+        if (MyHelper.getBooleanData(MyHelper.ADNETADMOB) && MyHelper.getBooleanData(MyHelper.ADMOBNATIVE))
+        {
+            if (adMobNativeAd != null) {
+                adMobNativeAd.a();
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // stop() and a() run on every pause. onResume then calls initPlayer, which builds a new
+        // player and media source, so nothing from the old instance is reused.
+        if (player != null) {
+            player.stop();
+            player.a();
+        }
+    }
+    @Override
+    public void onPostResume() {
+        super.onPostResume();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        initPlayer();
+    }
+}

@@ -1,0 +1,955 @@
+package com.renvodor.momentsvideostatusmaker.ui.video_preview;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.FileProvider;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.renvodor.momentsvideostatusmaker.MyHelper;
+import com.renvodor.momentsvideostatusmaker.R;
+import com.renvodor.momentsvideostatusmaker.modalclass.SearchEffect;
+import com.renvodor.momentsvideostatusmaker.ui.category_ui.CategoryActivity;
+import com.renvodor.momentsvideostatusmaker.ui.home.NewVideoListActivity;
+import com.renvodor.momentsvideostatusmaker.ui.matireal.RoundedHorizontalProgressBar;
+import com.renvodor.momentsvideostatusmaker.ui.my_video.VideoCreationActivity;
+import com.renvodor.momentsvideostatusmaker.ui.my_video.VideoFavActivity;
+import com.renvodor.momentsvideostatusmaker.ui.search.SearchActivity;
+import com.renvodor.momentsvideostatusmaker.ui.select_image.SelectImageActivity;
+import com.renvodor.momentsvideostatusmaker.util.BaseActivity;
+import com.renvodor.momentsvideostatusmaker.util.IntentExtraKeys;
+import com.renvodor.momentsvideostatusmaker.util.MediaFileHelper;
+import com.renvodor.momentsvideostatusmaker.util.ZipExtractor;
+
+import g.c.a.e_2;
+import g.c.a.f_2;
+import g.c.a.k_2;
+import g.c.a.m_2;
+import g.f.a.b.f0;
+import g.f.a.b.g0;
+import g.f.a.b.g_2;
+import g.f.a.b.h_2;
+import g.f.a.b.j_2;
+import g.f.a.b.n0.d;
+import g.f.a.b.n0.n;
+import g.f.a.b.q0.l_2;
+import g.f.a.b.w;
+import g.f.a.b.y;
+
+import j.d0;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+public class VideoPreviewActivity extends BaseActivity {
+
+    /**
+     * These are static, so a newer instance of this screen replaces them. Callbacks and the dialog
+     * buttons use whatever the latest instance set.
+     */
+    public static e_2 downloader;
+    public static Dialog downloadDialog;
+    public static int videoDuration;
+    public static String fileName;
+    public static int downloadId;
+    public static String zipPath, videoThumb;
+    public static TextView progressText;
+    public int progress = 0;
+    private f0 player;
+    private PlayerView playerView;
+    private ImageView imageThumb;
+    public boolean selectImageRequested = false;
+    private RoundedHorizontalProgressBar progressBar;
+    private String actionType;
+    private RelativeLayout createButton,loaderLayout;
+    private RelativeLayout bubbleLayout;
+    private LottieAnimationView loader;
+    private long downloadPercent = 0;
+    private String textAllow = "";
+    private String textPlace = "";
+    private String imageThumbUrl = "";
+    private ImageView favButton;
+    private String effectName = "";
+
+    /**
+     * Returns true only when write access is already held. When it has to ask, it returns false at
+     * once, and the answer arrives later in onRequestPermissionsResult with request code 1.
+     */
+    public static boolean requestStoragePermission(final Activity activity) {
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                //Here we have access to the external storage.
+                return true;
+            } else {
+                activity.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            }
+        } else { //permission is automatically granted on sdk less than 23
+            return true;
+        }
+        return false;
+    }
+
+    private void startPlayer() {
+        zipPath = getIntent().getStringExtra("zip_path");
+        videoThumb = getIntent().getExtras().getString("video_thumb");
+        imageThumbUrl = getIntent().getExtras().getString("image_thumb");
+
+        Uri mp4VideoUri = Uri.parse(videoThumb);
+        g_2 trackSelector = new g_2(VideoPreviewActivity.this);
+        player = j_2.c(trackSelector, new g.f.a.b.p0.c(), new g.f.a.b.e_2());
+        d videoSource = new d(mp4VideoUri, new l_2(this, getResources().getString(R.string.app_name)),
+                new g.f.a.b.k0.c(), null, null);
+
+        player.g(videoSource);
+        playerView.setPlayer(player);
+        playerView.q();
+        player.d0(true);
+
+        // Converts milliseconds to whole seconds, truncating. Example: 15,900 ms gives 15.
+        // openSelectImage computes it again right before passing it on.
+        videoDuration = (int) (player.getDuration() / 1000);
+
+        player.a0(new y.b() {
+
+            @Override
+            public void a(w error) {
+
+            }
+
+            @Override
+            public void g() {
+
+            }
+
+            @Override
+            public void i(boolean isLooping) {
+
+            }
+
+            @Override
+            public void c(boolean isLoading) {
+
+            }
+
+            @Override
+            public void C0(int state) {
+
+            }
+
+            @Override
+            public void j(boolean playWhenReady, int playbackState) {
+
+                // In both handled states the thumbnail and loader are hidden. Other states leave
+                // them as they are.
+                switch (playbackState) {
+                    case 3: // ready
+                        imageThumb.setVisibility(View.GONE);
+                        loader.setVisibility(View.GONE);
+                        break;
+                    case 4: // ended
+                        imageThumb.setVisibility(View.GONE);
+                        loader.setVisibility(View.GONE);
+
+                        player.d0(true);
+                        break;
+                }
+            }
+
+            @Override
+            public void d(int reason) {
+
+            }
+
+            @Override
+            public void o(n trackGroups, g.f.a.b.p0.g_2 trackSelections) {
+
+            }
+
+            @Override
+            public void k(g0 timeline, Object manifest, int reason) {
+
+            }
+
+            @Override
+            public void f(h_2 playbackParameters) {
+
+            }
+
+        });
+
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+
+        boolean permissionsMissing = false;
+        switch (requestCode) {
+            // 922 is the only request code handled. Any other code leaves permissionsMissing false
+            // and does nothing.
+            case 922: {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                                || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                                || checkSelfPermission(android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                        ) {
+                            permissionsMissing = true;
+                        } else {
+                            permissionsMissing = false;//All permissions present
+                        }
+                    }
+
+                } else {
+
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                                || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                                || checkSelfPermission(android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            permissionsMissing = true;
+                        } else {
+                            permissionsMissing = false;//All permissions present
+                        }
+                    }
+
+                }
+                break;
+            }
+        }
+
+        if (permissionsMissing) {
+            startDownloadIfPermitted();
+        }
+    }
+
+    private void deleteRecursive(File fileOrDirectory, String fileName) {
+        File[] listFile = fileOrDirectory.listFiles();
+
+        if (listFile != null) {
+            // Entries are deleted before their parent, because File.delete does not remove a
+            // non-empty directory.
+            for (int i = listFile.length - 1; i >= 0; i--) {
+                String suffix = listFile[i].toString();
+                File file = new File(suffix);
+
+                if (file.isDirectory()) {
+                    deleteRecursive(file, file.getName());
+                } else if (file.exists()) {
+                    file.delete();
+                }
+
+                System.out.println(suffix);
+            }
+
+            if (fileOrDirectory.exists()) {
+                fileOrDirectory.delete();
+            }
+
+        } else {
+            System.out.println("Empty Folder");
+        }
+    }
+
+    private void startDownloadIfPermitted() {
+        //Start the download process only if the storage permissions are available
+        if (Build.VERSION.SDK_INT >= 23) {
+            // Both read and write are required here, but requestStoragePermission asks only for
+            // write.
+            if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                VideoPreviewActivity.requestStoragePermission(this);
+            } else {
+                // Old files are cleared before a new archive is fetched.
+                deleteOldFiles();
+                downloadZip();
+            }
+        } else {
+            //This is always permitted at versions less than 23
+            deleteOldFiles();
+            downloadZip();
+        }
+    }
+
+    void shareVideo(String url) {
+        // Takes the text after the last '/'. Example: ".../clips/abc.mp4" gives "abc.mp4". With no
+        // '/', lastIndexOf is -1 and the whole string is used.
+        String videoFileName = url.substring(url.lastIndexOf('/') + 1, url.length());
+        String filePath = MediaFileHelper.getReadyVideoDirectoryPath(this) + "/" + videoFileName;
+        File shareFile = new File(filePath);
+
+        if (!shareFile.exists()) {
+
+            bubbleLayout.setVisibility(View.VISIBLE);
+
+            downloadThumbnail(imageThumbUrl, videoThumb);
+
+            String rootPath = MediaFileHelper.getReadyVideoDirectoryPath(this);
+
+            if (new File(rootPath).exists()) {
+                new File(rootPath).mkdirs();
+            }
+
+            g.b.a.a(url, rootPath, videoFileName).n().M(new g.b.f.d() {
+                @Override
+                public void a(g.b.d.a error) {
+                    bubbleLayout.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Video Downloading Fail", Toast.LENGTH_SHORT)
+                            .show();
+                }
+
+                @Override
+                public void b() {
+                    addWatermarkAndShare(url, filePath);
+                }
+            });
+
+        } else {
+            //Share the video file
+
+            Uri uri;
+            if (Build.VERSION.SDK_INT >= 24) {
+                uri = FileProvider.getUriForFile(this, this.getPackageName() + ".provider", shareFile);
+            } else {
+                uri = Uri.fromFile(shareFile);
+            }
+
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("video/mp4");
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.putExtra(Intent.EXTRA_TEXT, " Wow! Found a Great Video Create App. Moments Feel The Magic Install Now!\n  https://play.google.com/store/apps/details?id=" + getPackageName());
+            startActivity(Intent.createChooser(intent, "Share video..."));
+        }
+    }
+
+    void initDownloader() {
+        e_2.a config = new e_2.a();
+        config.f(this);
+        config.g(k_2.g(new d0.b().c()));
+        config.h(3);
+        downloader = config.e();
+        createButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Create is refused whenever MyHelper.vpn() returns true, and the toast shown then
+                // reports no network.
+                if (!MyHelper.vpn()) {
+
+                    onCreateClick();
+                } else {
+                    Toast.makeText(getApplicationContext(), "Network Not Connected", Toast.LENGTH_SHORT).show();
+                }
+            }
+        });
+        setupDownloadDialog();
+        playerView = findViewById(R.id.vv_effect_viewer);
+    }
+
+    @SuppressLint("WrongConstant")
+    public void onCreateClick() {
+        if (isNetworkConnected()) {
+            startDownloadIfPermitted();
+        }
+    }
+
+    public void releasePlayerAndOpen(boolean selectingOneImageKey) {
+        //Shut down the player
+        if (player != null) {
+            player.stop();
+            player.a();
+        }
+        // Passing true releases the player but opens nothing, because openSelectImage returns
+        // early when selectImageRequested is set.
+        this.selectImageRequested = selectingOneImageKey;
+        openSelectImage();
+    }
+
+    public void deleteOldFiles() {
+        File fileDelete = new File(MediaFileHelper.getRootFolderPath(this));
+        if (fileDelete.exists()) {
+            File[] files = fileDelete.listFiles();
+
+            // Deletes only direct entries. A subdirectory that still has contents stays, because
+            // File.delete fails on it.
+            for (File file : files) {
+                boolean b = file.delete();
+                String f = "" + b;
+            }
+        }
+    }
+
+    @SuppressLint("NewApi")
+    public void downloadZip() {
+        try {
+            URL url = new URL(getIntent().getStringExtra("zip_path"));
+            File file = new File(url.getFile());
+            // Takes the last path segment without ".zip". Example: a path ending in "/zip-abc.zip"
+            // gives "zip-abc".
+            fileName = file.getName().replace(".zip", "");
+
+            // Joined with no separator, so the helper path must end in one for this to name an
+            // entry inside the root folder. If that entry exists, the effect counts as already
+            // extracted and nothing is downloaded.
+            File fileDelete = new File(MediaFileHelper.getRootFolderAbsolutePath(this) + fileName);
+
+            if (fileDelete.exists()) {
+                releasePlayerAndOpen(false);
+            } else {
+                downloadDialog.show();
+
+                f_2.b req = new f_2.b();
+                req.t(getIntent().getStringExtra("zip_path")); // Set Download URL
+                req.r(5);
+                req.q(2, TimeUnit.SECONDS);
+                req.p(1, TimeUnit.SECONDS);
+                req.o(m_2.HIGH); // Set Download Priority
+                req.k(1);
+
+                String filePath = MediaFileHelper.getDownloadDirectoryPath(this) + fileName;
+                // The name must contain "zip-", because fName[1] is what follows it. Example:
+                // "zip-abc" splits to ["", "abc"]. Without "zip-" this throws, and the outer catch
+                // ends the method silently.
+                String[] fName = fileName.split("zip-");
+
+                //check file already exist or not
+                if (!new File(MediaFileHelper.getDownloadDirectoryPath(this) + fName[1]).exists()) {
+
+                    req.m(filePath); // Set Download File
+                    req.n(new g.c.a.a() {
+                        @Override
+                        public void a(int downloadId, int status, String error) {
+
+                        }
+
+                        @SuppressLint("SetTextI18n")
+                        @Override
+                        public void b(int downloadId, long readBytes, long totalBytes) {
+                            long count = 1;
+                            if (totalBytes == 0) totalBytes = count;
+
+                            // A total of 0 is replaced by 1 so the division cannot fail when the
+                            // length is unknown. Example: 2,500,000 of 10,000,000 bytes gives
+                            // (2,500,000 * 100) / 10,000,000 = 25.
+                            downloadPercent = (readBytes * 100) / totalBytes;
+
+                            progressText.setText("" + " " + downloadPercent + "%");
+                            int p = (int) downloadPercent;
+                            progressBar.animateProgress(0, progress, p);
+
+                            // Keeps the percentage just shown, so the next update passes both the
+                            // previous and the new value to the bar.
+                            progress = (int) p;
+                        }
+
+                        @Override
+                        public void c(int i) {
+
+                        }
+
+                        @Override
+                        public void d(int i, long l) {
+
+                        }
+
+                        @SuppressLint("WrongConstant")
+                        @Override
+                        public void e(int downloadId, String path) {
+
+                            try {
+
+                                String destPath; //path where the files are extracted
+
+                                // An extraction IOException is only printed. The archive is still
+                                // deleted and the select screen still opens.
+                                try {
+                                    destPath = MediaFileHelper.getRootFolderAbsolutePath(VideoPreviewActivity.this);
+                                    ZipExtractor.unzip(new File(path), new File(destPath));
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+
+                                // The archive is deleted once extraction has been tried, whether
+                                // or not it succeeded.
+                                boolean b = new File(path).delete();
+                                String s = " " + b;
+
+                                // The next screen is started before the dialog closes, so the
+                                // dialog covers the screen until the hand-off.
+                                releasePlayerAndOpen(false);
+
+                                dismissDownloadDialog();
+
+                            } catch (Error e) {
+
+                            }
+
+                        }
+                    });
+
+                    // Call the downloader now
+                    downloadId = downloader.a(req.l());
+                } else {
+                    releasePlayerAndOpen(false);
+                }
+
+            }
+        } catch (Exception exe) {
+            //Do nothing
+        }
+    }
+
+    public void clearDownloadFolder() {
+        try {
+            // getExternalFilesDir returns null when shared storage is unavailable. The exception
+            // that follows is swallowed and nothing is deleted.
+            String downloadFolderPath = new ContextWrapper(this).getExternalFilesDir(Environment.DIRECTORY_DCIM).toString() + "/"
+                    + getString(R.string.root_directory) + "/";
+
+            File dir = new File(downloadFolderPath + "");
+
+            deleteRecursive(dir, getString(R.string.root_directory));
+
+            //delete the root and download folders too
+            MediaFileHelper.rootDir.delete();
+            MediaFileHelper.downloadDir.delete();
+        } catch (Exception ignored) {
+
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (player != null) {
+            player.stop();
+            player.a();
+        }
+        // super.onBackPressed is not called. Leaving is done by starting the screen that matches
+        // actionType, compared ignoring case. Unknown values go to NewVideoListActivity.
+        if (actionType.equalsIgnoreCase("category")) {
+            Intent i = new Intent(this, CategoryActivity.class);
+            i.putExtra("category_name", MyHelper.selectedCategory);
+            startActivity(i);
+        } else if (actionType.equalsIgnoreCase("create")) {
+            openActivity(VideoCreationActivity.class);
+        } else if (actionType.equalsIgnoreCase("main")) {
+            openActivity(NewVideoListActivity.class);
+        } else if (actionType.equalsIgnoreCase("fav")) {
+            openActivity(VideoFavActivity.class);
+        } else if (actionType.equalsIgnoreCase("search")) {
+            openActivity(SearchActivity.class);
+        } else {
+            openActivity(NewVideoListActivity.class);
+
+        }
+    }
+
+    void downloadThumbnail(String thumbUrl, String videoUrl) {
+
+        String imageFileName = thumbUrl.substring(thumbUrl.lastIndexOf('/') + 1, thumbUrl.length());
+        String videoFileName = videoUrl.substring(videoUrl.lastIndexOf('/') + 1, videoUrl.length());
+        String rootPath = MediaFileHelper.getReadyVideoDirectoryPath(this);
+
+        // Example: video "abc.mp4" gives thumbnail "vid_abc.jpg" next to the video. Nothing is
+        // downloaded if it already exists, and download errors are ignored.
+        String destPath = "vid_" + videoFileName.replace(".mp4", ".jpg");
+        String totalPath = rootPath + "/" + destPath;
+        boolean fileExist = new File(totalPath).exists();
+
+        if (!fileExist) {
+
+            String rootPathh = MediaFileHelper.getReadyVideoDirectoryPath(this);
+
+            if (new File(rootPathh).exists()) {
+                new File(rootPathh).mkdirs();
+            }
+
+            g.b.a.a(thumbUrl, rootPathh, "vid_" + videoFileName.replace(".mp4", ".jpg")).n().M(new g.b.f.d() {
+                @Override
+                public void a(g.b.d.a error) {
+
+                }
+
+                @Override
+                public void b() {
+
+                }
+            });
+        }
+    }
+
+    void downloadVideo(String url) {
+        String videoFileName = url.substring(url.lastIndexOf('/') + 1, url.length());
+        String filePath = MediaFileHelper.getReadyVideoDirectoryPath(this) + "/" + videoFileName;
+        File shareFile = new File(filePath);
+
+        if (!shareFile.exists()) {
+
+            bubbleLayout.setVisibility(View.VISIBLE);
+
+            String rootPath = MediaFileHelper.getReadyVideoDirectoryPath(this);
+
+            if (new File(rootPath).exists()) {
+                new File(rootPath).mkdirs();
+            }
+
+            g.b.a.a(url, rootPath, videoFileName).n().M(new g.b.f.d() {
+                @Override
+                public void a(g.b.d.a error) {
+                    bubbleLayout.setVisibility(View.GONE);
+                    Toast.makeText(getApplicationContext(), "Video Downloading Fail", Toast.LENGTH_SHORT)
+                            .show();
+                }
+
+                @Override
+                public void b() {
+                    addWatermarkAndSave(url, filePath);
+                }
+            });
+        } else {
+            Toast.makeText(getApplicationContext(), "Video Downloaded", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        onAdFlowComplete();
+        setContentView(R.layout.activity_video_preview);
+        actionType = getIntent().getStringExtra("actionType");
+        textAllow = getIntent().getStringExtra("text_alow");
+        textPlace = getIntent().getStringExtra("text_place");
+        effectName = getIntent().getStringExtra("effect_name");
+
+        if (isNetworkConnected()) {
+            loadAdMobBanner((FrameLayout) findViewById(R.id.adLoaded));
+        }
+        loaderLayout = (RelativeLayout) findViewById(R.id.loader1);
+        favButton = (ImageView) findViewById(R.id.ibFav);
+        // The icon shows the action available: a saved favourite shows icon_unfav.
+        if (adsHelper.isFavorite(this, effectName)) {
+            favButton.setImageResource(R.drawable.icon_unfav);
+        } else {
+            favButton.setImageResource(R.drawable.icon_fav);
+
+        }
+
+        favButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                SearchEffect model = new SearchEffect();
+                model.setEffectName(effectName);
+                model.setEffectThumb(imageThumbUrl);
+                model.setEffectVideoThumb(videoThumb);
+                model.setEffectFileZip(zipPath);
+                model.setTextPlace(textPlace);
+                model.setTextAlow(textAllow);
+                // Works as a toggle. When addFavorite returns false, the effect is taken as
+                // already saved and is removed.
+                if (adsHelper.addFavorite(model)) {
+                    favButton.setImageResource(R.drawable.icon_unfav);
+                } else {
+                    adsHelper.removeFavorite(model);
+                    favButton.setImageResource(R.drawable.icon_fav);
+
+                }
+            }
+        });
+
+        bubbleLayout = (RelativeLayout) findViewById(R.id.lavBubble);
+        LottieAnimationView networkError = (LottieAnimationView) findViewById(R.id.networt);
+        loader = (LottieAnimationView) findViewById(R.id.loader);
+        findViewById(R.id.ib_icon_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+
+        TextView networkText = findViewById(R.id.network_error);
+        RelativeLayout rlToolbar = (RelativeLayout) findViewById(R.id.rl_tooBar);
+
+        BaseActivity.setTransparentStatusBar(this);
+
+        // setupViews assigns imageThumb, createButton and playerView. startPlayer and its listener
+        // use these views.
+        if (isNetworkConnected()) {
+            setupViews();
+        }else{
+
+            loaderLayout.setVisibility(View.VISIBLE);
+        }
+
+        findViewById(R.id.ivDownload).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                downloadThumbnail(imageThumbUrl, videoThumb);
+                downloadVideo(videoThumb);
+            }
+        });
+        findViewById(R.id.ivShare).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                shareVideo(videoThumb);
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+
+        if (player != null) {
+            player.stop();
+            player.a();
+        }
+
+        if (MyHelper.getBooleanData(MyHelper.ADNETADMOB) && MyHelper.getBooleanData(MyHelper.ADMOBINTERESTITIAL)) {
+            if (adMobInterstitialAd != null) {
+                adMobInterstitialAd.setAdListener(null);
+            }
+        }
+
+        if (MyHelper.getBooleanData(MyHelper.ADNETFB) && MyHelper.getBooleanData(MyHelper.FBINTERESTITIAL)) {
+            if (fbInterstitialAd != null) {
+                fbInterstitialAd.destroy();
+            }
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onPause() {
+        //We are pausing the activity
+        super.onPause();
+        // The player is released on pause, and onResume builds a fresh one through startPlayer.
+        if (player != null) {
+            player.stop();
+            player.a();
+        }
+        if (adMobInterstitialAd != null) {
+            adMobInterstitialAd.setAdListener(null);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!MyHelper.vpn()) {
+
+            startPlayer();
+        } else {
+            Toast.makeText(getApplicationContext(), "Network Not Connected", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public void setupDownloadDialog() {
+        //Get storage permissions
+        VideoPreviewActivity.requestStoragePermission(this);
+
+        //Setup the dialog for download
+        downloadDialog = new Dialog(this);
+        downloadDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        downloadDialog.setContentView(R.layout.download_dialog);
+        downloadDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // The dialog closes only through its buttons or when extraction finishes. Outside taps and
+        // back are ignored.
+        downloadDialog.setCanceledOnTouchOutside(false);
+        FrameLayout bannnerLayout = downloadDialog.findViewById(R.id.adContainer);
+        loadAdMobNative(bannnerLayout);
+        progressText = (TextView) downloadDialog.findViewById(R.id.txt_progress);
+        downloadDialog.setCancelable(false);
+        progressBar = (RoundedHorizontalProgressBar) downloadDialog.findViewById(R.id.rh_progress_bar);
+        Button bt_cancel = (Button) downloadDialog.findViewById(R.id.bt_cancel);
+        bt_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (downloader != null) {
+                    // Both buttons pass the last enqueued downloadId to the downloader before
+                    // closing the dialog.
+                    downloader.b(downloadId);
+                }
+
+                dismissDownloadDialog();
+            }
+        });
+
+        Button bt_play = (Button) downloadDialog.findViewById(R.id.bt_play);
+        bt_play.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (downloader != null) {
+                    downloader.b(downloadId);
+                }
+
+                dismissDownloadDialog();
+            }
+        });
+    }
+
+    public void dismissDownloadDialog() {
+        if ((downloadDialog != null) && downloadDialog.isShowing()) downloadDialog.dismiss();
+    }
+
+    void setupViews() {
+        // The download folder tree is wiped each time the screen is set up online.
+        clearDownloadFolder();
+
+        imageThumb = (ImageView) findViewById(R.id.image_thumb);
+        createButton = (RelativeLayout) findViewById(R.id.bt_create);
+        initDownloader();
+    }
+
+    public void onSelectImageLaunched() {
+    }
+
+    public void openSelectImage() {
+        if (selectImageRequested) return;
+        // Duration is read here, after releasePlayerAndOpen has already stopped the player.
+        videoDuration = (int) (player.getDuration() / 1000);
+
+        Intent sendIntent = new Intent(this, SelectImageActivity.class);
+        sendIntent.putExtra(IntentExtraKeys.selectingOneImageKey, selectImageRequested);
+        sendIntent.putExtra(IntentExtraKeys.previewViewKey, videoThumb);
+        sendIntent.putExtra("image_thumb", imageThumbUrl);
+        sendIntent.putExtra("duration1", videoDuration);
+        sendIntent.putExtra("textAllow", textAllow);
+        sendIntent.putExtra("textPlace", textPlace);
+
+        // Request code 1001 marks the result from the select screen.
+        startActivityForResult(sendIntent, 1001);
+        showInterstitialOnCounter();
+        onSelectImageLaunched();
+    }
+
+    public void addWatermarkAndSave(String url, String destPath) {
+        String videoFileName = url.substring(url.lastIndexOf('/') + 1, url.length());
+
+        String outputDirectory = MediaFileHelper.getReadyVideoDirectoryPath(this);
+
+        String outputPath = "vid_" + videoFileName;
+        final List<String> commands = new ArrayList<>();
+
+        commands.add("-i");
+        commands.add(destPath);
+        commands.add("-i");
+        // The watermark image is read from the DCIM files folder, so it must already be there.
+        // Otherwise FFmpeg has no second input.
+        commands.add(new ContextWrapper(this).getExternalFilesDir(Environment.DIRECTORY_DCIM).toString() + File
+                .separator + getString(R.string.watermark_image1));
+        commands.add("-filter_complex");
+        // Draws the second input, the watermark, 10 pixels from the top-left corner of the video.
+        commands.add("overlay=10:10");
+        commands.add("-qscale:v");
+        commands.add("3");
+        // Output is "vid_" plus the source name, in the same folder as the download.
+        commands.add(outputDirectory + "/" + outputPath);
+
+        FFmpeg.executeAsync(commands.toArray(new String[0]), new ExecuteCallback() {
+
+            @Override
+            public void apply(final long executionId, final int rc) {
+                if (executionId != 0) {
+                    if (executionId == 255) {
+                        bubbleLayout.setVisibility(View.GONE);
+                    } else {
+                        Toast.makeText(getApplicationContext(), "Video Downloaded", Toast.LENGTH_SHORT).show();
+
+                        bubbleLayout.setVisibility(View.GONE);
+
+                        String videoFileName = url.substring(url.lastIndexOf('/') + 1, url.length());
+                        String filePath = MediaFileHelper.getReadyVideoDirectoryPath(VideoPreviewActivity.this) + "/" + "vid_" + (videoFileName);
+
+                        // After watermarking, the plain download is deleted through its
+                        // FileProvider URI, so only the "vid_" copy is kept and scanned into the
+                        // media store.
+                        Uri uri = FileProvider.getUriForFile(VideoPreviewActivity.this, getApplicationContext().getPackageName() + ".provider", new File(MediaFileHelper.getReadyVideoDirectoryPath(VideoPreviewActivity.this) + "/" + videoFileName));
+                        getContentResolver().delete(uri, null, null);
+                        MediaFileHelper.scanMediaFile(VideoPreviewActivity.this, new File(filePath));
+                    }
+                }
+            }
+        });
+    }
+
+    public void addWatermarkAndShare(String url, String destPath) {
+        String videoFileName = url.substring(url.lastIndexOf('/') + 1, url.length());
+
+        String outputDirectory = MediaFileHelper.getReadyVideoDirectoryPath(this);
+
+        String outputPath = "vid_" + videoFileName;
+        final List<String> commands = new ArrayList<>();
+
+        commands.add("-i");
+        commands.add(destPath);
+        commands.add("-i");
+        commands.add(new ContextWrapper(this).getExternalFilesDir(Environment.DIRECTORY_DCIM).toString() + File
+                .separator + getString(R.string.watermark_image1));
+        commands.add("-filter_complex");
+        commands.add("overlay=10:10");
+        commands.add("-qscale:v");
+        commands.add("3");
+        commands.add(outputDirectory + "/" + outputPath);
+
+        FFmpeg.executeAsync(commands.toArray(new String[0]), new ExecuteCallback() {
+
+            @Override
+            public void apply(final long executionId, final int rc) {
+                if (executionId != 0) {
+                    bubbleLayout.setVisibility(View.GONE);
+
+                    if (executionId != 255) {
+                        String videoFileName = url.substring(url.lastIndexOf('/') + 1, url.length());
+                        String filePath = MediaFileHelper.getReadyVideoDirectoryPath(VideoPreviewActivity.this) + "/" + "vid_" + (videoFileName);
+
+                        // Removes the plain download, then scans the "vid_" copy and shares that
+                        // copy.
+                        Uri uri = FileProvider.getUriForFile(VideoPreviewActivity.this, getApplicationContext().getPackageName() + ".provider", new File(MediaFileHelper.getReadyVideoDirectoryPath(VideoPreviewActivity.this) + "/" + videoFileName));
+                        getContentResolver().delete(uri, null, null);
+                        MediaFileHelper.scanMediaFile(VideoPreviewActivity.this, new File(filePath));
+
+
+                        Uri shareUri;
+                        if (Build.VERSION.SDK_INT >= 24) {
+                            shareUri = FileProvider.getUriForFile(VideoPreviewActivity.this, getPackageName() + ".provider", new File(filePath));
+                        } else {
+                            shareUri = Uri.fromFile(new File(filePath));
+                        }
+
+                        Intent intent5 = new Intent(Intent.ACTION_SEND);
+                        intent5.setType("video/mp4");
+                        intent5.putExtra(Intent.EXTRA_STREAM, shareUri);
+                        intent5.putExtra(Intent.EXTRA_TEXT, " Wow! Found a Great Video Create App. Moments Feel The Magic Install Now!\n  https://play.google.com/store/apps/details?id=" + getPackageName());
+                        startActivity(Intent.createChooser(intent5, "Share video..."));
+                        //Share the local file
+                    }
+                }
+            }
+        });
+    }
+
+}
