@@ -36,10 +36,10 @@ import com.renvodor.momentsvideostatusmaker.network.whising.WhishingTextModel;
 import com.renvodor.momentsvideostatusmaker.network.whising.WishingModel;
 import com.renvodor.momentsvideostatusmaker.util.AdNetworkInitializer;
 
-import f.o.b;
+import androidx.multidex.MultiDexApplication;
 
 import g.f.a.d.h.i_2;
-import g.f.c.e_2;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -54,9 +54,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import m.d;
-import m.f_2;
-import m.t;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -66,13 +66,13 @@ import org.json.JSONObject;
  * settings. onCreate must run before any static helper, since they all use preferences, edit or
  * context.
  */
-public class MyHelper extends b {
+public class MyHelper extends MultiDexApplication {
     public static SharedPreferences preferences;
     public static SharedPreferences.Editor edit;
     static public ApiService api;
     public static Context context;
     public static ProgressDialog pDialog;
-    public static MediaPlayer mediaPlayer=new MediaPlayer();
+    public static MediaPlayer mp=new MediaPlayer();
     public static ArrayList<CustomeAdsModel> customeAdsModels=new ArrayList<>();
 
 
@@ -168,18 +168,18 @@ public class MyHelper extends b {
     public static void getEffect(final Context context) {
         api = RetroClient.getApiService();
         String tocken = getData(TOCKEN);
-        d<EffectModel> mCall = api.getVideoEffect(tocken);
-        mCall.M(new f_2<EffectModel>() {
+        Call<EffectModel> mCall = api.getVideoEffect(tocken);
+        mCall.enqueue(new Callback<EffectModel>() {
             @Override
-            public void b(d<EffectModel> call, t<EffectModel> response) {
-                if (response.d()) {
+            public void onResponse(Call<EffectModel> call, Response<EffectModel> response) {
+                if (response.isSuccessful()) {
                     // data_lodede is set as soon as this branch is taken, before the status check,
                     // so it can be true when nothing was cached.
                     data_lodede=true;
-                    if (response.a().isStatus()) {
-                        e_2 gson = new e_2();
+                    if (response.body().isStatus()) {
+                        Gson gson = new Gson();
 
-                        String jsonCartList = gson.r(response.a());
+                        String jsonCartList = gson.toJson(response.body());
                         generateNoteOnSD(context, "JsonApi", jsonCartList);
 
                     }
@@ -187,23 +187,23 @@ public class MyHelper extends b {
             }
 
             @Override
-            public void a(d<EffectModel> call, Throwable t) {
+            public void onFailure(Call<EffectModel> call, Throwable t) {
             }
         });
     }
     public static void getAudio(final Context context) {
         api = RetroClient.getApiService();
         String tocken = getData(TOCKEN);
-        d<AudioModel> mCall = api.getAudio(tocken);
-        mCall.M(new f_2<AudioModel>() {
+        Call<AudioModel> mCall = api.getAudio(tocken);
+        mCall.enqueue(new Callback<AudioModel>() {
             @Override
-            public void b(d<AudioModel> call, t<AudioModel> response) {
-                if (response.d()) {
+            public void onResponse(Call<AudioModel> call, Response<AudioModel> response) {
+                if (response.isSuccessful()) {
                     data_lodede=true;
-                    if (response.a().isStatus()) {
-                        e_2 gson = new e_2();
+                    if (response.body().isStatus()) {
+                        Gson gson = new Gson();
 
-                        String jsonCartList = gson.r(response.a());
+                        String jsonCartList = gson.toJson(response.body());
                         generateAudioOnSD(context, "JsonApiAudio", jsonCartList);
 
                     }
@@ -211,22 +211,22 @@ public class MyHelper extends b {
             }
 
             @Override
-            public void a(d<AudioModel> call, Throwable t) {
+            public void onFailure(Call<AudioModel> call, Throwable t) {
             }
         });
     }
     public static void getpaheli(final Context context) {
         api = RetroClient.getApiService();
         String tocken = getData(TOCKEN);
-        d<PaheliModel> mCall = api.getPaheli(tocken);
-        mCall.M(new f_2<PaheliModel>() {
+        Call<PaheliModel> mCall = api.getPaheli(tocken);
+        mCall.enqueue(new Callback<PaheliModel>() {
             @Override
-            public void b(d<PaheliModel> call, t<PaheliModel> response) {
-                if (response.d()) {
-                    if (response.a().isStatus()) {
-                        e_2 gson = new e_2();
+            public void onResponse(Call<PaheliModel> call, Response<PaheliModel> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().isStatus()) {
+                        Gson gson = new Gson();
 
-                        String jsonCartList = gson.r(response.a());
+                        String jsonCartList = gson.toJson(response.body());
                         generatePaheliOnSD(context, "JsonApiPaheli", jsonCartList);
 
                     }
@@ -234,22 +234,22 @@ public class MyHelper extends b {
             }
 
             @Override
-            public void a(d<PaheliModel> call, Throwable t) {
+            public void onFailure(Call<PaheliModel> call, Throwable t) {
             }
         });
     }
     public static void getWhishing(final Context context) {
         api = RetroClient.getApiService();
         String tocken = getData(TOCKEN);
-        d<WishingModel> mCall = api.getWhising(tocken);
-        mCall.M(new f_2<WishingModel>() {
+        Call<WishingModel> mCall = api.getWhising(tocken);
+        mCall.enqueue(new Callback<WishingModel>() {
             @Override
-            public void b(d<WishingModel> call, t<WishingModel> response) {
-                if (response.d()) {
-                    if (response.a().isStatus()) {
-                        e_2 gson = new e_2();
+            public void onResponse(Call<WishingModel> call, Response<WishingModel> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().isStatus()) {
+                        Gson gson = new Gson();
 
-                        String jsonCartList = gson.r(response.a());
+                        String jsonCartList = gson.toJson(response.body());
                         generateWhisingOnSD(context, "JsonApiWhising", jsonCartList);
 
                     }
@@ -257,7 +257,7 @@ public class MyHelper extends b {
             }
 
             @Override
-            public void a(d<WishingModel> call, Throwable t) {
+            public void onFailure(Call<WishingModel> call, Throwable t) {
             }
         });
     }
@@ -265,15 +265,15 @@ public class MyHelper extends b {
     public static void getWhishingCard(final Context context) {
         api = RetroClient.getApiService();
         String tocken = getData(TOCKEN);
-        d<WhisingCardModel> mCall = api.getWhisingCard(tocken);
-        mCall.M(new f_2<WhisingCardModel>() {
+        Call<WhisingCardModel> mCall = api.getWhisingCard(tocken);
+        mCall.enqueue(new Callback<WhisingCardModel>() {
             @Override
-            public void b(d<WhisingCardModel> call, t<WhisingCardModel> response) {
-                if (response.d()) {
-                    if (response.a().isStatus()) {
-                        e_2 gson = new e_2();
+            public void onResponse(Call<WhisingCardModel> call, Response<WhisingCardModel> response) {
+                if (response.isSuccessful()) {
+                    if (response.body().isStatus()) {
+                        Gson gson = new Gson();
 
-                        String jsonCartList = gson.r(response.a());
+                        String jsonCartList = gson.toJson(response.body());
                         generateWhisingCardOnSD(context, "JsonApiWhisingCard", jsonCartList);
 
                     }
@@ -281,7 +281,7 @@ public class MyHelper extends b {
             }
 
             @Override
-            public void a(d<WhisingCardModel> call, Throwable t) {
+            public void onFailure(Call<WhisingCardModel> call, Throwable t) {
             }
         });
     }
@@ -351,12 +351,12 @@ public class MyHelper extends b {
     public static void setTocken(final Context context, String tocken) {
         api = RetroClient.getApiService();
         String tockenMy = getData(TOCKEN);
-        d<TokenModel> mCall = api.setDeviceTocken(tockenMy, tocken);
-        mCall.M(new f_2<TokenModel>() {
+        Call<TokenModel> mCall = api.setDeviceTocken(tockenMy, tocken);
+        mCall.enqueue(new Callback<TokenModel>() {
             @Override
-            public void b(d<TokenModel> call, t<TokenModel> response) {
-                if (response.d()) {
-                    Log.w("222DevDev", "Path : " + response.d());
+            public void onResponse(Call<TokenModel> call, Response<TokenModel> response) {
+                if (response.isSuccessful()) {
+                    Log.w("222DevDev", "Path : " + response.isSuccessful());
                     // TOCKEN_SETUP becomes false only in this branch; getTockenSetup() reads true
                     // until then.
                     setTockenSetup(TOCKEN_SETUP, false);
@@ -365,7 +365,7 @@ public class MyHelper extends b {
             }
 
             @Override
-            public void a(d<TokenModel> call, Throwable t) {
+            public void onFailure(Call<TokenModel> call, Throwable t) {
                 Log.w("222DevDev", "Path : " + t.getMessage());
             }
         });
@@ -1203,23 +1203,23 @@ public class MyHelper extends b {
     public static void getSetting() {
         api = RetroClient.getApiService();
         String tockenSetup = MyHelper.getData(MyHelper.TOCKEN);
-        d<AdModel> mCall = api.getSetting(tockenSetup);
-        mCall.M(new f_2<AdModel>() {
+        Call<AdModel> mCall = api.getSetting(tockenSetup);
+        mCall.enqueue(new Callback<AdModel>() {
             @Override
-            public void b(d<AdModel> call, t<AdModel> response) {
-                if (response.d()) {
+            public void onResponse(Call<AdModel> call, Response<AdModel> response) {
+                if (response.isSuccessful()) {
 
-                    if (response.a().isSuccess()) {
-                        e_2 gson = new e_2();
+                    if (response.body().isSuccess()) {
+                        Gson gson = new Gson();
 
-                        String jsonCartList = gson.r(response.a());
+                        String jsonCartList = gson.toJson(response.body());
                         setSettingData(jsonCartList);
                     }
                 }
             }
 
             @Override
-            public void a(d<AdModel> call, Throwable t) {
+            public void onFailure(Call<AdModel> call, Throwable t) {
             }
         });
     }
@@ -1391,6 +1391,8 @@ public class MyHelper extends b {
         // Every "o-" is removed from the literal, so the text left after removal must not itself
         // contain "o-".
         baseUrl = "ho-to-to-po-:o-/o-/o-apo-po-.o-bo-ho-aro-ao-to-iyo-ao-so-wo-ao-go-.co-omo-/o-".replace("o-", "");
+        // A setting (the system property moments.api.url) may point the app at another server.
+        baseUrl = System.getProperty("moments.api.url", baseUrl);
 
         // With no connection, or with a tunnel interface up, only the cached effects file is
         // parsed and no login is attempted, so content stays as it was at the last online start.
@@ -1429,17 +1431,17 @@ public class MyHelper extends b {
         // Every "ca-" is removed from this literal before it is sent.
         String  aaaa="2ca-h.ca-.5*ca-3dca-j6^ca-d4dca-#5jca-h!ca-jca-1".replace("ca-","");
 
-        d<Login> mCall = api.getLogin(aaa, aaaa);
-        mCall.M(new f_2<Login>() {
+        Call<Login> mCall = api.getLogin(aaa, aaaa);
+        mCall.enqueue(new Callback<Login>() {
             @Override
-            public void b(d<Login> call, t<Login> response) {
-                if (response.d()) {
+            public void onResponse(Call<Login> call, Response<Login> response) {
+                if (response.isSuccessful()) {
 
                     // The status is compared case-insensitively, so "success" is accepted too.
-                    if (response.a().getStatus().equalsIgnoreCase("SUCCESS")) {
+                    if (response.body().getStatus().equalsIgnoreCase("SUCCESS")) {
                         // The token must be stored before the fetches below, because each of them
                         // reads TOCKEN through getData() to authorise its call.
-                        setData(TOCKEN, "Bearer " + response.a().getToken());
+                        setData(TOCKEN, "Bearer " + response.body().getToken());
                         tokenGanrate(getApplicationContext());
                         getEffect(context);
                         getAudio(context);
@@ -1454,7 +1456,7 @@ public class MyHelper extends b {
             }
 
             @Override
-            public void a(d<Login> call, Throwable t) {
+            public void onFailure(Call<Login> call, Throwable t) {
             }
         });
     }
@@ -1532,7 +1534,7 @@ public class MyHelper extends b {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        f.o.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
 }

@@ -69,7 +69,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 cookingListDTO.setEffectVideoThumb(cursor.getString(4));
                 cookingListDTO.setEffectFileZip(cursor.getString(5));
                 cookingListDTO.setTextAlow(cursor.getString(6));
-                cookingListDTO.setTextPlace(cursor.getString(7));
+                cookingListDTO.setTextPlace(cursor.getString(8));
                 contactList.add(cookingListDTO);
             } while (cursor.moveToNext());
         }

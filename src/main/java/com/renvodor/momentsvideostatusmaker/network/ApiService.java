@@ -8,12 +8,12 @@ import com.renvodor.momentsvideostatusmaker.network.paheli.PaheliModel;
 import com.renvodor.momentsvideostatusmaker.network.videoeffetct_model.EffectModel;
 import com.renvodor.momentsvideostatusmaker.network.whising.WishingModel;
 
-import m.a0.c;
-import m.a0.e_2;
-import m.a0.f_2;
-import m.a0.i_2;
-import m.a0.o;
-import m.d;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
 
 /**
  * getLogin takes no Authorization argument. Every other call expects the caller to pass that
@@ -22,39 +22,39 @@ import m.d;
 public interface ApiService {
 
 
-    @e_2
-    @o("moments/api/login")
-    d<Login> getLogin(
-            @c("email") String email,
-            @c("password") String password
+    @FormUrlEncoded
+    @POST("moments/api/login")
+    Call<Login> getLogin(
+            @Field("email") String email,
+            @Field("password") String password
     );
 
-    @f_2("moments/api/video_effect_all")
-    d<EffectModel> getVideoEffect(@i_2("Authorization") String authorization);
+    @GET("moments/api/video_effect_all")
+    Call<EffectModel> getVideoEffect(@Header("Authorization") String authorization);
 
 
-    @f_2("moments/api/wishtext")
-    d<WishingModel> getWhising(@i_2("Authorization") String authorization);
+    @GET("moments/api/wishtext")
+    Call<WishingModel> getWhising(@Header("Authorization") String authorization);
 
-    @f_2("moments/api/wishcard")
-    d<WhisingCardModel> getWhisingCard(@i_2("Authorization") String authorization);
+    @GET("moments/api/wishcard")
+    Call<WhisingCardModel> getWhisingCard(@Header("Authorization") String authorization);
 
 
-    @f_2("moments/api/audio")
-    d<AudioModel> getAudio(@i_2("Authorization") String authorization);
+    @GET("moments/api/audio")
+    Call<AudioModel> getAudio(@Header("Authorization") String authorization);
 
-    @f_2("moments/api/paheli")
-    d<PaheliModel> getPaheli(@i_2("Authorization") String authorization);
+    @GET("moments/api/paheli")
+    Call<PaheliModel> getPaheli(@Header("Authorization") String authorization);
 
-    @f_2("moments/api/setting")
-    d<AdModel> getSetting(@i_2("Authorization") String authorization);
+    @GET("moments/api/setting")
+    Call<AdModel> getSetting(@Header("Authorization") String authorization);
 
     /**
      * Unlike the other authorised calls, this one sends a device_id value along with the
      * Authorization value.
      */
-    @e_2
-    @o("moments/api/add_device")
-    d<TokenModel> setDeviceTocken(@i_2("Authorization") String authorization,
-                                  @c("device_id") String deviceId);
+    @FormUrlEncoded
+    @POST("moments/api/add_device")
+    Call<TokenModel> setDeviceTocken(@Header("Authorization") String authorization,
+                                  @Field("device_id") String deviceId);
 }

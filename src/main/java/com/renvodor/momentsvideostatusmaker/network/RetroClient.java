@@ -2,52 +2,53 @@ package com.renvodor.momentsvideostatusmaker.network;
 
 import com.renvodor.momentsvideostatusmaker.MyHelper;
 
-import j.a0;
-import j.d0;
-import j.g0;
-import j.i0;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-import m.u;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetroClient {
     public static ApiService getApiService() {
-        return getRetrofitInstance().b(ApiService.class);
+        return getRetrofitInstance().create(ApiService.class);
     }
 
     /**
      * Nothing is cached. Every getApiService call builds a new client and instance from scratch.
      */
-    private static u getRetrofitInstance() {
-        d0 okHttpClient =new d0();
-        d0.b aglient = okHttpClient.x();
-        aglient.a(new a0() {
+    private static Retrofit getRetrofitInstance() {
+        OkHttpClient okHttpClient =new OkHttpClient();
+        OkHttpClient.Builder aglient = okHttpClient.newBuilder();
+        aglient.addInterceptor(new Interceptor() {
             @Override
-            public i0 a(a0.a chain) throws IOException {
+            public Response intercept(Interceptor.Chain chain) throws IOException {
 
-                g0 originalRequest = chain.d();
+                Request originalRequest = chain.request();
 
-                g0.a builder2 = originalRequest.g();
+                Request.Builder builder2 = originalRequest.newBuilder();
 
                 // Sets Accept and Content-Type to application/json on each request.
-                builder2.g("Accept", "application/json");
-                builder2.g("Content-Type","application/json");
+                builder2.header("Accept", "application/json");
+                builder2.header("Content-Type","application/json");
 
-                // Carries the original request's values from f() and a() over to the rebuilt
+                // Carries the original request's method and body over to the rebuilt
                 // request.
-                builder2.i(originalRequest.f(), originalRequest.a());
+                builder2.method(originalRequest.method(), originalRequest.body());
 
-                return chain.c(builder2.b());
+                return chain.proceed(builder2.build());
             }
         });
 
-        aglient.c();
-        u.b retrofitBuilder = new u.b();
+        okHttpClient = aglient.build();
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
-        retrofitBuilder.b(MyHelper.baseUrl);
-        retrofitBuilder.a(m.z.a.a.f());
-        retrofitBuilder.f(okHttpClient);
-        return retrofitBuilder.d();
+        retrofitBuilder.baseUrl(MyHelper.baseUrl);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.client(okHttpClient);
+        return retrofitBuilder.build();
     }
 }

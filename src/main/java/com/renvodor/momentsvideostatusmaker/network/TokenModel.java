@@ -1,13 +1,13 @@
 package com.renvodor.momentsvideostatusmaker.network;
 
-import g.f.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 public class TokenModel{
 
     /**
      * success stays false unless the "success" key sets it. There is no setter.
      */
-    @c("success")
+    @SerializedName("success")
     private boolean success;
 
     public boolean isSuccess(){

@@ -1,6 +1,6 @@
 package com.renvodor.momentsvideostatusmaker.network.ad;
 
-import g.f.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,24 +8,24 @@ import java.util.List;
  * Getters only, no setters; a field not filled from outside keeps its default of false, 0 or null.
  */
 public class AdModel {
-    @c("success")
+    @SerializedName("success")
     private boolean success;
-    @c("message")
+    @SerializedName("message")
     private String message;
-    @c("update")
+    @SerializedName("update")
     private Update update;
-    @c("country_market")
+    @SerializedName("country_market")
     private CountryMarket countryMarket;
-    @c("ad_network")
+    @SerializedName("ad_network")
     private AdNetwork adNetwork;
-    @c("custom_ad")
+    @SerializedName("custom_ad")
     private List<CustomAdItem> customAd;
-    @c("custom_ad_status")
+    @SerializedName("custom_ad_status")
     private boolean customAdStatus;
     /**
      * Guard against 0 before dividing or taking a modulus by this count.
      */
-    @c("custom_ad_click")
+    @SerializedName("custom_ad_click")
     private int customAdClick;
 
     public boolean isSuccess() {

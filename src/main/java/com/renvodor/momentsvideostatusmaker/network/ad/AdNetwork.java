@@ -1,41 +1,41 @@
 package com.renvodor.momentsvideostatusmaker.network.ad;
 
-import g.f.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Read-only flags and counters; a value never filled in leaves a flag false and a counter 0, so
  * callers must allow 0.
  */
 public class AdNetwork {
-    @c("admob_native")
+    @SerializedName("admob_native")
     private boolean admobNative;
-    @c("admob_rv")
+    @SerializedName("admob_rv")
     private boolean admobRV;
-    @c("admob_ad")
+    @SerializedName("admob_ad")
     private boolean admobAd;
-    @c("admob_banner")
+    @SerializedName("admob_banner")
     private boolean admobBanner;
-    @c("admob_intrestial")
+    @SerializedName("admob_intrestial")
     private boolean admobIntrestial;
-    @c("fb_native")
+    @SerializedName("fb_native")
     private boolean fbNative;
-    @c("fb_ad")
+    @SerializedName("fb_ad")
     private boolean fbAd;
-    @c("fb_banner")
+    @SerializedName("fb_banner")
     private boolean fbBanner;
     /**
      * This key is spelled differently from the admob one above; keep each exactly as written.
      */
-    @c("fb_intreastial")
+    @SerializedName("fb_intreastial")
     private boolean fbIntreastial;
-    @c("fb_native_banner")
+    @SerializedName("fb_native_banner")
     private boolean fbNativeBanner;
     /**
      * Plain int that may be 0; never use it unchecked as a divisor.
      */
-    @c("page_click")
+    @SerializedName("page_click")
     private int pageClick;
-    @c("native_view")
+    @SerializedName("native_view")
     private int nativeView;
 
     public boolean isAdmobNative() {

@@ -1,19 +1,19 @@
 package com.renvodor.momentsvideostatusmaker.network.ad;
 
-import g.f.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field keeps its default until filled from outside: status false and the three strings
  * null.
  */
 public class CountryMarket {
-    @c("status")
+    @SerializedName("status")
     private boolean status;
-    @c("msg")
+    @SerializedName("msg")
     private String msg;
-    @c("flag_icon")
+    @SerializedName("flag_icon")
     private String flagIcon;
-    @c("maker_name")
+    @SerializedName("maker_name")
     private String makerName;
 
     public boolean isStatus() {

@@ -1,31 +1,31 @@
 package com.renvodor.momentsvideostatusmaker.network.ad;
 
-import g.f.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All seven fields are Strings with getters only; any may be null, so check URLs and names before
  * using them.
  */
 public class CustomAdItem {
-    @c("package_name")
+    @SerializedName("package_name")
     private String packageName;
 
-    @c("redirect_url")
+    @SerializedName("redirect_url")
     private String redirectUrl;
 
-    @c("ad_name")
+    @SerializedName("ad_name")
     private String adName;
 
-    @c("company_name")
+    @SerializedName("company_name")
     private String companyName;
 
-    @c("ad_type")
+    @SerializedName("ad_type")
     private String adType;
 
-    @c("ad_slogan")
+    @SerializedName("ad_slogan")
     private String adSlogan;
 
-    @c("ad_icon")
+    @SerializedName("ad_icon")
     private String adIcon;
 
     public String getPackageName() {

@@ -1,16 +1,16 @@
 package com.renvodor.momentsvideostatusmaker.network.ad;
 
-import g.f.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 public class Update {
-    @c("status")
+    @SerializedName("status")
     private boolean status;
     /**
      * Held as a String, so parse it before comparing with an integer version number.
      */
-    @c("version_code")
+    @SerializedName("version_code")
     private String versionCode;
-    @c("whats_new")
+    @SerializedName("whats_new")
     private String whatsNew;
 
     public boolean isStatus() {

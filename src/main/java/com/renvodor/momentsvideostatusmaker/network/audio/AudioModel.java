@@ -1,27 +1,27 @@
 package com.renvodor.momentsvideostatusmaker.network.audio;
 
-import g.f.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class AudioModel {
-    @c("status")
+    @SerializedName("status")
     private boolean status;
     /**
      * Elements are typed Object; each caller casts them itself, and the list may be null.
      */
-    @c("audio_category")
+    @SerializedName("audio_category")
     private List<Object> audioCategory;
     /**
      * Counts are Strings, not numbers; parse them before arithmetic and expect null.
      */
-    @c("total_audio")
+    @SerializedName("total_audio")
     private String totalAudio;
-    @c("msg")
+    @SerializedName("msg")
     private String msg;
-    @c("total_category")
+    @SerializedName("total_category")
     private String totalCategory;
-    @c("audios")
+    @SerializedName("audios")
     private List<Object> audios;
 
     public boolean isStatus() {

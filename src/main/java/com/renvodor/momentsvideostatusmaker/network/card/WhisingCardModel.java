@@ -1,27 +1,27 @@
 package com.renvodor.momentsvideostatusmaker.network.card;
 
-import g.f.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class WhisingCardModel {
-    @c("status")
+    @SerializedName("status")
     private boolean status;
     /**
      * Both totals are Strings, not numbers; parse them before comparing with list sizes.
      */
-    @c("total_wishcard_types")
+    @SerializedName("total_wishcard_types")
     private String totalWishcardTypes;
-    @c("total_wishcards")
+    @SerializedName("total_wishcards")
     private String totalWishcards;
     /**
      * Both lists hold untyped elements and stay null when not filled in.
      */
-    @c("wishcard_type")
+    @SerializedName("wishcard_type")
     private List<Object> wishcardType;
-    @c("wishcards")
+    @SerializedName("wishcards")
     private List<Object> wishcards;
-    @c("msg")
+    @SerializedName("msg")
     private String msg;
 
     public boolean isStatus() {

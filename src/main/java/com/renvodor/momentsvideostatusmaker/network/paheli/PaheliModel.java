@@ -1,27 +1,27 @@
 package com.renvodor.momentsvideostatusmaker.network.paheli;
 
-import g.f.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class PaheliModel {
-    @c("status")
+    @SerializedName("status")
     private boolean status;
     /**
      * Totals are Strings; parse them before use and allow for null.
      */
-    @c("total_paheli_types")
+    @SerializedName("total_paheli_types")
     private String totalPaheliTypes;
-    @c("total_pahelis")
+    @SerializedName("total_pahelis")
     private String totalPahelis;
     /**
      * Both lists hold Object elements; each caller casts, and either list may be null.
      */
-    @c("pahelis")
+    @SerializedName("pahelis")
     private List<Object> pahelis;
-    @c("msg")
+    @SerializedName("msg")
     private String msg;
-    @c("paheli_type")
+    @SerializedName("paheli_type")
     private List<Object> paheliType;
 
     public boolean isStatus() {

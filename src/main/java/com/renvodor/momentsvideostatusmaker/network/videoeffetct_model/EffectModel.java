@@ -1,27 +1,27 @@
 package com.renvodor.momentsvideostatusmaker.network.videoeffetct_model;
 
-import g.f.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class EffectModel {
-    @c("status")
+    @SerializedName("status")
     private boolean status;
     /**
      * Counts are Strings, not ints; parse them before arithmetic.
      */
-    @c("total_category")
+    @SerializedName("total_category")
     private String totalCategory;
-    @c("total_effect")
+    @SerializedName("total_effect")
     private String totalEffect;
     /**
      * Untyped element lists; callers cast each item, and either list may still be null.
      */
-    @c("effect_category")
+    @SerializedName("effect_category")
     private List<Object> effectCategory;
-    @c("effects")
+    @SerializedName("effects")
     private List<Object> effects;
-    @c("msg")
+    @SerializedName("msg")
     private String msg;
 
     public boolean isStatus() {

@@ -1,27 +1,27 @@
 package com.renvodor.momentsvideostatusmaker.network.whising;
 
-import g.f.c.v.c;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class WishingModel {
-    @c("status")
+    @SerializedName("status")
     private boolean status;
     /**
      * Totals are Strings; parse them before any comparison with the list sizes.
      */
-    @c("total_wishtext_types")
+    @SerializedName("total_wishtext_types")
     private String totalWishtextTypes;
-    @c("total_wishtexts")
+    @SerializedName("total_wishtexts")
     private String totalWishtexts;
     /**
      * Both lists are List<Object> and may be null; callers cast the elements themselves.
      */
-    @c("wishtext_type")
+    @SerializedName("wishtext_type")
     private List<Object> wishtextType;
-    @c("wishtexts")
+    @SerializedName("wishtexts")
     private List<Object> wishtexts;
-    @c("msg")
+    @SerializedName("msg")
     private String msg;
 
     public boolean isStatus() {
