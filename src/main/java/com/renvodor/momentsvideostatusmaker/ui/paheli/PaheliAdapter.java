@@ -51,7 +51,7 @@ public class PaheliAdapter extends RecyclerView.Adapter<PaheliAdapter.PaheliView
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(PaheliViewHolder holder, final int position)
     {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(categories.get(position).getPaheli_url()).b0(R.mipmap.ic_launcher)).j()).into(holder.thumbnail);
+        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(categories.get(position).getPaheli_url()).placeholder(R.mipmap.ic_launcher)).dontAnimate()).into(holder.thumbnail);
         // Prefixing "" turns the value into text whatever its type, so setText(int) is never
         // chosen. A null type is shown as "null".
         holder.typeLabel.setText("" + categories.get(position).getPaheli_type());

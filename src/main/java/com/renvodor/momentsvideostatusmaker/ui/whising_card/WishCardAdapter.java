@@ -74,9 +74,9 @@ public class WishCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             //Setting data for each item
             RequestBuilder<Drawable> requestBuilder = Glide.with(this.activity)
                     .load(cards.get(position).getWishcardURL());
-            requestBuilder.M0(0.5f);
-            requestBuilder.b0(R.drawable.loading_place)
-                    .l(R.drawable.loading_place)
+            requestBuilder.thumbnail(0.5f);
+            requestBuilder.placeholder(R.drawable.loading_place)
+                    .error(R.drawable.loading_place)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(cardHolder.cardImage);
 
@@ -95,12 +95,13 @@ public class WishCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             cardHolder.shareButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    shareCard(cards.get(position).getWishcardURL());
+                    shareCard(cards.get(position).getWishcardURL(), null);
                 }
             });
             cardHolder.whatsappButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    shareCard(cards.get(position).getWishcardURL(), "com.whatsapp");
                 }
             });
         } else {
@@ -191,7 +192,7 @@ public class WishCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Shares the local copy of the card. If the file is missing, it is downloaded first, and the
      * chooser opens only from the download callback.
      */
-    void shareCard(final String cardURL) {
+    void shareCard(final String cardURL, final String packageName) {
         String fileName = cardURL.substring(cardURL.lastIndexOf('/') + 1, cardURL.length());
         final String destinationPath = MediaFileHelper.getWishCardDirectoryPath(activity) + "/" + fileName;
         File file = new File(destinationPath);
@@ -220,6 +221,7 @@ public class WishCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                     Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("image/*");
+                    share.setPackage(packageName);
                     share.putExtra(Intent.EXTRA_STREAM, fileUri);
                     share.putExtra(Intent.EXTRA_TEXT, "Wow! Download app For More Status like this \ud83d\udc4dMoments Feel The Magic Install Now!\n  https://play.google.com/store/apps/details?id=" + activity.getPackageName());
                     activity.startActivity(Intent.createChooser(share, "Share video..."));
@@ -238,6 +240,7 @@ public class WishCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             Intent share = new Intent(Intent.ACTION_SEND);
             share.setType("image/*");
+            share.setPackage(packageName);
             share.putExtra(Intent.EXTRA_STREAM, fileUri);
             share.putExtra(Intent.EXTRA_TEXT, "Wow! Download app For More Status like this \ud83d\udc4dMoments Feel The Magic Install Now!\n  https://play.google.com/store/apps/details?id=" + activity.getPackageName());
             activity.startActivity(Intent.createChooser(share, "Share video..."));

@@ -45,7 +45,7 @@ public class WishCardCatAdapter extends RecyclerView.Adapter<WishCardCatAdapter.
     @SuppressLint("SetTextI18n")
     @Override
     public void onBindViewHolder(CategoryViewHolder holder, final int position) {
-        Glide.with(context).load(cardTypes.get(position).getWishcardTypeURL()).b0(R.mipmap.ic_launcher).j().into(holder.typeImage);
+        Glide.with(context).load(cardTypes.get(position).getWishcardTypeURL()).placeholder(R.mipmap.ic_launcher).dontAnimate().into(holder.typeImage);
         // Concatenating with "" turns a missing type into the text "null" instead of passing null
         // to setText.
         holder.typeName.setText("" + cardTypes.get(position).getWishcardType());

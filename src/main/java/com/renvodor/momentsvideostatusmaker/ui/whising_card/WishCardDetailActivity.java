@@ -16,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the cards whose type matches the "wishCardType" extra. Some of those slots are turned into
- * ad rows.
+ * Lists the cards whose type matches the "wishCardType" extra. Ad rows are inserted among
+ * them.
  */
 public class WishCardDetailActivity extends BaseActivity {
     public static List<WhishingCardTextModel> cardModels = new ArrayList<>();
@@ -46,15 +46,14 @@ public class WishCardDetailActivity extends BaseActivity {
             // matches and the empty message is shown.
             if (MyHelper.whisingCardTextModels.get(i).getWishcardType().equalsIgnoreCase(WishCardType)) {
                 // The test uses i, the index in the full list, not the position within this
-                // category. For example, with totalView 5 and a stored value of 2, matching items
-                // at indexes 2, 7 and 12 become ad rows, and those cards are not shown.
+                // category. For example, with totalView 5 and a stored value of 2, an ad row goes
+                // before the matching items at indexes 2, 7 and 12.
                 if (i % MyHelper.totalView == MyHelper.getIntData(MyHelper.WHICHPOSTION)) {
                     // an empty model has no URL and is shown as an ad row
                     WhishingCardTextModel model = new WhishingCardTextModel();
                     cardModels.add(model);
-                } else {
-                    cardModels.add(MyHelper.whisingCardTextModels.get(i));
                 }
+                    cardModels.add(MyHelper.whisingCardTextModels.get(i));
             }
         }
         adapter = new WishCardAdapter(this, cardModels);

@@ -41,7 +41,7 @@ public class WishCatActivity extends BaseActivity implements WishCategoryAdapter
     /**
      * Keeps entries whose type matches wishType, ignoring case. Ad slots are picked by index in
      * the full list, not in the filtered one. For example, with totalView 5 and a stored position
-     * of 2, matching entries at full indices 2, 7 and 12 are replaced by empty models. A totalView
+     * of 2, an empty model goes before the matching entries at full indices 2, 7 and 12. A totalView
      * of 0 makes % throw ArithmeticException.
      */
     void loadTexts(String wishType) {
@@ -52,9 +52,8 @@ public class WishCatActivity extends BaseActivity implements WishCategoryAdapter
                 if (position % MyHelper.totalView == MyHelper.getIntData(MyHelper.WHICHPOSTION)) {
                     WhishingTextModel whishingTextModel = new WhishingTextModel();
                     wishTexts.add(whishingTextModel);
-                } else {
-                    wishTexts.add(MyHelper.whisingTextModels.get(position));
                 }
+                    wishTexts.add(MyHelper.whisingTextModels.get(position));
             }
         }
         // A new adapter is built on each call, so the list shown always matches the latest

@@ -43,9 +43,8 @@ public class WishDetailActivity extends BaseActivity {
                 if (position % MyHelper.totalView == MyHelper.getIntData(MyHelper.WHICHPOSTION)) {
                     WhishingTextModel whishingTextModel = new WhishingTextModel();
                     wishTexts.add(whishingTextModel);
-                } else {
-                    wishTexts.add(MyHelper.whisingTextModels.get(position));
                 }
+                    wishTexts.add(MyHelper.whisingTextModels.get(position));
             }
         }
         adapter = new WishTextAdapter(WishDetailActivity.this, wishTexts);
