@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +17,7 @@ public class MyHelperStartTest {
 
     @Test
     public void startSetsUpPreferencesAndDefaultsWithoutServer() {
-        MyHelper app = ApplicationProvider.getApplicationContext();
+        MyHelper app = (MyHelper) RuntimeEnvironment.getApplication();
         ShadowLooper.idleMainLooper();
         assertNotNull(MyHelper.preferences);
         assertEquals(10, MyHelper.totalView);
