@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.renvodor.momentsvideostatusmaker.MyHelper;
 
@@ -22,7 +22,7 @@ public final class ServerContent {
 
     public static void sync() throws Exception {
         if (server == null) server = ApiServer.start(0, new File("stubs/server/data"));
-        MyHelper app = ApplicationProvider.getApplicationContext();
+        MyHelper app = (MyHelper) RuntimeEnvironment.getApplication();
         MyHelper.baseUrl = server.url();
         app.getLogin(app);
         until(() -> MyHelper.getIntData(MyHelper.NATIVEVIEWITEM) != 0

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodor.momentsvideostatusmaker.MyHelper;
@@ -18,7 +20,9 @@ import com.renvodor.momentsvideostatusmaker.ui.ServerContent;
 import com.renvodor.momentsvideostatusmaker.util.MediaFileHelper;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +67,11 @@ public class WishCardTest {
 
     @Test
     public void downloadSavesTheCardOnceAndShareAndWhatsAppSendTheImage() throws Exception {
+        // As on a device: Pictures under external storage; FileProvider's roots read afresh for this test's dirs
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         WishCardDetailActivity a = open(MyHelper.whisingCardCategory.get(0).getWishcardType());
         View row = row(a.findViewById(R.id.rvWhisingTypeCategory), 0);
         String url = WishCardAdapter.cards.get(0).getWishcardURL();
