@@ -13,7 +13,7 @@ public class ZipExtractor {
     /**
      * Extracts every entry under toDir. Any failure escapes unchecked through rethrow.
      */
-    public static void unzip(File from, File toDir) {
+    public static void unzip(File from, File toDir) throws IOException {
         try {
             final int BUFFER = 8192;
             ZipInputStream zin = new ZipInputStream(new BufferedInputStream(new FileInputStream(from)));

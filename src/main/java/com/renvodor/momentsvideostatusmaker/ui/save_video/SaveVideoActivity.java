@@ -21,17 +21,17 @@ import com.renvodor.momentsvideostatusmaker.ui.home.NewVideoListActivity;
 import com.renvodor.momentsvideostatusmaker.util.BaseActivity;
 import com.renvodor.momentsvideostatusmaker.util.IntentExtraKeys;
 
-import g.f.a.b.f0;
-import g.f.a.b.g0;
-import g.f.a.b.j_2;
-import g.f.a.b.n0.f_2;
-import g.f.a.b.p0.g_2;
-import g.f.a.b.p0.h_2;
-import g.f.a.b.q0.d;
-import g.f.a.b.q0.l_2;
-import g.f.a.b.q0.n;
-import g.f.a.b.w;
-import g.f.a.b.y;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
 import java.io.File;
 
@@ -43,12 +43,12 @@ public class SaveVideoActivity extends BaseActivity {
 
     String videoPath;
     private PlayerView playerView;
-    f0 player;
-    f_2 mediaSource;
+    SimpleExoPlayer player;
+    MediaSource mediaSource;
 
-    h_2 trackSelector;
-    g.f.a.b.k0.h_2 bandwidthMeter;
-    n dataSourceFactory;
+    TrackSelector trackSelector;
+    com.google.android.exoplayer2.extractor.ExtractorsFactory bandwidthMeter;
+    DefaultHttpDataSourceFactory dataSourceFactory;
     public boolean controlsVisible;
     public ImageView playButton;
     RelativeLayout mainLayout;
@@ -118,33 +118,28 @@ public class SaveVideoActivity extends BaseActivity {
         videoPath = getIntent().getStringExtra(IntentExtraKeys.savedFilePathKey);
         try {
 
-            trackSelector = new g.f.a.b.p0.c(new g.f.a.b.p0.a.a_2(new d() {
-                @Override
-                public long a() {
-                    return 0L;
-                }
-            }));
-            player = j_2.a(this,trackSelector);
+            trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this, new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory());
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         } catch (Exception e) {
             Log.e("videoActivity", "exp_player" + e.toString());
         }
-        dataSourceFactory = new n("exoplayer_video");
+        dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
 
-        bandwidthMeter = new g.f.a.b.k0.c();
+        bandwidthMeter = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
 
         Uri uri_Path = Uri.parse(videoPath);
         // The path text is tested as a plain file path. An existing local file gets a
         // context-based factory with "ua". Anything else uses the shared "exoplayer_video" factory
         // and bandwidthMeter.
         if (new File(uri_Path.toString()).exists()) {
-            this.mediaSource = new g.f.a.b.n0.d(uri_Path, new l_2(this, "ua"), new g.f.a.b.k0.c(), null, null);
+            this.mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "ua"), new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri_Path));
         } else {
-            this.mediaSource = new g.f.a.b.n0.d(Uri.parse(videoPath), dataSourceFactory, bandwidthMeter, null, null);
+            this.mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, bandwidthMeter).createMediaSource(MediaItem.fromUri(Uri.parse(videoPath)));
         }
         this.playerView.setPlayer(this.player);
-        this.player.b(this.mediaSource, true, false);
-        player.h0(2);
-        player.d0(true);
+        this.player.prepare(this.mediaSource, true, false);
+        player.setRepeatMode(2);
+        player.setPlayWhenReady(true);
 
         setupPlayerListener();
     }
@@ -154,44 +149,44 @@ public class SaveVideoActivity extends BaseActivity {
      * twice on one instance.
      */
     public void setupPlayerListener() {
-        player.a0(new y.b() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void C0(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
                 Log.d("PlayerABC", "onRepeatModeChanged");
             }
 
             @Override
-            public void a(w playbackParameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
                 Log.d("PlayerABC", "onPlaybackParametersChanged");
             }
 
             @Override
-            public void c(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
                 Log.d("PlayerABC", "onLoadingChanged");
             }
 
             @Override
-            public void d(int reason) {
+            public void onPositionDiscontinuity(int reason) {
                 Log.d("PlayerABC", "onPositionDiscontinuity");
             }
 
             @Override
-            public void f(g.f.a.b.h_2 error) {
+            public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
                 Log.d("PlayerABC", "onPlayerError");
             }
 
             @Override
-            public void g() {
+            public void onSeekProcessed() {
                 Log.d("PlayerABC", "onSeekProcessed");
             }
 
             @Override
-            public void i(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
                 Log.d("PlayerABC", "onShuffleModeEnabledChanged");
             }
 
             @Override
-            public void j(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 try {
                     // When playback has ended, start again from the beginning
                     if (player != null && playbackState != 2 && playbackState != 3) {
@@ -200,8 +195,8 @@ public class SaveVideoActivity extends BaseActivity {
                                 // Resetting the stored position here means the later X call in
                                 // setupPlayerListener also uses 0.
                                 playbackPosition = 0;
-                                player.X(currentWindow, playbackPosition);
-                                player.d0(true);
+                                player.seekTo(currentWindow, playbackPosition);
+                                player.setPlayWhenReady(true);
                             }
                         }
                     }
@@ -211,20 +206,20 @@ public class SaveVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void k(g0 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
                 Log.d("PlayerABC", "onTimelineChanged");
             }
 
             @Override
-            public void o(g.f.a.b.n0.n trackGroups, g_2 trackSelections) {
+            public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                 Log.d("PlayerABC", "onTracksChanged");
             }
         });
         // currentWindow never changes from 0, and playbackPosition is only ever set to 0, so this
         // call always receives (0, 0). b is then called again with the same source that initPlayer
         // already passed.
-        player.X(currentWindow, playbackPosition);
-        player.b(mediaSource, true, false);
+        player.seekTo(currentWindow, playbackPosition);
+        player.prepare(mediaSource, true, false);
     }
 
     @Override
@@ -261,7 +256,7 @@ public class SaveVideoActivity extends BaseActivity {
                 if(player!=null)
                 {
                     player.stop();
-                    player.a();
+                    player.release();
                 }
                 onBackPressed();
             }
@@ -277,7 +272,7 @@ public class SaveVideoActivity extends BaseActivity {
                 if(player!=null)
                 {
                     player.stop();
-                    player.a();
+                    player.release();
                 }
                 setResult(-1);
                 Intent in=new Intent(SaveVideoActivity.this, NewVideoListActivity.class);
@@ -351,7 +346,7 @@ public class SaveVideoActivity extends BaseActivity {
     public void onDestroy() {
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
         }
         // Each ad object is cleaned up only when both its network flag and its format flag are on,
         // and only if it was created.
@@ -384,7 +379,7 @@ public class SaveVideoActivity extends BaseActivity {
         // player and media source, so nothing from the old instance is reused.
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
         }
     }
     @Override

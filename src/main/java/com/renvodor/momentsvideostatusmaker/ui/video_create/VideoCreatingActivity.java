@@ -46,15 +46,15 @@ import com.renvodor.momentsvideostatusmaker.util.TextFileUtils;
 import com.yalantis.ucrop.UCrop;
 
 import g.b.f.d;
-import g.f.a.b.f0;
-import g.f.a.b.g0;
-import g.f.a.b.n0.f_2;
-import g.f.a.b.p0.h_2;
-import g.f.a.b.q0.l_2;
-import g.f.a.b.q0.n;
-import g.f.a.b.w;
-import g.f.a.b.y;
-import g.f.c.e_2;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,12 +83,12 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
     Dialog backDialog;
     JSONObject systemLog;
     File workDir;
-    f0 player;
+    SimpleExoPlayer player;
     private PlayerView playerView;
-    f_2 mediaSource;
-    g.f.a.b.k0.h_2 extractorsFactory;
-    h_2 trackSelector;
-    n dataSourceFactory;
+    MediaSource mediaSource;
+    com.google.android.exoplayer2.extractor.ExtractorsFactory extractorsFactory;
+    TrackSelector trackSelector;
+    DefaultHttpDataSourceFactory dataSourceFactory;
     int windowIndex = 0;
     private RelativeLayout loadingView;
     private LottieAnimationView loadingAnimation;
@@ -141,7 +141,7 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
             if (imagePaths.size() > 0) {
                 if (player != null) {
                     player.stop();
-                    player.a();
+                    player.release();
                 }
                 runSystemCommand();
             }
@@ -182,7 +182,7 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
                                         jSONObject.getJSONArray("prefix"),
                                         jSONObject.getJSONArray("postfix")));
                                 if (jSONObject.has("aspect")) {
-                                    aspectRatios.add(new e_2().i(jSONObject.getJSONObject("aspect").toString(), AspectRatioClass.class));
+                                    aspectRatios.add(new Gson().fromJson(jSONObject.getJSONObject("aspect").toString(), AspectRatioClass.class));
                                 }
                             }
                             duration = Long.parseLong(systemLog.getJSONObject("video").getString("duration"));
@@ -232,7 +232,7 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
             }
             if (player != null) {
                 player.stop();
-                player.a();
+                player.release();
             }
             if (MediaFileHelper.counter == 0) {
                 runPythonCommand();
@@ -263,7 +263,7 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
     }
 
     public void clearWorkFiles() {
-        File file = new File(MediaFileHelper.getRootFolderAbsolutePath(this) + MediaFileHelper.workSubFolder);
+        File file = new File(MediaFileHelper.getRootFolderAbsolutePath(this) + MediaFileHelper.folderName);
         if (file.isDirectory()) {
             for (String file2 : file.list()) {
                 new File(file, file2).delete();
@@ -288,16 +288,16 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
             }
             int i2;
             for (i2 = 0; i2 < whatsNewObjects.size(); i2++) {
-                if (!whatsNewObjects.get(i2).bb().equals("text")) {
-                    if (whatsNewObjects.get(i2).f().length() != 0) {
-                        for (int i3 = 0; i3 < whatsNewObjects.get(i2).f().length(); i3++) {
-                            arrayList.add(replaceLegacyPlaceholders(whatsNewObjects.get(i2).f().getString(i3)));
+                if (!whatsNewObjects.get(i2).getTitle().equals("text")) {
+                    if (whatsNewObjects.get(i2).getItems().length() != 0) {
+                        for (int i3 = 0; i3 < whatsNewObjects.get(i2).getItems().length(); i3++) {
+                            arrayList.add(replaceLegacyPlaceholders(whatsNewObjects.get(i2).getItems().getString(i3)));
                         }
                     }
-                    arrayList.add(whatsNewObjects.get(i2).c() == null ? whatsNewObjects.get(i2).b() : whatsNewObjects.get(i2).c());
-                    if (whatsNewObjects.get(i2).e().length() != 0) {
-                        for (int i4 = 0; i4 < whatsNewObjects.get(i2).e().length(); i4++) {
-                            arrayList.add(replaceLegacyPlaceholders(whatsNewObjects.get(i2).e().getString(i4)));
+                    arrayList.add(whatsNewObjects.get(i2).getSubtitle() == null ? whatsNewObjects.get(i2).getDescription() : whatsNewObjects.get(i2).getSubtitle());
+                    if (whatsNewObjects.get(i2).getImages().length() != 0) {
+                        for (int i4 = 0; i4 < whatsNewObjects.get(i2).getImages().length(); i4++) {
+                            arrayList.add(replaceLegacyPlaceholders(whatsNewObjects.get(i2).getImages().getString(i4)));
                         }
                     }
                 }
@@ -310,16 +310,16 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
                                 + workFolderName + File.separator + jSONObject.getString("name"),
                         jSONObject.getJSONArray("prefix"),
                         jSONObject.getJSONArray("postfix")));
-                staticInputs.get(0).c();
-                if (staticInputs.get(i5).b().length() != 0) {
-                    for (int i6 = 0; i6 < staticInputs.get(i5).b().length(); i6++) {
-                        arrayList.add(replaceLegacyPlaceholders(staticInputs.get(i5).b().getString(i6)));
+                staticInputs.get(0).getThumb();
+                if (staticInputs.get(i5).getItems().length() != 0) {
+                    for (int i6 = 0; i6 < staticInputs.get(i5).getItems().length(); i6++) {
+                        arrayList.add(replaceLegacyPlaceholders(staticInputs.get(i5).getItems().getString(i6)));
                     }
                 }
-                arrayList.add(staticInputs.get(i5).c());
-                if (staticInputs.get(i5).a().length() != 0) {
-                    for (int i7 = 0; i7 < staticInputs.get(i5).a().length(); i7++) {
-                        arrayList.add(replaceLegacyPlaceholders(staticInputs.get(i5).a().getString(i7)));
+                arrayList.add(staticInputs.get(i5).getThumb());
+                if (staticInputs.get(i5).getImages().length() != 0) {
+                    for (int i7 = 0; i7 < staticInputs.get(i5).getImages().length(); i7++) {
+                        arrayList.add(replaceLegacyPlaceholders(staticInputs.get(i5).getImages().getString(i7)));
                     }
                 }
             }
@@ -544,8 +544,8 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
             arrayList.add("-qscale:v");
             arrayList.add("3");
             arrayList.add(tempOutputPath);
-            e_2 gson = new e_2();
-            Log.e("#DEBUG", "  FFMPEG  " + gson.r(arrayList));
+            Gson gson = new Gson();
+            Log.e("#DEBUG", "  FFMPEG  " + gson.toJson(arrayList));
             executeFFmpeg((String[]) arrayList.toArray(new String[arrayList.size()]));
             loadingView.setVisibility(View.VISIBLE);
             loadingAnimation.setVisibility(View.VISIBLE);
@@ -642,7 +642,7 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
     }
 
     @Override
-    public void onItemLongClick(RecyclerView.d0 viewHolder) {
+    public void onItemLongClick(RecyclerView.ViewHolder viewHolder) {
     }
 
     public void dismissBackDialog() {
@@ -706,7 +706,7 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
                 imagePaths.remove(selectedIndex);
                 if (player != null) {
                     player.stop();
-                    player.a();
+                    player.release();
                 }
                 if (MediaFileHelper.counter == 0) {
                     runPythonCommand();
@@ -725,7 +725,7 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
                 }
                 if (player != null) {
                     player.stop();
-                    player.a();
+                    player.release();
                 }
                 if (MediaFileHelper.counter == 0) {
                     runPythonCommand();
@@ -775,7 +775,7 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
             }
         });
         workDir = new File(MediaFileHelper.getRootFolderAbsolutePath(this) + workFolderName);
-        imagePaths = l.a.d.a(getIntent().getParcelableExtra(IntentExtraKeys.imageArrayKey));
+        imagePaths = org.parceler.Parcels.unwrap(getIntent().getParcelableExtra(IntentExtraKeys.imageArrayKey));
         getIntent().getStringExtra("bName");
         videoPath = getIntent().getStringExtra("video_path");
         thumbPath = getIntent().getStringExtra("image_thumb");
@@ -797,7 +797,7 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
     public void onDestroy() {
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
         }
         delayHandler.removeCallbacksAndMessages(null);
         uiHandler.removeCallbacksAndMessages(null);
@@ -820,7 +820,7 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
         isVisible = false;
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
         }
 
         if (adMobInterstitialAd != null) {
@@ -841,7 +841,7 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
     public void openSaveVideo() {
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
         }
         Intent intent = new Intent(VideoCreatingActivity.this, SaveVideoActivity.class);
         intent.putExtra(IntentExtraKeys.savedFilePathKey, tempOutputPath);
@@ -867,52 +867,47 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
         videoPath = getIntent().getStringExtra(IntentExtraKeys.savedFilePathKey);
         videoPath = str;
         try {
-            trackSelector = new g.f.a.b.p0.c(new g.f.a.b.p0.a.a_2(new g.f.a.b.q0.d() {
-                @Override
-                public long a() {
-                    return 0;
-                }
-            }));
-            player = g.f.a.b.j_2.a(this, trackSelector);
+            trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this, new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory());
+            player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         } catch (Exception e) {
             Log.e("videoActivity", "exp_player" + e.toString());
         }
-        dataSourceFactory = new n("exoplayer_video");
-        extractorsFactory = new g.f.a.b.k0.c();
+        dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
+        extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
         Uri parse = Uri.parse(videoPath);
         File file = new File(parse.toString());
         if (file.exists()) {
-            mediaSource = new g.f.a.b.n0.d(parse, new l_2(this, "ua"), new g.f.a.b.k0.c(), null, null);
+            mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "ua"), new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(parse));
         } else {
-            mediaSource = new g.f.a.b.n0.d(Uri.parse(videoPath), dataSourceFactory, extractorsFactory, null, null);
+            mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(Uri.parse(videoPath)));
         }
         playerView.setPlayer(player);
-        player.b(mediaSource, true, false);
-        player.h0(2);
-        player.d0(true);
+        player.prepare(mediaSource, true, false);
+        player.setRepeatMode(2);
+        player.setPlayWhenReady(true);
         addPlayerListener();
     }
 
     public void addPlayerListener() {
-        player.a0(new y.b() {
+        player.addListener(new Player.EventListener() {
             @Override
-            public void a(w params) {
+            public void onPlaybackParametersChanged(PlaybackParameters params) {
                 Log.d("PlayerABC", "onPlaybackParametersChanged");
             }
 
             @Override
-            public void C0(int repeatMode) {
+            public void onRepeatModeChanged(int repeatMode) {
                 Log.d("PlayerABC", "onRepeatModeChanged");
             }
 
             @Override
-            public void c(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
                 Log.d("PlayerABC", "onLoadingChanged");
             }
 
 
             @Override
-            public void j(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 try {
                     if (player != null) {
                         switch (playbackState) {
@@ -925,8 +920,8 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
                                     return;
                                 }
                                 playbackPosition = 0;
-                                player.X(windowIndex, playbackPosition);
-                                player.d0(true);
+                                player.seekTo(windowIndex, playbackPosition);
+                                player.setPlayWhenReady(true);
                                 return;
                             case 5:
                                 return;
@@ -940,52 +935,52 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
             }
 
             @Override
-            public void g() {
+            public void onSeekProcessed() {
                 Log.d("PlayerABC", "onSeekProcessed");
             }
 
 
             @Override
-            public void k(g0 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
                 Log.d("PlayerABC", "onTimelineChanged");
             }
 
             @Override
-            public void o(g.f.a.b.n0.n trackGroups, g.f.a.b.p0.g_2 trackSelections) {
+            public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
                 Log.d("PlayerABC", "onTracksChanged");
             }
 
 
             @Override
-            public void i(boolean shuffleModeEnabled) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
                 Log.d("PlayerABC", "onShuffleModeEnabledChanged");
             }
 
 
             @Override
-            public void d(int reason) {
+            public void onPositionDiscontinuity(int reason) {
                 Log.d("PlayerABC", "onPositionDiscontinuity");
             }
 
 
             @Override
-            public void f(g.f.a.b.h_2 error) {
+            public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
                 Log.d("PlayerABC", "onPlayerError");
             }
         });
-        player.X(windowIndex, playbackPosition);
-        player.b(mediaSource, true, false);
+        player.seekTo(windowIndex, playbackPosition);
+        player.prepare(mediaSource, true, false);
     }
 
     @SuppressLint("WrongConstant")
     public void setupRecyclerLayout() {
-        new LinearLayoutManager(this).C2(0);
+        new LinearLayoutManager(this).setOrientation(0);
     }
 
     public void showBackDialog() {
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
         }
         backDialog.show();
     }

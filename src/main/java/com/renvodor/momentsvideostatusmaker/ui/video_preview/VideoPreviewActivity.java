@@ -47,18 +47,18 @@ import g.c.a.e_2;
 import g.c.a.f_2;
 import g.c.a.k_2;
 import g.c.a.m_2;
-import g.f.a.b.f0;
-import g.f.a.b.g0;
-import g.f.a.b.g_2;
-import g.f.a.b.h_2;
-import g.f.a.b.j_2;
-import g.f.a.b.n0.d;
-import g.f.a.b.n0.n;
-import g.f.a.b.q0.l_2;
-import g.f.a.b.w;
-import g.f.a.b.y;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
-import j.d0;
+import okhttp3.OkHttpClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -81,7 +81,7 @@ public class VideoPreviewActivity extends BaseActivity {
     public static String zipPath, videoThumb;
     public static TextView progressText;
     public int progress = 0;
-    private f0 player;
+    private SimpleExoPlayer player;
     private PlayerView playerView;
     private ImageView imageThumb;
     public boolean selectImageRequested = false;
@@ -121,49 +121,49 @@ public class VideoPreviewActivity extends BaseActivity {
         imageThumbUrl = getIntent().getExtras().getString("image_thumb");
 
         Uri mp4VideoUri = Uri.parse(videoThumb);
-        g_2 trackSelector = new g_2(VideoPreviewActivity.this);
-        player = j_2.c(trackSelector, new g.f.a.b.p0.c(), new g.f.a.b.e_2());
-        d videoSource = new d(mp4VideoUri, new l_2(this, getResources().getString(R.string.app_name)),
-                new g.f.a.b.k0.c(), null, null);
+        DefaultRenderersFactory trackSelector = new DefaultRenderersFactory(VideoPreviewActivity.this);
+        player = new SimpleExoPlayer.Builder(this, trackSelector).setTrackSelector(new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this)).setLoadControl(new com.google.android.exoplayer2.DefaultLoadControl()).build();
+        ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, getResources().getString(R.string.app_name)),
+                new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(mp4VideoUri));
 
-        player.g(videoSource);
+        player.prepare(videoSource);
         playerView.setPlayer(player);
-        playerView.q();
-        player.d0(true);
+        playerView.hideController();
+        player.setPlayWhenReady(true);
 
         // Converts milliseconds to whole seconds, truncating. Example: 15,900 ms gives 15.
         // openSelectImage computes it again right before passing it on.
         videoDuration = (int) (player.getDuration() / 1000);
 
-        player.a0(new y.b() {
+        player.addListener(new Player.EventListener() {
 
             @Override
-            public void a(w error) {
+            public void onPlaybackParametersChanged(PlaybackParameters error) {
 
             }
 
             @Override
-            public void g() {
+            public void onSeekProcessed() {
 
             }
 
             @Override
-            public void i(boolean isLooping) {
+            public void onShuffleModeEnabledChanged(boolean isLooping) {
 
             }
 
             @Override
-            public void c(boolean isLoading) {
+            public void onLoadingChanged(boolean isLoading) {
 
             }
 
             @Override
-            public void C0(int state) {
+            public void onRepeatModeChanged(int state) {
 
             }
 
             @Override
-            public void j(boolean playWhenReady, int playbackState) {
+            public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
                 // In both handled states the thumbnail and loader are hidden. Other states leave
                 // them as they are.
@@ -176,28 +176,28 @@ public class VideoPreviewActivity extends BaseActivity {
                         imageThumb.setVisibility(View.GONE);
                         loader.setVisibility(View.GONE);
 
-                        player.d0(true);
+                        player.setPlayWhenReady(true);
                         break;
                 }
             }
 
             @Override
-            public void d(int reason) {
+            public void onPositionDiscontinuity(int reason) {
 
             }
 
             @Override
-            public void o(n trackGroups, g.f.a.b.p0.g_2 trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
 
             }
 
             @Override
-            public void k(g0 timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
 
             }
 
             @Override
-            public void f(h_2 playbackParameters) {
+            public void onPlayerError(ExoPlaybackException playbackParameters) {
 
             }
 
@@ -349,7 +349,7 @@ public class VideoPreviewActivity extends BaseActivity {
     void initDownloader() {
         e_2.a config = new e_2.a();
         config.f(this);
-        config.g(k_2.g(new d0.b().c()));
+        config.g(k_2.g(new OkHttpClient.Builder().build()));
         config.h(3);
         downloader = config.e();
         createButton.setOnClickListener(new View.OnClickListener() {
@@ -380,7 +380,7 @@ public class VideoPreviewActivity extends BaseActivity {
         //Shut down the player
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
         }
         // Passing true releases the player but opens nothing, because openSelectImage returns
         // early when selectImageRequested is set.
@@ -545,7 +545,7 @@ public class VideoPreviewActivity extends BaseActivity {
     public void onBackPressed() {
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
         }
         // super.onBackPressed is not called. Leaving is done by starting the screen that matches
         // actionType, compared ignoring case. Unknown values go to NewVideoListActivity.
@@ -651,7 +651,7 @@ public class VideoPreviewActivity extends BaseActivity {
         loaderLayout = (RelativeLayout) findViewById(R.id.loader1);
         favButton = (ImageView) findViewById(R.id.ibFav);
         // The icon shows the action available: a saved favourite shows icon_unfav.
-        if (adsHelper.isFavorite(this, effectName)) {
+        if (adsHelper.isEffectSaved(this, effectName)) {
             favButton.setImageResource(R.drawable.icon_unfav);
         } else {
             favButton.setImageResource(R.drawable.icon_fav);
@@ -671,10 +671,10 @@ public class VideoPreviewActivity extends BaseActivity {
                 model.setTextAlow(textAllow);
                 // Works as a toggle. When addFavorite returns false, the effect is taken as
                 // already saved and is removed.
-                if (adsHelper.addFavorite(model)) {
+                if (adsHelper.insertEffect(model)) {
                     favButton.setImageResource(R.drawable.icon_unfav);
                 } else {
-                    adsHelper.removeFavorite(model);
+                    adsHelper.deleteEffect(model);
                     favButton.setImageResource(R.drawable.icon_fav);
 
                 }
@@ -725,7 +725,7 @@ public class VideoPreviewActivity extends BaseActivity {
 
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
         }
 
         if (MyHelper.getBooleanData(MyHelper.ADNETADMOB) && MyHelper.getBooleanData(MyHelper.ADMOBINTERESTITIAL)) {
@@ -749,7 +749,7 @@ public class VideoPreviewActivity extends BaseActivity {
         // The player is released on pause, and onResume builds a fresh one through startPlayer.
         if (player != null) {
             player.stop();
-            player.a();
+            player.release();
         }
         if (adMobInterstitialAd != null) {
             adMobInterstitialAd.setAdListener(null);
