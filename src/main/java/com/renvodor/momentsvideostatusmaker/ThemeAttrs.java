@@ -4,5 +4,5 @@ public final class ThemeAttrs {
   /**
    * A public static array: one shared instance that every caller can modify.
    */
-  public static final int[] attrIds = { 0x7f040044, 0x7f0402ba };
+  public static final int[] attrIds = { R.attr.progressBarBackgroundColor, R.attr.progressBarRounded };
 }
