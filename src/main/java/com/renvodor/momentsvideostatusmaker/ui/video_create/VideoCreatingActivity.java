@@ -582,14 +582,13 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
         FFmpeg.executeAsync(strArr, new ExecuteCallback() {
             @Override
             public void apply(long executionId, int rc) {
-                if (executionId == 0) {
+                if (rc == 0) {
                     onEncodingComplete();
                     Log.i("mobile-ffmpeg", "Async command execution completed successfully.");
-                } else if (executionId == 255) {
+                } else if (rc == 255) {
                     Log.i("mobile-ffmpeg", "Async command execution cancelled by user.");
                 } else {
-                    onEncodingComplete();
-                    Log.i("mobile-ffmpeg", String.format("Async command execution failed with rc=%d.", executionId));
+                    Log.i("mobile-ffmpeg", String.format("Async command execution failed with rc=%d.", rc));
                 }
             }
         });
@@ -603,7 +602,7 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
                 @Override
                 public void apply(long executionId, int rc) {
                     if (executionId != 0) {
-                        if (executionId == 255) {
+                        if (rc != 0) {
                             Log.e("mobile-ffmpeg", "Command execution cancelled by user.");
                         } else {
                             File file = new File(tempOutputPath);

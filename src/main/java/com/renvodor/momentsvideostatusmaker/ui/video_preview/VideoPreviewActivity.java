@@ -300,7 +300,7 @@ public class VideoPreviewActivity extends BaseActivity {
         // '/', lastIndexOf is -1 and the whole string is used.
         String videoFileName = url.substring(url.lastIndexOf('/') + 1, url.length());
         String filePath = MediaFileHelper.getReadyVideoDirectoryPath(this) + "/" + videoFileName;
-        File shareFile = new File(filePath);
+        File shareFile = new File(MediaFileHelper.getReadyVideoDirectoryPath(this) + "/vid_" + videoFileName);
 
         if (!shareFile.exists()) {
 
@@ -604,7 +604,7 @@ public class VideoPreviewActivity extends BaseActivity {
     void downloadVideo(String url) {
         String videoFileName = url.substring(url.lastIndexOf('/') + 1, url.length());
         String filePath = MediaFileHelper.getReadyVideoDirectoryPath(this) + "/" + videoFileName;
-        File shareFile = new File(filePath);
+        File shareFile = new File(MediaFileHelper.getReadyVideoDirectoryPath(this) + "/vid_" + videoFileName);
 
         if (!shareFile.exists()) {
 
@@ -874,7 +874,7 @@ public class VideoPreviewActivity extends BaseActivity {
             @Override
             public void apply(final long executionId, final int rc) {
                 if (executionId != 0) {
-                    if (executionId == 255) {
+                    if (rc != 0) {
                         bubbleLayout.setVisibility(View.GONE);
                     } else {
                         Toast.makeText(getApplicationContext(), "Video Downloaded", Toast.LENGTH_SHORT).show();
@@ -922,7 +922,7 @@ public class VideoPreviewActivity extends BaseActivity {
                 if (executionId != 0) {
                     bubbleLayout.setVisibility(View.GONE);
 
-                    if (executionId != 255) {
+                    if (rc == 0) {
                         String videoFileName = url.substring(url.lastIndexOf('/') + 1, url.length());
                         String filePath = MediaFileHelper.getReadyVideoDirectoryPath(VideoPreviewActivity.this) + "/" + "vid_" + (videoFileName);
 
