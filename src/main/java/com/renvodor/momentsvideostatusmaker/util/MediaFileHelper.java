@@ -127,4 +127,9 @@ public class MediaFileHelper {
 
   public static int counter=0;
 
+  /**
+   * Name of the folder the last cropped picture went to (set by SelectImageActivity; VideoCreatingActivity works in it).
+   */
+  public static String folderName;
+
 }

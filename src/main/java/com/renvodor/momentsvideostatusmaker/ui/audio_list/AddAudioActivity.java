@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -37,28 +37,28 @@ public class AddAudioActivity extends BaseActivity {
         viewPager = (ViewPager) findViewById(R.id.viewPager);
         // Tab order must match AudioPagerAdapter: Local at position 0, Latest at position 1.
         TabLayout.Tab localAudio = this.tabLayout.newTab();
-        localAudio.q("Local");
-        this.tabLayout.d(localAudio);
+        localAudio.setText("Local");
+        this.tabLayout.addTab(localAudio);
         TabLayout.Tab online = this.tabLayout.newTab();
-        online.q("Latest");
-        this.tabLayout.d(online);
+        online.setText("Latest");
+        this.tabLayout.addTab(online);
         this.tabLayout.setTabGravity(0);
         // The page count comes from the tab count, here 2.
         final AudioPagerAdapter adapter = new AudioPagerAdapter(this, getSupportFragmentManager(), this.tabLayout.getTabCount());
         this.viewPager.setAdapter(adapter);
-        this.viewPager.c(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
-        this.tabLayout.c(new TabLayout.d() {
+        this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
+        this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                AddAudioActivity.this.viewPager.setCurrentItem(tab.f());
+            public void onTabSelected(TabLayout.Tab tab) {
+                AddAudioActivity.this.viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
         });
     }
@@ -76,7 +76,7 @@ public class AddAudioActivity extends BaseActivity {
      * Builds one fragment per tab. Both get the duration, through setFixGap for the local list and
      * setSelectedAudioIndex for the online one.
      */
-    class AudioPagerAdapter extends m_2 {
+    class AudioPagerAdapter extends FragmentPagerAdapter {
         int fragmentCount;
 
         public AudioPagerAdapter(Context context, FragmentManager fm, int fragmentCount) {
@@ -85,12 +85,12 @@ public class AddAudioActivity extends BaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return this.fragmentCount;
         }
 
         @Override
-        public Fragment p(int position) {
+        public Fragment getItem(int position) {
             if (position == 0) {
                 AudioListFragment localAudioFragment = new AudioListFragment();
                 localAudioFragment.setFixGap(duration);

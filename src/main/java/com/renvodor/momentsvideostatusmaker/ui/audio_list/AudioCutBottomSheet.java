@@ -76,9 +76,9 @@ public class AudioCutBottomSheet extends BottomSheetDialogFragment {
             public void a(Number newMin, Number newMax) {
                 AudioCutBottomSheet.this.cutStartText.setText(AudioCutBottomSheet.this.formatTime(newMin.intValue()));
                 AudioCutBottomSheet.this.cutEndText.setText(AudioCutBottomSheet.this.formatTime(newMax.intValue()));
-                // Seeks only when e() is an AddAudioActivity, passing the same start value shown
+                // Seeks only when getActivity() is an AddAudioActivity, passing the same start value shown
                 // in cutStartText.
-                if (e() instanceof AddAudioActivity) {
+                if (getActivity() instanceof AddAudioActivity) {
 
                     if (audioType.equals("LocalAudio")) {
                         ((AudioListFragment) sourceFragment).seekTo(newMin.intValue());
@@ -91,8 +91,8 @@ public class AudioCutBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void c0(Bundle savedInstanceState) {
-        super.c0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class AudioCutBottomSheet extends BottomSheetDialogFragment {
         this.trimButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AudioCutBottomSheet.this.e() instanceof AddAudioActivity) {
+                if (AudioCutBottomSheet.this.getActivity() instanceof AddAudioActivity) {
                     if (audioType.equals("LocalAudio")) {
                         ((AudioListFragment) AudioCutBottomSheet.this.sourceFragment).onSelectAudio(AudioCutBottomSheet.this.rangeSeekbar.getSelectedMinValue().intValue(), trimButton, progressBar);
                     } else {
@@ -124,7 +124,7 @@ public class AudioCutBottomSheet extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
                 // Playback is paused before the matching list's playing index is reset to -1, and
-                // x1() comes last.
+                // dismiss() comes last.
                 if (MyHelper.mp.isPlaying()) {
                     MyHelper.mp.pause();
                 }
@@ -134,12 +134,12 @@ public class AudioCutBottomSheet extends BottomSheetDialogFragment {
                     OnlineAudioFragment.currentPlayingIndex = -1;
                 }
 
-                AudioCutBottomSheet.this.x1();
+                AudioCutBottomSheet.this.dismiss();
             }
         });
         // A missing duration or fixGap reads as 0. The views must be bound above, because
         // setupRangeSeekbar writes to them.
-        Bundle arguments = AudioCutBottomSheet.this.j();
+        Bundle arguments = AudioCutBottomSheet.this.getArguments();
         durationMs = arguments.getInt("duration");
         fixGap = arguments.getInt("fixGap");
         setupRangeSeekbar();

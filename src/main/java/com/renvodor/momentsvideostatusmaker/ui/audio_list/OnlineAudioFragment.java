@@ -217,10 +217,10 @@ public class OnlineAudioFragment extends NativeAdFragment {
             bundle.putInt("duration", dur);
             // Carries the value from setAdGap, which is 22 unless changed.
             bundle.putInt("fixGap", adGap);
-            clipPlayer.D1(false);
+            clipPlayer.setCancelable(false);
 
-            clipPlayer.i1(bundle);
-            clipPlayer.G1(getContext(), clipPlayer.I());
+            clipPlayer.setArguments(bundle);
+            clipPlayer.show(getFragmentManager(), clipPlayer.getTag());
 
 
         } else {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.renvodor.momentsvideostatusmaker.R;
 import com.renvodor.momentsvideostatusmaker.modalclass.AlbumFile;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Shows one thumbnail per album file and passes taps back to SelectImageActivity.
  */
-public class AlbumThumbnailAdapter extends RecyclerView.g_2<AlbumThumbnailAdapter.AlbumViewHolder> {
+public class AlbumThumbnailAdapter extends RecyclerView.Adapter<AlbumThumbnailAdapter.AlbumViewHolder> {
     public Context context;
     private ArrayList<AlbumFile> albums = new ArrayList<>();
 
@@ -25,19 +25,19 @@ public class AlbumThumbnailAdapter extends RecyclerView.g_2<AlbumThumbnailAdapte
         this.context = context;
     }
 
-    public int c() {
+    public int getItemCount() {
         if (this.albums != null) {
             return this.albums.size();
         }
         return 0;
     }
 
-    public void k(AlbumViewHolder holder, final int pos) {
+    public void onBindViewHolder(AlbumViewHolder holder, final int pos) {
         // The key is built from the current time, so it differs on every bind.
-        com.bumptech.glide.b.u(context)
-                .q(this.albums.get(pos).getPath())
-                .a(f_2.u0().h0(new com.bumptech.glide.r.b(String.valueOf(System.currentTimeMillis()))))
-                .F0(holder.thumbnail);
+        com.bumptech.glide.Glide.with(context)
+                .load(this.albums.get(pos).getPath())
+                .apply(RequestOptions.centerCropTransform().signature(new com.bumptech.glide.signature.ObjectKey(String.valueOf(System.currentTimeMillis()))))
+                .into(holder.thumbnail);
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,17 +51,17 @@ public class AlbumThumbnailAdapter extends RecyclerView.g_2<AlbumThumbnailAdapte
         });
     }
 
-    public AlbumViewHolder m(ViewGroup parent, int viewType) {
+    public AlbumViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AlbumViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_image_select, parent, false));
     }
 
     public void setAlbums(ArrayList<AlbumFile> albums) {
         // The list is kept by reference, not copied. A null list gives a count of 0.
         this.albums = albums;
-        h();
+        notifyDataSetChanged();
     }
 
-    class AlbumViewHolder extends RecyclerView.d0 {
+    class AlbumViewHolder extends RecyclerView.ViewHolder {
         ImageView thumbnail;
 
         AlbumViewHolder(View itemView) {

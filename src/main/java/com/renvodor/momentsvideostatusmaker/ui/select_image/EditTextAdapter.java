@@ -18,7 +18,7 @@ import java.util.ArrayList;
 /**
  * One text field per EditModel; typed text is written back into the shared static list.
  */
-public class EditTextAdapter extends RecyclerView.g_2<EditTextAdapter.EditTextViewHolder> {
+public class EditTextAdapter extends RecyclerView.Adapter<EditTextAdapter.EditTextViewHolder> {
     /**
      * Static, so the adapter constructed most recently decides which list every instance reads and
      * writes.
@@ -30,14 +30,14 @@ public class EditTextAdapter extends RecyclerView.g_2<EditTextAdapter.EditTextVi
         this.editModels = editText;
     }
 
-    public int c() {
+    public int getItemCount() {
         if (this.editModels != null) {
             return editModels.size();
         }
         return 0;
     }
 
-    public void k(EditTextViewHolder holder, int pos) {
+    public void onBindViewHolder(EditTextViewHolder holder, int pos) {
         // The model's label is shown only as the hint, not as the text.
         holder.editText.setHint(editModels.get(pos).getLable());
         holder.editText.addTextChangedListener(new TextWatcher() {
@@ -62,11 +62,11 @@ public class EditTextAdapter extends RecyclerView.g_2<EditTextAdapter.EditTextVi
         });
     }
 
-    public EditTextViewHolder m(ViewGroup parent, int viewType) {
+    public EditTextViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new EditTextViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.text_item, parent, false));
     }
 
-    class EditTextViewHolder extends RecyclerView.d0 {
+    class EditTextViewHolder extends RecyclerView.ViewHolder {
         AppCompatEditText editText;
 
         EditTextViewHolder(View itemView) {

@@ -107,7 +107,7 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
     private boolean rewardEarned = false;
 
     @Override
-    public void onItemLongClick(RecyclerView.d0 viewHolder) {
+    public void onItemLongClick(RecyclerView.ViewHolder viewHolder) {
 
 
     }
@@ -214,7 +214,7 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
         imageListRecycler.setAdapter(albumAdapter);
 
         LinearLayoutManager selectedLayoutManager = new LinearLayoutManager(this);
-        selectedLayoutManager.C2(0);
+        selectedLayoutManager.setOrientation(0);
         selectionRecycler.setLayoutManager(selectedLayoutManager);
         selectedAdapter = new SelectedImageAdapter(this, this);
         selectionRecycler.setAdapter(selectedAdapter);
@@ -537,7 +537,7 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
      */
     public void openVideoCreating() {
         Intent intent = new Intent(this, VideoCreatingActivity.class);
-        intent.putExtra(IntentExtraKeys.imageArrayKey, l.a.d.c(selectedPaths));
+        intent.putExtra(IntentExtraKeys.imageArrayKey, org.parceler.Parcels.wrap(selectedPaths));
         intent.putExtra("image_thumb", imageThumb);
         intent.putExtra("video_path", videoPath);
         intent.putExtra("watermark", this.watermarkEnabled);
@@ -650,7 +650,7 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
                             for (int i = 0; i < imagesJson.length(); i++) {
                                 JSONObject imageJson = imagesJson.getJSONObject(i);
                                 if (imageJson.has("aspect")) {
-                                    aspectRatios.add(new g.f.c.e_2().i(imageJson.getJSONObject("aspect").toString(), AspectRatioClass.class));
+                                    aspectRatios.add(new com.google.gson.Gson().fromJson(imageJson.getJSONObject("aspect").toString(), AspectRatioClass.class));
                                 }
                             }
                             // "texts" is optional. A missing array lands in this inner catch, and
@@ -696,7 +696,7 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
                             for (int i = 0; i < imagesJson.length(); i++) {
                                 JSONObject imageJson = imagesJson.getJSONObject(i);
                                 if (imageJson.has("aspect")) {
-                                    aspectRatios.add(new g.f.c.e_2().i(imageJson.getJSONObject("aspect").toString(), AspectRatioClass.class));
+                                    aspectRatios.add(new com.google.gson.Gson().fromJson(imageJson.getJSONObject("aspect").toString(), AspectRatioClass.class));
                                 }
                             }
                         } catch (Throwable th2) {

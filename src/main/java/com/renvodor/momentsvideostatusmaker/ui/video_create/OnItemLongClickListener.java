@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView;
  * Receives the holder of the long-pressed row, not its position.
  */
 public interface OnItemLongClickListener {
-    void onItemLongClick(RecyclerView.d0 viewHolder);
+    void onItemLongClick(RecyclerView.ViewHolder viewHolder);
 }

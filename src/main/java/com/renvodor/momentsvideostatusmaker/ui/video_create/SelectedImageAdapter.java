@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * Shows the chosen image paths, passes long presses to the listener and offers a delete button for
  * each image.
  */
-public class SelectedImageAdapter extends RecyclerView.g_2<SelectedImageAdapter.SelectedImageViewHolder> {
+public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdapter.SelectedImageViewHolder> {
     public Context context;
     public ArrayList<String> paths = new ArrayList<>();
     public final OnItemLongClickListener listener;
@@ -30,14 +30,14 @@ public class SelectedImageAdapter extends RecyclerView.g_2<SelectedImageAdapter.
         this.listener = listener;
     }
 
-    public int c() {
+    public int getItemCount() {
         if (this.paths != null) {
             return this.paths.size();
         }
         return 0;
     }
 
-    public void k(final SelectedImageViewHolder holder, final int pos) {
+    public void onBindViewHolder(final SelectedImageViewHolder holder, final int pos) {
         // Each bind decodes the file at the path straight into a bitmap.
         holder.image.setImageBitmap(BitmapFactory.decodeFile((String) this.paths.get(pos)));
         final String path = paths.get(pos);
@@ -68,17 +68,17 @@ public class SelectedImageAdapter extends RecyclerView.g_2<SelectedImageAdapter.
         });
     }
 
-    public SelectedImageViewHolder m(ViewGroup parent, int viewType) {
+    public SelectedImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new SelectedImageViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.image_selection_adapter_layout, parent, false));
     }
 
     public void setPaths(ArrayList<String> paths) {
         // The list is kept by reference, not copied. A null list gives a count of 0.
         this.paths = paths;
-        h();
+        notifyDataSetChanged();
     }
 
-    class SelectedImageViewHolder extends RecyclerView.d0 {
+    class SelectedImageViewHolder extends RecyclerView.ViewHolder {
         ImageView image;
         FrameLayout deleteButton;
 
