@@ -57,13 +57,13 @@ public class OnlineAudioFragment extends NativeAdFragment {
 
     /**
      * Throws NumberFormatException if the file has no duration metadata. A 185,200 ms track yields
-     * 5,200.
+     * 185,200.
      */
-    private static int extractDurationWithinMinute(File pathFile) {
+    private static int extractDurationMillis(File pathFile) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(pathFile.getAbsolutePath());
         long durationMillis = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        return getMillisWithinMinute(durationMillis);
+        return (int) durationMillis;
     }
 
     public void downloadAudio(String str, String str2, String str3, ProgressBar progressBar, CustomTextView textView) {
@@ -213,7 +213,7 @@ public class OnlineAudioFragment extends NativeAdFragment {
             // audio.
             currentVideoPath = file.getPath();
             Bundle bundle = new Bundle();
-            int dur = extractDurationWithinMinute(file);
+            int dur = extractDurationMillis(file);
             bundle.putInt("duration", dur);
             // Carries the value from setAdGap, which is 22 unless changed.
             bundle.putInt("fixGap", adGap);
@@ -273,14 +273,13 @@ public class OnlineAudioFragment extends NativeAdFragment {
 
             @Override
             public void apply(final long executionId, final int returnCode) {
-                if (executionId == 0) {
-                    Log.i("mobile-ffmpeg", "Async command execution completed successfully.");
-
-                } else if (executionId == 255) {
+                useAudio.setVisibility(View.VISIBLE);
+                dotProgressBar.setVisibility(View.GONE);
+                if (returnCode == 255) {
                     Log.i("mobile-ffmpeg", "Async command execution cancelled by user.");
+                } else if (returnCode != 0) {
+                    Log.i("mobile-ffmpeg", String.format("Async command execution failed with rc=%d.", returnCode));
                 } else {
-                    useAudio.setVisibility(View.VISIBLE);
-                    dotProgressBar.setVisibility(View.GONE);
                     getActivity().finish();
                     File originalVideoFile = new File(SelectImageActivity.backgroundVideoPath);
                     File originalDirectory = new File(originalVideoFile.getParent());
@@ -300,7 +299,7 @@ public class OnlineAudioFragment extends NativeAdFragment {
                             }
                         }
                     }
-                    Log.i("mobile-ffmpeg", String.format("Async command execution failed with rc=%d.", executionId));
+                    Log.i("mobile-ffmpeg", "Async command execution completed successfully.");
                 }
             }
 
