@@ -70,7 +70,7 @@ public class ImageMakerNewActivity extends BaseActivity {
             R.drawable.t3, R.drawable.t8, R.drawable.t11, R.drawable.t12, R.drawable.t31,
             R.drawable.t13, R.drawable.t14, R.drawable.t15, R.drawable.t19,
             R.drawable.t21, R.drawable.t22, R.drawable.t23, R.drawable.t25, R.drawable.t26,
-            R.drawable.t29, R.drawable.t31, R.drawable.t34
+            R.drawable.t29, R.drawable.t34
     };
     static Bitmap savedBitmap;
     LinearLayout stickerLayout;
@@ -128,9 +128,9 @@ public class ImageMakerNewActivity extends BaseActivity {
     private void startCrop(@NonNull Uri source) {
         // The crop always writes to the same cache file "cropped", so each crop overwrites the
         // previous result.
-        com.soundcloud.android.crop.a crop = com.soundcloud.android.crop.a.f(source, Uri.fromFile(new File(getCacheDir(), "cropped")));
-        crop.a();
-        crop.j(this);
+        com.soundcloud.android.crop.Crop crop = com.soundcloud.android.crop.Crop.of(source, Uri.fromFile(new File(getCacheDir(), "cropped")));
+        crop.asSquare();
+        crop.start(this);
     }
 
     /**
@@ -161,12 +161,12 @@ public class ImageMakerNewActivity extends BaseActivity {
         // -1 is Activity.RESULT_OK; the cropped image then becomes the sticker view's background.
         if (resultCode == -1) {
             try {
-                stickerView.setBackground(Drawable.createFromStream(getContentResolver().openInputStream(com.soundcloud.android.crop.a.e(result)), "name"));
+                stickerView.setBackground(Drawable.createFromStream(getContentResolver().openInputStream(com.soundcloud.android.crop.Crop.getOutput(result)), "name"));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         } else if (resultCode == 404) {
-            Toast.makeText(this, com.soundcloud.android.crop.a.b(result).getMessage(), 0).show();
+            Toast.makeText(this, com.soundcloud.android.crop.Crop.getError(result).getMessage(), 0).show();
         }
     }
 
@@ -281,10 +281,10 @@ public class ImageMakerNewActivity extends BaseActivity {
         });
         fontColorButton.setOnClickListener(v -> {
             highlightSelected(ImageMakerNewActivity.this.fontColorButton, ImageMakerNewActivity.this.colorPickerLabel);
-            new yuku.ambilwarna.a(ImageMakerNewActivity.this, ImageMakerNewActivity.this.textColor, new yuku.ambilwarna.a.h_2() {
+            new yuku.ambilwarna.AmbilWarnaDialog(ImageMakerNewActivity.this, ImageMakerNewActivity.this.textColor, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
                 @SuppressLint("WrongConstant")
                 @Override
-                public void a(yuku.ambilwarna.a dialog, int color) {
+                public void onOk(yuku.ambilwarna.AmbilWarnaDialog dialog, int color) {
                     ImageMakerNewActivity.this.textColor = color;
                     // textColor is updated even when no sticker is current, so the next text added
                     // uses the picked color.
@@ -297,20 +297,20 @@ public class ImageMakerNewActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b(yuku.ambilwarna.a dialog) {
+                public void onCancel(yuku.ambilwarna.AmbilWarnaDialog dialog) {
                 }
-            }).u();
+            }).show();
         });
         refreshButton.setOnClickListener(v -> {
             highlightSelected(ImageMakerNewActivity.this.refreshButton, ImageMakerNewActivity.this.imageLabel);
-            com.soundcloud.android.crop.a.g(ImageMakerNewActivity.this);
+            com.soundcloud.android.crop.Crop.pickImage(ImageMakerNewActivity.this);
         });
         saveButton.setOnClickListener(v -> {
             stickerView.setLocked(true);
             // savedBitmap is static and captured before the permission check, so
             // onRequestPermissionsResult can still save this same image after the prompt returns.
             savedBitmap = captureView(stickerLayout);
-            if (Build.VERSION.SDK_INT > 23) {
+            if (Build.VERSION.SDK_INT >= 23) {
                 // -1 is PackageManager.PERMISSION_DENIED.
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
                     // Request code 1 must match the check in onRequestPermissionsResult, or a
@@ -428,9 +428,9 @@ public class ImageMakerNewActivity extends BaseActivity {
                 getRealPathFromUri(sourceUri);
                 // Source and output are the same URI here, so the crop writes back over the picked
                 // image.
-                com.soundcloud.android.crop.a crop = com.soundcloud.android.crop.a.f(sourceUri, sourceUri);
-                crop.a();
-                crop.j(this);
+                com.soundcloud.android.crop.Crop crop = com.soundcloud.android.crop.Crop.of(sourceUri, sourceUri);
+                crop.asSquare();
+                crop.start(this);
                 try {
                     stickerView.setBackground(Drawable.createFromStream(getContentResolver().openInputStream(sourceUri), "name"));
                 } catch (FileNotFoundException e) {
