@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c;
-import androidx.databinding.d;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import com.renvodor.momentsvideostatusmaker.databinding.ActivitySearchBindingImpl;
 import com.renvodor.momentsvideostatusmaker.databinding.RowItemBindingImpl;
@@ -18,7 +18,7 @@ import java.util.List;
  *
  * Mechanism used to map layout files to generated Binding subclasses.
  */
-public class DataBinderMapperImpl extends c {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Layout ids map to local indices starting at 1, because SparseIntArray.get returns 0 for an
@@ -31,14 +31,14 @@ public class DataBinderMapperImpl extends c {
     }
 
     @Override
-    public List<c> a() {
-        ArrayList<c> result = new ArrayList<c>(1);
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(d bindingComponent, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         int localizedLayoutId = layoutTypes.get(layoutId);
         // A result of 0 means the layout is not one of these two, and the method returns null.
         if(localizedLayoutId > 0) {
@@ -65,7 +65,7 @@ public class DataBinderMapperImpl extends c {
     }
 
     @Override
-    public ViewDataBinding c(d bindingComponent, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
         // A null or empty array returns null before any lookup.
         if(views == null || views.length == 0) {
             return null;
@@ -80,5 +80,19 @@ public class DataBinderMapperImpl extends c {
             }
         }
         return null;
+    }
+
+    /** The root tags checked above, back to their layouts; 0 for any other tag. */
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/activity_search_0".equals(tag)) return R.layout.activity_search;
+        if ("layout/row_item_0".equals(tag)) return R.layout.row_item;
+        return 0;
+    }
+
+    /** These layouts declare no variables: only BR._all (0) has a name. */
+    @Override
+    public String convertBrIdToString(int localId) {
+        return localId == 0 ? "_all" : null;
     }
 }

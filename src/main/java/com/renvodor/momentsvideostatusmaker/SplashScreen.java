@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -99,7 +99,7 @@ public class SplashScreen extends BaseActivity {
             else
             {
                 // The flag is already cached on disk, so Glide loads it from the local path.
-                Glide.with(this).load(cameraPreviewFlagPath.getPath()).a(new f_2()).F0(mktFlag);
+                Glide.with(this).load(cameraPreviewFlagPath.getPath()).apply(new RequestOptions()).into(mktFlag);
             }
         }
         else

@@ -15,7 +15,7 @@ import com.renvodor.momentsvideostatusmaker.R;
 
 public class ActivitySearchBindingImpl extends ActivitySearchBinding  {
 
-    private static final ViewDataBinding.d sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -34,11 +34,11 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public ActivitySearchBindingImpl(androidx.databinding.d bindingComponent, View root) {
+    public ActivitySearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // root view plus the six views with ids
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ActivitySearchBindingImpl(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+    private ActivitySearchBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each cast must match its index in sViewsWithIds, e.g. bindings[4] is the view with id
         // search.
         super(bindingComponent, root, 0
@@ -61,11 +61,11 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding  {
             // A single dirty bit is enough because there are no bound variables.
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -75,10 +75,22 @@ public class ActivitySearchBindingImpl extends ActivitySearchBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         // no bound variables, only the dirty state is cleared
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // the layout declares no variables
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // nothing observed
+        return false;
     }
 }

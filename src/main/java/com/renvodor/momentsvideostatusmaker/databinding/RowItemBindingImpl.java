@@ -11,7 +11,7 @@ import com.renvodor.momentsvideostatusmaker.R;
 
 public class RowItemBindingImpl extends RowItemBinding  {
 
-    private static final ViewDataBinding.d sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -25,11 +25,11 @@ public class RowItemBindingImpl extends RowItemBinding  {
     private long mDirtyFlags = -1L;
     private final RelativeLayout mboundView0;
 
-    public RowItemBindingImpl(androidx.databinding.d bindingComponent, View root) {
+    public RowItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // root view plus the one view with an id
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private RowItemBindingImpl(androidx.databinding.d bindingComponent, View root, Object[] bindings) {
+    private RowItemBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[1]
             );
@@ -45,11 +45,11 @@ public class RowItemBindingImpl extends RowItemBinding  {
             // A single dirty bit is enough because there are no bound variables.
             mDirtyFlags = 0x1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean m() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -59,10 +59,22 @@ public class RowItemBindingImpl extends RowItemBinding  {
     }
 
     @Override
-    protected void g() {
+    protected void executeBindings() {
         // no bound variables, only the dirty state is cleared
         synchronized(this) {
             mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // the layout declares no variables
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // nothing observed
+        return false;
     }
 }

@@ -78,7 +78,7 @@ public class CategoryActivity extends BaseActivity implements EffectAdapter.OnEf
 
     public void loadCategoryEffects() {
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -103,7 +103,7 @@ public class CategoryActivity extends BaseActivity implements EffectAdapter.OnEf
                     @Override
                     public void run() {
                         bottomToTopView.setVisibility(View.GONE);
-                        recyclerView.o1(0);
+                        recyclerView.smoothScrollToPosition(0);
                     }
                 });
             }
@@ -118,7 +118,7 @@ public class CategoryActivity extends BaseActivity implements EffectAdapter.OnEf
         }
         adapter = new EffectAdapter(this, categoryEffects,adsHelper);
         adapter.setListener(this);
-        adapter.i(0, adapter.getItemCount());
+        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         recyclerView.setAdapter(adapter);
 
     }

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.o.j_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.renvodor.momentsvideostatusmaker.R;
 import com.renvodor.momentsvideostatusmaker.database.DatabaseHelper;
 import com.renvodor.momentsvideostatusmaker.modalclass.SearchEffect;
@@ -71,12 +71,12 @@ public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             EffectViewHolder effectViewHolder = (EffectViewHolder) holder;
 
             // context is set in onCreateViewHolder, which always runs before the first bind.
-            i_2 thumbRequestBuilder = com.bumptech.glide.b.u(context).q(effects.get(position).getEffectThumb());
-            thumbRequestBuilder.M0(.5f);
-            i_2 fullRequestBuilder = (i_2) ((i_2) ((i_2) thumbRequestBuilder.b0(R.drawable.loading_place))
-                    .l(R.drawable.loading_place))
-                    .i(j_2.a_4);
-            fullRequestBuilder.F0(effectViewHolder.thumbnail);
+            RequestBuilder thumbRequestBuilder = com.bumptech.glide.Glide.with(context).load(effects.get(position).getEffectThumb());
+            thumbRequestBuilder.thumbnail(.5f);
+            RequestBuilder fullRequestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) thumbRequestBuilder.placeholder(R.drawable.loading_place))
+                    .error(R.drawable.loading_place))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
+            fullRequestBuilder.into(effectViewHolder.thumbnail);
 
             effectViewHolder.name.setText(effects.get(position).effectName);
 

@@ -75,7 +75,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
         effectRecycler.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
 
         effectAdapter = new MusicAdapter();
-        effectAdapter.i(0, effectAdapter.getItemCount());
+        effectAdapter.notifyItemRangeChanged(0, effectAdapter.getItemCount());
         effectRecycler.setAdapter(effectAdapter);
     }
 

@@ -44,7 +44,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.q.f_2;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
@@ -295,7 +295,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
             if (MyHelper.customeAdsModels.size() > 0) {
                 CustomeAdsModel ads = MyHelper.customeAdsModels.get(0);
                 ((LinearLayout) dialog.findViewById(R.id.customeAdView)).setVisibility(View.VISIBLE);
-                Glide.with(this).load(ads.getAd_icon()).apply(new f_2()).into(adImage);
+                Glide.with(this).load(ads.getAd_icon()).apply(new RequestOptions()).into(adImage);
                 tvAdName.setText(ads.getAd_name());
 
                 if (ads.getAd_slogan() != null && !TextUtils.isEmpty(ads.getAd_slogan())) {
@@ -486,7 +486,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
         // itself.
         effectRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
-        effectRecyclerView.k(new RecyclerView.OnScrollListener() {
+        effectRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -510,7 +510,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
 
         effectAdapter = new NewVideoEffectAdapter(this, MyHelper.effectData1, adsHelper);
         effectAdapter.setListener(this);
-        effectAdapter.i(0, effectAdapter.c());
+        effectAdapter.notifyItemRangeChanged(0, effectAdapter.getItemCount());
         effectRecyclerView.setAdapter(effectAdapter);
 
 
@@ -523,7 +523,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                     @Override
                     public void run() {
                         bottomToTopLayout.setVisibility(View.GONE);
-                        effectRecyclerView.o1(0);
+                        effectRecyclerView.smoothScrollToPosition(0);
                     }
                 });
 
@@ -761,7 +761,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
             // and its pendingIntent.
             case R.id.tvMyFavourite:
                 startActivity(new Intent(this, VideoFavActivity.class));
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 showInterstitialOnCounter();
                 return;
             case R.id.tv_radial:
@@ -771,7 +771,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                 i = new Intent(this, NewVideoListActivity.class);
                 break;
             case R.id.tv_creation:
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 try {
                     i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse("https://play.google.com/store/apps/details?id=com.example.otherapp"));
@@ -782,7 +782,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                 return;
             case R.id.tv_rate:
             case R.id.iv_rate:
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 String Url = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 i = new Intent("android.intent.action.VIEW");
                 i.setData(Uri.parse(Url));
@@ -790,7 +790,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                 return;
 
             case R.id.tv_privacy_policy:
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 try {
                     i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse("https://privacy.example/privacy-policy/"));
@@ -803,10 +803,10 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                 return;
 
             case R.id.loader_main:
-                if ( drawerLayout.C(GravityCompat.START)) {
-                    drawerLayout.d(Gravity.RIGHT);
+                if ( drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(Gravity.RIGHT);
                 } else {
-                   drawerLayout.J(Gravity.LEFT);
+                   drawerLayout.openDrawer(Gravity.LEFT);
                 }
                 return;
 
@@ -835,7 +835,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                 } catch (Exception e) {
                     e.getStackTrace();
                 }
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 break;
             case R.id.tvFB:
                 try {
@@ -845,7 +845,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                 } catch (Exception e) {
                     e.getStackTrace();
                 }
-                drawerLayout.d(Gravity.LEFT);
+                drawerLayout.closeDrawer(Gravity.LEFT);
                 break;
         }
         // Drawer launches here start immediately and rely on showInterstitialOnCounter, not on the
@@ -854,7 +854,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
 
             startActivity(i);
             showInterstitialOnCounter();
-            drawerLayout.d(Gravity.LEFT);
+            drawerLayout.closeDrawer(Gravity.LEFT);
         }
 
     }

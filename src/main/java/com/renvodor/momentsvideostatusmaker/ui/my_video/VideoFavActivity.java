@@ -51,7 +51,7 @@ public class VideoFavActivity extends BaseActivity implements VideoFileAdapter.P
      * favourite is toggled.
      */
     void loadFavorites(){
-        favoriteEffects = adsHelper.getFavouriteEffects();
+        favoriteEffects = adsHelper.getAllEffects();
         Log.w("SampleStudio", "Fav : " + favoriteEffects.size());
         recyclerView = (RecyclerView)findViewById(R.id.rvCreation1);
         // Two columns; 1 is StaggeredGridLayoutManager's vertical orientation.
@@ -59,7 +59,7 @@ public class VideoFavActivity extends BaseActivity implements VideoFileAdapter.P
         recyclerView.setHasFixedSize(true);
         EffectAdapter adapter = new EffectAdapter(this, favoriteEffects, adsHelper);
         adapter.setEffectClickListener(this);
-        adapter.i(0, adapter.getItemCount());
+        adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         recyclerView.setAdapter(adapter);
     }
 

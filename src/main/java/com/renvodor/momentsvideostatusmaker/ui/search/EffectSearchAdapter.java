@@ -13,8 +13,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.o.j_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.renvodor.momentsvideostatusmaker.MyHelper;
 import com.renvodor.momentsvideostatusmaker.R;
 import com.renvodor.momentsvideostatusmaker.database.DatabaseHelper;
@@ -27,7 +27,7 @@ import java.util.List;
  * Two-column grid over the shared effect list, narrowed by name through SearchFilter, with a
  * favourite toggle on each row.
  */
-public class EffectSearchAdapter extends RecyclerView.g_2<EffectSearchAdapter.EffectViewHolder> implements Filterable {
+public class EffectSearchAdapter extends RecyclerView.Adapter<EffectSearchAdapter.EffectViewHolder> implements Filterable {
     private Context context;
     private OnEffectClickListener listener;
     private SearchFilter filter;
@@ -47,19 +47,19 @@ public class EffectSearchAdapter extends RecyclerView.g_2<EffectSearchAdapter.Ef
     }
 
     @Override
-    public void k(@NonNull EffectViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull EffectViewHolder holder, int position) {
         // context is set in m when a holder is created, so it is available by the time a row is
         // bound.
-        i_2<Drawable> value = com.bumptech.glide.b.u(context).q(effects.get(position).getEffectThumb());
-        value.M0(0.5f);
-        value.b0(R.drawable.loading_place)
-                .l(R.drawable.main_catgory_bg1)
-                .i(j_2.a_4)
-                .F0(holder.thumbnail);
+        RequestBuilder<Drawable> value = com.bumptech.glide.Glide.with(context).load(effects.get(position).getEffectThumb());
+        value.thumbnail(0.5f);
+        value.placeholder(R.drawable.loading_place)
+                .error(R.drawable.main_catgory_bg1)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(holder.thumbnail);
         holder.nameText.setText(effects.get(position).getEffectName());
         // listener is set by SearchActivity right after construction and must be in place before
         // any row is tapped.
-        holder.a_4.setOnClickListener(view -> listener.onEffectClick(position, effects.get(position)));
+        holder.itemView.setOnClickListener(view -> listener.onEffectClick(position, effects.get(position)));
         // A saved effect shows icon_unfav and an unsaved one shows icon_fav.
         if (favoriteStore.isEffectSaved(context, effects.get(position).getEffectName())) {
             holder.favouriteIcon.setImageResource(R.drawable.icon_unfav);
@@ -75,20 +75,20 @@ public class EffectSearchAdapter extends RecyclerView.g_2<EffectSearchAdapter.Ef
                 favoriteStore.deleteEffect(effects.get(position));
                 holder.favouriteIcon.setImageResource(R.drawable.icon_fav);
             }
-            h();
+            notifyDataSetChanged();
         });
     }
 
     @NonNull
     @Override
-    public EffectViewHolder m(@NonNull ViewGroup parent, int viewType) {
+    public EffectViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         context = parent.getContext();
         View view = LayoutInflater.from(context).inflate(R.layout.effect_row, parent, false);
         return new EffectViewHolder(view);
     }
 
     @Override
-    public int c() {
+    public int getItemCount() {
         // Row count is the size of the current filtered list, 0 when nothing matches.
         if (effects.size() != 0) {
             return effects.size();
@@ -97,7 +97,7 @@ public class EffectSearchAdapter extends RecyclerView.g_2<EffectSearchAdapter.Ef
     }
 
     @Override
-    public int e(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 
@@ -114,7 +114,7 @@ public class EffectSearchAdapter extends RecyclerView.g_2<EffectSearchAdapter.Ef
         void onEffectClick(int position, SearchEffect effect);
     }
 
-    public class EffectViewHolder extends RecyclerView.d0 {
+    public class EffectViewHolder extends RecyclerView.ViewHolder {
         private final ImageView thumbnail;
         private final TextView nameText;
         private final ImageView favouriteIcon;
@@ -154,7 +154,7 @@ public class EffectSearchAdapter extends RecyclerView.g_2<EffectSearchAdapter.Ef
             // After an empty query, effects points at allEffects itself, not at a copy.
             effects = (List<SearchEffect>) results.values;
             for (int i = 0; i < effects.size(); i++) {
-                h();
+                notifyDataSetChanged();
             }
             // the loader animation is shown while no effect matches the query
             if (effects.size() == 0) {

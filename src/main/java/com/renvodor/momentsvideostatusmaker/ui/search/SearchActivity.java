@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.widget.SearchView;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -44,17 +44,17 @@ public class SearchActivity extends BaseActivity implements EffectSearchAdapter.
 
         binding.searchView.setActivated(true);
         binding.searchView.setQueryHint("Search effect");
-        binding.searchView.c();
+        binding.searchView.onActionViewExpanded();
         binding.searchView.setIconified(false);
         binding.searchView.clearFocus();
-        binding.searchView.setOnQueryTextListener(new SearchView.l_2() {
+        binding.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 return false;
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Every query passed here is filtered; a null or empty one brings back the full
                 // effect list.
                 adapter.getFilter().filter(query);
@@ -90,7 +90,7 @@ public class SearchActivity extends BaseActivity implements EffectSearchAdapter.
         onAdFlowComplete();
         // binding must be set before initViews, which reads binding.recyclerView and
         // binding.searchView.
-        binding = e_2.d(this, R.layout.activity_search);
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_search);
         initViews();
     }
 }
