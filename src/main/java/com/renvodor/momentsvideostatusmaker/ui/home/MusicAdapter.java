@@ -103,7 +103,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
                 // The play icon is hidden and the progress bar shown before the download call.
                 holder.playIcon.setVisibility(View.GONE);
                 holder.progressBar.setVisibility(View.VISIBLE);
-                downloadAudio(holder.progressBar, "", "");
+                downloadAudio(holder.progressBar, MyHelper.audioName.get(position), MyHelper.audioUrl.get(position));
             }
         });
     }

@@ -709,9 +709,10 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                         return;
                     }
                     if (MyHelper.getBooleanData(MyHelper.ADNETFB) && MyHelper.getBooleanData(MyHelper.FBINTERESTITIAL)) {
-                        if (fbInterstitialAd3 != null && fbInterstitialAd3.isAdLoaded())
+                        if (fbInterstitialAd3 != null && fbInterstitialAd3.isAdLoaded()) {
                             fbInterstitialAd3.show();
-                        return;
+                            return;
+                        }
                     }
                 } else {
                     // Facebook is only tried here when the AdMob interstitial is off. If its ad is
@@ -804,7 +805,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
 
             case R.id.loader_main:
                 if ( drawerLayout.isDrawerOpen(GravityCompat.START)) {
-                    drawerLayout.closeDrawer(Gravity.RIGHT);
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 } else {
                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
@@ -904,13 +905,13 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Only request code 922 is handled; results for any other code are ignored. Both branches
-     * retry ensureSoundDir when any of read, write or camera is still missing.
+     * Handles the answer to checkStoragePermission's request (code 1). A refusal asks again while
+     * read, write or camera is missing; a grant runs ensureSoundDir, which makes the sound folder.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 922: {
+            case 1: {
                 //action code for permisions
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -920,7 +921,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                     }
                 } else {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                             ensureSoundDir();
                         }
                     }

@@ -153,9 +153,7 @@ public class EffectSearchAdapter extends RecyclerView.Adapter<EffectSearchAdapte
         protected void publishResults(CharSequence constraint, FilterResults results) {
             // After an empty query, effects points at allEffects itself, not at a copy.
             effects = (List<SearchEffect>) results.values;
-            for (int i = 0; i < effects.size(); i++) {
-                notifyDataSetChanged();
-            }
+            notifyDataSetChanged();
             // the loader animation is shown while no effect matches the query
             if (effects.size() == 0) {
                 SearchActivity.loadingView.setVisibility(View.VISIBLE);
