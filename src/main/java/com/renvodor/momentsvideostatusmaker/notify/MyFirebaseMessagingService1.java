@@ -23,7 +23,7 @@ import com.renvodor.momentsvideostatusmaker.modalclass.SearchEffect;
 import com.renvodor.momentsvideostatusmaker.ui.category_ui.CategoryActivity;
 import com.renvodor.momentsvideostatusmaker.ui.video_preview.VideoPreviewActivity;
 
-import g.f.c.e_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -105,12 +105,12 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
         // The channel id is the same number as the notification id, so each id value has its own
         // channel.
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, String.valueOf(notificationId))
-                .u(R.drawable.icon_notification)
-                .k(notificationTitle)
-                .j(notificationMessage)
-                .f(true)
+                .setSmallIcon(R.drawable.icon_notification)
+                .setContentTitle(notificationTitle)
+                .setContentText(notificationMessage)
+                .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .i(pendingIntent);
+                .setContentIntent(pendingIntent);
 
 
         NotificationManager notificationManager =
@@ -124,7 +124,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                     NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
-        notificationManager.notify(notificationId, notificationBuilder.b());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
     /**
@@ -174,13 +174,13 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, String.valueOf(notificationId))
-                .u(R.drawable.icon_notification)
-                .k(notificationTitle)
-                .j(notificationMessage)
-                .f(true)
+                .setSmallIcon(R.drawable.icon_notification)
+                .setContentTitle(notificationTitle)
+                .setContentText(notificationMessage)
+                .setAutoCancel(true)
                 .setSound(defaultSoundUri)
-                .setStyle(new NotificationCompat.BigPictureStyle().h(bitmap))
-                .i(pendingIntent);
+                .setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap))
+                .setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -191,7 +191,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                     NotificationManager.IMPORTANCE_DEFAULT);
             notificationManager.createNotificationChannel(channel);
         }
-        notificationManager.notify(notificationId, notificationBuilder.b());
+        notificationManager.notify(notificationId, notificationBuilder.build());
     }
 
 
@@ -226,7 +226,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
      * it. Every backslash is dropped, including those inside other values.
      */
     String extractPayloadJson(RemoteMessage remoteMessage) {
-        String jsonString = new e_2().r(remoteMessage.d());
+        String jsonString = new Gson().toJson(remoteMessage.d());
         // Unescape nested objects that arrive as quoted JSON strings
         return jsonString.replace("\\", "").replace("\"{", "{").replace("}\"", "}");
     }

@@ -122,7 +122,7 @@ public class MediaFileHelper {
    */
   public static boolean isMagicVideo(String fileName){
     String mimeType = URLConnection.guessContentTypeFromName(fileName);
-    return mimeType != null && mimeType.startsWith("magicvideomaker");
+    return mimeType != null && mimeType.startsWith("video");
   }
 
   public static int counter=0;

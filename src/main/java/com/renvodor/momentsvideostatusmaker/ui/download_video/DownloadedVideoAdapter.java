@@ -81,7 +81,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
     public void openVideo(int position, View view) {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        intent.setDataAndType(Uri.fromFile(new File(videoPaths.get(position))), "magicvideomaker/*");
+        intent.setDataAndType(Uri.fromFile(new File(videoPaths.get(position))), "video/*");
         context.startActivity(intent);
     }
 
@@ -89,7 +89,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
     @Override
     public void onBindViewHolder(VideoViewHolder holder, final int position) {
         Glide.with(context)
-                .load(videoPaths.get(position)).apply(new RequestOptions().b0(R.mipmap.ic_launcher)).into(holder.thumbImage);
+                .load(videoPaths.get(position)).apply(new RequestOptions().placeholder(R.mipmap.ic_launcher)).into(holder.thumbImage);
         // Backgrounds cycle through seven shapes by position. For example, position 8 gives 8 % 7
         // = 1, so it uses buttonshapetwo.
         switch (position % 7) {

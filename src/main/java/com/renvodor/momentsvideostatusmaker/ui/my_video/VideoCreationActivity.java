@@ -59,9 +59,9 @@ public class VideoCreationActivity extends BaseActivity {
      */
     void  showVideoFragment(int actionType){
         VideoCreationFragment videoCreationFragment = new VideoCreationFragment(actionType);
-        FragmentTransaction fm = getSupportFragmentManager().a();
-        fm.n(R.id.fregmentView , videoCreationFragment);
-        fm.g();
+        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
+        fm.replace(R.id.fregmentView , videoCreationFragment);
+        fm.commit();
     }
 
     @Override

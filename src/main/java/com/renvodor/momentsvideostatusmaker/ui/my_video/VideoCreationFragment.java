@@ -50,8 +50,8 @@ public class VideoCreationFragment extends NativeAdFragment implements VideoFile
      */
     public void loadInterstitialAds() {
         if (MyHelper.getBooleanData(MyHelper.ADNETADMOB) && MyHelper.getBooleanData(MyHelper.ADMOBINTERESTITIAL)) {
-            this.adMobInterstitial = new InterstitialAd(e());
-            this.adMobInterstitial.setAdUnitId(B().getString(R.string.ADMOB_INTRESTIAL));
+            this.adMobInterstitial = new InterstitialAd(getActivity());
+            this.adMobInterstitial.setAdUnitId(getResources().getString(R.string.ADMOB_INTRESTIAL));
             this.adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
             this.adMobInterstitial.setAdListener(new AdListener() {
                 public void onAdLoaded() {
@@ -69,8 +69,8 @@ public class VideoCreationFragment extends NativeAdFragment implements VideoFile
                 // Navigation was held back while the ad showed. It resumes here with the stored
                 // intent, then runs the same finish step as the no-ad path.
                 public void onAdClosed() {
-                    s1(pendingIntent);
-                    e().finish();
+                    startActivity(pendingIntent);
+                    getActivity().finish();
                 }
 
                 public void onAdClicked() {
@@ -78,7 +78,7 @@ public class VideoCreationFragment extends NativeAdFragment implements VideoFile
             });
         }
         if (MyHelper.getBooleanData(MyHelper.ADNETFB) && MyHelper.getBooleanData(MyHelper.FBINTERESTITIAL)) {
-            this.fbInterstitial = new com.facebook.ads.InterstitialAd(e(), B().getString(R.string.FB_INTRESTIAL));
+            this.fbInterstitial = new com.facebook.ads.InterstitialAd(getActivity(), getResources().getString(R.string.FB_INTRESTIAL));
             this.fbInterstitial.loadAd(this.fbInterstitial.buildLoadAdConfig().withAdListener(new InterstitialAdListener() {
                 public void onAdLoaded(Ad ad) {
                 }
@@ -87,8 +87,8 @@ public class VideoCreationFragment extends NativeAdFragment implements VideoFile
                 }
 
                 public void onInterstitialDismissed(Ad ad) {
-                    s1(pendingIntent);
-                    e().finish();
+                    startActivity(pendingIntent);
+                    getActivity().finish();
                 }
 
                 public void onError(Ad ad, AdError adError) {
@@ -138,8 +138,8 @@ public class VideoCreationFragment extends NativeAdFragment implements VideoFile
             }
         }
         // Reached when no network is enabled, the count isn't reached, or no ad was shown.
-        s1(i);
-        e().finish();
+        startActivity(i);
+        getActivity().finish();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class VideoCreationFragment extends NativeAdFragment implements VideoFile
         // Two columns. Orientation 1 is StaggeredGridLayoutManager.VERTICAL.
         this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
         this.recyclerView.setHasFixedSize(true);
-        this.adapter = new VideoFileAdapter(e());
+        this.adapter = new VideoFileAdapter(getActivity());
         // Reads VideoCreationActivity.videoFiles as it is at view creation, so that list must be
         // filled before this point.
         this.adapter.setFiles(actionType, VideoCreationActivity.videoFiles);
@@ -159,21 +159,21 @@ public class VideoCreationFragment extends NativeAdFragment implements VideoFile
     }
 
     @Override
-    public void h0() {
-        super.h0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void x0() {
-        super.x0();
+    public void onResume() {
+        super.onResume();
         loadInterstitialAds();
         // Each call reloads the interstitials and replaces the shared static effectList.
-        effectList = new DatabaseHelper(e()).getAllEffects();
+        effectList = new DatabaseHelper(getActivity()).getAllEffects();
     }
 
     @Override
     public void onEffectSelected(SearchEffect effect) {
-        Intent intent1 = new Intent(e(), VideoPreviewActivity.class);
+        Intent intent1 = new Intent(getActivity(), VideoPreviewActivity.class);
         intent1.putExtra("actionType", "create");
         intent1.putExtra("effect_name", effect.getEffectName());
         intent1.putExtra("video_thumb", effect.getEffectVideoThumb());
@@ -185,14 +185,14 @@ public class VideoCreationFragment extends NativeAdFragment implements VideoFile
 
     @Override
     public void onVideoSelected(String path) {
-        Intent intent = new Intent(e(), VideoViewActivity.class);
+        Intent intent = new Intent(getActivity(), VideoViewActivity.class);
         intent.putExtra("video_thumb", path);
         intent.putExtra("action", actionType);
         navigateWithAd(intent);
     }
 
     @Override
-    public void s0() {
-        super.s0();
+    public void onPause() {
+        super.onPause();
     }
 }

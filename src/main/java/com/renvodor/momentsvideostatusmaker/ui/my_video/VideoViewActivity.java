@@ -16,12 +16,14 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
@@ -31,9 +33,6 @@ import com.renvodor.momentsvideostatusmaker.MyHelper;
 import com.renvodor.momentsvideostatusmaker.R;
 import com.renvodor.momentsvideostatusmaker.util.BaseActivity;
 import com.renvodor.momentsvideostatusmaker.util.MediaFileHelper;
-
-import g.f.a.b.h_2;
-import g.f.a.b.w;
 
 import java.io.File;
 
@@ -71,9 +70,7 @@ public class VideoViewActivity extends BaseActivity {
             }
         });
         BaseActivity.setTransparentStatusBar(this);
-        if (isNetworkConnected()) {
-            this.initViews();
-        }
+        this.initViews();
         findViewById(R.id.ivShare).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VideoViewActivity.this.shareVideo(videoPath);
@@ -106,10 +103,10 @@ public class VideoViewActivity extends BaseActivity {
                 // Each tap flips the label between Play and Pause; the comparison ignores case.
                 if (playButton.getText().toString().equalsIgnoreCase("pause")) {
                     playButton.setText("Play");
-                    player.d0(true);
+                    player.setPlayWhenReady(true);
                 } else {
                     playButton.setText("Pause");
-                    player.d0(false);
+                    player.setPlayWhenReady(false);
                 }
 
             }
@@ -192,21 +189,19 @@ public class VideoViewActivity extends BaseActivity {
         int actionType = getIntent().getExtras().getInt("action", 0);
         Uri uri = Uri.parse(Uri.fromFile(new File(videoPath)).toString());
 
-        player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(this), new DefaultTrackSelector(), new DefaultLoadControl());
-        player.h0(2);
-        ExtractorMediaSource mediaSource = new ExtractorMediaSource(
-                uri, new DefaultDataSourceFactory(this,
+        player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector(this)).setLoadControl(new DefaultLoadControl()).build();
+        player.setRepeatMode(2);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
+                new DefaultDataSourceFactory(this,
                 getResources().getString(R.string.app_name)),
-                new DefaultExtractorsFactory(),
-                null,
-                null);
+                new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
         player.prepare(mediaSource);
         this.playerView.setPlayer(this.player);
-        this.playerView.q();
-        player.d0(true);
+        this.playerView.hideController();
+        player.setPlayWhenReady(true);
         long totalDurationInSeconds = player.getDuration()/1000 ;
 
-        player.a0(new Player.EventListener() {
+        player.addListener(new Player.EventListener() {
             @Override
             public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
             }
@@ -214,13 +209,13 @@ public class VideoViewActivity extends BaseActivity {
             public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
             }
             @Override
-            public void f(h_2 error) {
+            public void onPlayerError(ExoPlaybackException error) {
             }
             @Override
             public void onSeekProcessed() {
             }
             @Override
-            public void i(boolean isLoading) {
+            public void onShuffleModeEnabledChanged(boolean isLoading) {
             }
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
@@ -229,23 +224,23 @@ public class VideoViewActivity extends BaseActivity {
                 if (playbackState != 3) {
                     if (playbackState == 4) {
                         thumbView.setVisibility(View.GONE);
-                        player.d0(true);
+                        player.setPlayWhenReady(true);
                     }
                 } else {
                     thumbView.setVisibility(View.GONE);
                 }
             }
             @Override
-            public void d(int playbackState) {
+            public void onPositionDiscontinuity(int playbackState) {
             }
             @Override
-            public void c(boolean isEnable) {
+            public void onLoadingChanged(boolean isEnable) {
             }
             @Override
-            public void C0(int reason) {
+            public void onRepeatModeChanged(int reason) {
             }
             @Override
-            public void a(w parameters) {
+            public void onPlaybackParametersChanged(PlaybackParameters parameters) {
             }
         });
     }
@@ -255,7 +250,7 @@ public class VideoViewActivity extends BaseActivity {
         // Player is null if playVideo never ran.
         if (this.player != null) {
             this.player.stop();
-            this.player.a();
+            this.player.release();
         }
         // Opens a new list screen instead of returning to the previous one.
         openActivity(VideoCreationActivity.class);
@@ -266,7 +261,7 @@ public class VideoViewActivity extends BaseActivity {
     public void onDestroy() {
         if (this.player != null) {
             this.player.stop();
-            this.player.a();
+            this.player.release();
         }
         // Interstitial cleanup runs only when the matching network and ad flags are set and the ad
         // exists.
@@ -286,7 +281,7 @@ public class VideoViewActivity extends BaseActivity {
         // starts playback from the beginning.
         if (this.player != null) {
             this.player.stop();
-            this.player.a();
+            this.player.release();
         }
         if (this.adMobInterstitialAd != null) {
             this.adMobInterstitialAd.setAdListener(null);
