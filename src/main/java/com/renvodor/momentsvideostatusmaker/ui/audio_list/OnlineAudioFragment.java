@@ -96,14 +96,13 @@ public class OnlineAudioFragment extends NativeAdFragment {
                     // Empty entries mark ad slots
                     if (i % MyHelper.totalView == MyHelper.whichPostion) {
                         // The slot test uses the index in the whole catalogue, not in the filtered
-                        // list, and the audio at that index is dropped. With totalView 5 and
-                        // whichPostion 2, matching entries at 2, 7, 12 and so on become ads.
+                        // list. With totalView 5 and whichPostion 2, an ad row goes before the
+                        // matching entries at 2, 7, 12 and so on.
                         audioNames.add("");
                         audioUrls.add("");
-                    } else {
+                    }
                         audioNames.add(MyHelper.audioName.get(i));
                         audioUrls.add(MyHelper.audioUrl.get(i));
-                    }
 
                 }
             }
