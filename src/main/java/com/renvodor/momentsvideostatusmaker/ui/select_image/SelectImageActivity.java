@@ -671,15 +671,17 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
                                         editModels.add(modelClass);
                                     }
 
+                                    runOnUiThread(new Runnable() { public void run() { // views only on the main thread
                                     RecyclerView rvText = (RecyclerView) findViewById(R.id.rvText);
                                     rvText.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
                                     EditTextAdapter adapter = new EditTextAdapter(SelectImageActivity.this, editModels);
                                     rvText.setAdapter(adapter);
+                                    }});
 
                                 }
                             } catch (Exception e) {
 
-                                Toast.makeText(getApplicationContext(), "Exception", Toast.LENGTH_SHORT).show();
+                                runOnUiThread(() -> Toast.makeText(getApplicationContext(), "Exception", Toast.LENGTH_SHORT).show());
                                 e.printStackTrace();
                             }
                         } catch (Throwable th) {
