@@ -23,7 +23,7 @@ import com.renvodor.momentsvideostatusmaker.modalclass.SearchEffect;
 import com.renvodor.momentsvideostatusmaker.ui.category_ui.CategoryActivity;
 import com.renvodor.momentsvideostatusmaker.ui.video_preview.VideoPreviewActivity;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -226,7 +226,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
      * it. Every backslash is dropped, including those inside other values.
      */
     String extractPayloadJson(RemoteMessage remoteMessage) {
-        String jsonString = new Gson().toJson(remoteMessage.d());
+        String jsonString = new GsonBuilder().disableHtmlEscaping().create().toJson(remoteMessage.d());
         // Unescape nested objects that arrive as quoted JSON strings
         return jsonString.replace("\\", "").replace("\"{", "{").replace("}\"", "}");
     }
@@ -245,14 +245,15 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
 
 
             openAppMode = jsonObject.getString("open_app");
+            categoryName = effectName = "";
 
             // Category and effect are read only for open_app "1". Each has its own catch, so a bad
             // category block stops neither the effect block nor the notification.
             if (openAppMode.equalsIgnoreCase("1")) {
                 try {
                     Log.w("PushDebug", "jsonObj : " + categoryName);
-                    // categoryName, effectName and searchEffect are assigned only when present, so
-                    // otherwise they keep values from an earlier message on this instance.
+                    // categoryName, effectName and searchEffect are assigned only when present; the
+                    // names were cleared above, so an earlier message's values are not reused.
                     if (jsonObject.has("video_category")) {
                         Log.w("PushDebug", "jsonObj : " + categoryName);
                         if (jsonObject.getJSONObject("video_category") != null) {

@@ -89,7 +89,7 @@ public class DownloadedVideoActivity extends BaseActivity implements DownloadedV
     @Override
     public void onShare(int position) {
         Intent share = new Intent("android.intent.action.SEND");
-        share.setType("image/*");
+        share.setType("video/*");
         share.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
         share.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(videoPaths.get(position))));
         startActivity(Intent.createChooser(share, "Share Image using"));
