@@ -697,11 +697,12 @@ public class VideoPreviewActivity extends BaseActivity {
         BaseActivity.setTransparentStatusBar(this);
 
         // setupViews assigns imageThumb, createButton and playerView. startPlayer and its listener
-        // use these views.
+        // use the player views, so offline they are looked up here.
         if (isNetworkConnected()) {
             setupViews();
         }else{
-
+            imageThumb = (ImageView) findViewById(R.id.image_thumb);
+            playerView = findViewById(R.id.vv_effect_viewer);
             loaderLayout.setVisibility(View.VISIBLE);
         }
 
