@@ -597,6 +597,7 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
     public void onEncodingComplete() {
         if (watermarkEnabled) {
             progressText.setText("Add Watermark ...");
+            new File(tempOutputPath).renameTo(new File(tempOutputPath = tempOutputPath.replace(".mov", "_0.mov"))); // a render within the same second would get its own path as output
             watermarkOutputPath = MediaFileHelper.createVideoFilePath(this);
             FFmpeg.executeAsync(new String[]{"-i", tempOutputPath, "-i", new ContextWrapper(this).getExternalFilesDir(Environment.DIRECTORY_DCIM).toString() + File.separator + getString(R.string.watermark_image1), "-filter_complex", "overlay=5:5", "-qscale:v", "3", watermarkOutputPath}, new ExecuteCallback() {
                 @Override
@@ -831,6 +832,7 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
     @Override
     protected void onResume() {
         super.onResume();
+        isVisible = true;
         if (this.outputReady) {
             playVideo(this.tempOutputPath);
         }
