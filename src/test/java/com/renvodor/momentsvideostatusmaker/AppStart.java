@@ -12,7 +12,6 @@ import com.renvodor.momentsvideostatusmaker.ui.home.ContinueActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -59,7 +58,7 @@ public class AppStart {
         }
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         show(splash);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(3));
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         Intent next = Shadows.shadowOf(splash).getNextStartedActivity();
         Activity cont = Robolectric.buildActivity(ContinueActivity.class, next).setup().get();
         show(cont);
