@@ -187,6 +187,7 @@ public class AddAudioActivityTest {
         shadowOf(select).receiveResult(music.intent, Activity.RESULT_OK, result);
         assertEquals(song.getPath(), SelectImageActivity.audioPath);
         assertEquals("60", SelectImageActivity.audioStartTime);
+        SelectImageActivity.audioPath = SelectImageActivity.audioStartTime = "";
     }
 
     @Test
