@@ -50,7 +50,6 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import stubmedia.AudioMediaProvider;
 import stubserver.ApiServer;
 
 /** The music picker opened from the photo screen: local songs (media store stand-in), server songs, cut sheet, result. */
@@ -84,7 +83,7 @@ public class AddAudioActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Robolectric.setupContentProvider(AudioMediaProvider.class, "media");
+        Robolectric.setupContentProvider(com.android.providers.media.MediaProvider.class, "media");
         File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         music.mkdirs();
         ShadowEnvironment.setExternalStorageDirectory(music.getParentFile().toPath());

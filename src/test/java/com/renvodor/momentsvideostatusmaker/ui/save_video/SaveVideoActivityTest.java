@@ -36,6 +36,7 @@ public class SaveVideoActivityTest {
     public void open() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear(); // roots of an earlier test
         video = new File(pictures, "Moments/20250101120000PM.mov");
         video.getParentFile().mkdirs();
         Files.copy(new File("stubs/server/data/files/video/photo-slide.mp4").toPath(), video.toPath());
