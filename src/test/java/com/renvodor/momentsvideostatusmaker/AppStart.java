@@ -13,8 +13,7 @@ import com.renvodor.momentsvideostatusmaker.ui.home.ContinueActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
-
-import stubserver.ApiServer;
 
 /**
  * The start example (not a test): starts the API server stand-in, points the app at it, launches
@@ -35,27 +32,11 @@ import stubserver.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart {
-    static ApiServer server;
-    static String oldUrl;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0, new File("stubs/server/data"));
-        oldUrl = System.setProperty("moments.api.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.setProperty("moments.api.url", oldUrl);
-        server.stop();
-    }
+    @ClassRule public static TestServer server = new TestServer();
 
     @Test
     public void start() throws Exception {
-        for (int i = 0; i < 80; i++) { // the start's content sync, on OkHttp's threads
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        TestServer.idle(2000); // the start's content sync, on OkHttp's threads
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         show(splash);
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);

@@ -1,5 +1,7 @@
 package com.renvodor.momentsvideostatusmaker;
 
+import static com.renvodor.momentsvideostatusmaker.TestServer.await;
+import static com.renvodor.momentsvideostatusmaker.TestServer.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,50 +12,18 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.ApiServer;
-
 /** Content sync, settings and push-token registration against the API server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentSyncTest {
-    static ApiServer server;
-    static String deadUrl;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0, new File("stubs/server/data"));
-        deadUrl = System.setProperty("moments.api.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.setProperty("moments.api.url", deadUrl);
-        server.stop();
-    }
-
-    /** Runs the main looper until the condition holds (the HTTP calls run on OkHttp's threads). */
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static void idle(int millis) throws InterruptedException {
-        for (int i = 0; i < millis / 25; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-    }
+    static final String deadUrl = System.getProperty("moments.api.url"); // read before the rule points the app at the server
+    @ClassRule public static TestServer server = new TestServer();
 
     static void clearLists() {
         MyHelper.effectCategory.clear();

@@ -1,11 +1,11 @@
 package com.renvodor.momentsvideostatusmaker;
 
+import static com.renvodor.momentsvideostatusmaker.TestServer.await;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,44 +18,19 @@ import com.renvodor.momentsvideostatusmaker.ui.home.NewVideoListActivity;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.ApiServer;
-
 /** App start: SplashScreen -> ContinueActivity -> home, and the splash maker panel, with settings from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    static ApiServer server;
-    static String oldUrl;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0, new File("stubs/server/data"));
-        oldUrl = System.setProperty("moments.api.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.setProperty("moments.api.url", oldUrl);
-        server.stop();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
+    @ClassRule public static TestServer server = new TestServer();
 
     @Before
     public void sync() throws Exception { // the Application's start sync: settings land last

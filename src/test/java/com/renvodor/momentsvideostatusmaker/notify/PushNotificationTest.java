@@ -13,6 +13,7 @@ import android.net.Uri;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.renvodor.momentsvideostatusmaker.SplashScreen;
+import com.renvodor.momentsvideostatusmaker.TestServer;
 import com.renvodor.momentsvideostatusmaker.ui.category_ui.CategoryActivity;
 import com.renvodor.momentsvideostatusmaker.ui.video_preview.VideoPreviewActivity;
 
@@ -24,30 +25,17 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import stubserver.ApiServer;
-
 /** A push message handed to the service as the push service does becomes a notification whose tap opens the right screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNotificationTest {
-    static ApiServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0, new File("stubs/server/data"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+    @ClassRule public static TestServer server = new TestServer(false);
 
     /** Hands the message (key, value, ...) to the service; returns the one notification it shows. */
     private static Notification receive(MyFirebaseMessagingService1 service, String... keyValues) {

@@ -1,5 +1,6 @@
 package com.renvodor.momentsvideostatusmaker.ui;
 
+import static com.renvodor.momentsvideostatusmaker.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,15 +9,14 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodor.momentsvideostatusmaker.MyHelper;
 import com.renvodor.momentsvideostatusmaker.R;
+import com.renvodor.momentsvideostatusmaker.TestServer;
 import com.renvodor.momentsvideostatusmaker.network.card.WhishingCardTextModel;
 import com.renvodor.momentsvideostatusmaker.network.paheli.PaheliTextModel;
 import com.renvodor.momentsvideostatusmaker.network.whising.WhishingTextModel;
@@ -27,44 +27,27 @@ import com.renvodor.momentsvideostatusmaker.ui.wishing_text.*;
 import com.renvodor.momentsvideostatusmaker.util.MediaFileHelper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.Map;
-import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
-
-import stubserver.ApiServer;
 
 /** Wish texts, wish cards and riddles, with content the app syncs from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WishesTest {
-    private static ApiServer server;
+    @ClassRule public static TestServer server = new TestServer();
 
     @Before
-    public void sync() throws Exception { // the app's own login and content calls
-        if (server == null) server = ApiServer.start(0, new File("stubs/server/data"));
-        MyHelper app = (MyHelper) RuntimeEnvironment.getApplication();
-        MyHelper.baseUrl = server.url();
-        app.getLogin(app);
-        until(() -> MyHelper.getIntData(MyHelper.NATIVEVIEWITEM) != 0 && !MyHelper.getString("path_file_offline_paheli").equals("0")
+    public void sync() throws Exception { // the app's own login and content calls at its start
+        await(() -> MyHelper.getIntData(MyHelper.NATIVEVIEWITEM) != 0 && !MyHelper.getString("path_file_offline_paheli").equals("0")
                 && !MyHelper.getString("path_file_offline_wishes").equals("0") && !MyHelper.getString("path_file_offline_wishes_card").equals("0"));
-    }
-
-    private static void until(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Lays the list out so its rows exist; returns row n. */
@@ -182,17 +165,13 @@ public class WishesTest {
 
     @Test
     public void cardDownloadSavesItOnceAndShareAndWhatsAppSendTheImage() throws Exception {
-        // As on a device, Pictures lies under external storage; FileProvider re-reads its roots for this test's dirs
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        usePublicStorage();
         WishCardDetailActivity a = start(WishCardDetailActivity.class, "wishCardType", MyHelper.whisingCardCategory.get(0).getWishcardType());
         View row = row(a.findViewById(R.id.rvWhisingTypeCategory), 0);
         String url = WishCardAdapter.cards.get(0).getWishcardURL();
         File file = new File(MediaFileHelper.getWishCardDirectoryPath(a), url.substring(url.lastIndexOf('/') + 1));
         row.findViewById(R.id.rlDownload).performClick();
-        until(() -> "Card Download".equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> "Card Download".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(file.length() > 0);
         row.findViewById(R.id.rlDownload).performClick();
         assertEquals("Card Downloaded", ShadowToast.getTextOfLatestToast());

@@ -1,5 +1,6 @@
 package com.renvodor.momentsvideostatusmaker.ui.audio_list;
 
+import static com.renvodor.momentsvideostatusmaker.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,10 +22,10 @@ import com.google.android.material.tabs.TabLayout;
 
 import com.renvodor.momentsvideostatusmaker.MyHelper;
 import com.renvodor.momentsvideostatusmaker.R;
+import com.renvodor.momentsvideostatusmaker.TestServer;
 import com.renvodor.momentsvideostatusmaker.ui.select_image.SelectImageActivity;
 import com.renvodor.momentsvideostatusmaker.util.MediaFileHelper;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.ClassRule;
@@ -36,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -46,19 +46,15 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
-
-import stubserver.ApiServer;
 
 /** The music picker opened from the photo screen: local songs (media store stand-in), server songs, cut sheet, result. */
 @RunWith(RobolectricTestRunner.class)
 public class AddAudioActivityTest {
     @ClassRule
     public static TemporaryFolder tmp = new TemporaryFolder();
-    static ApiServer server;
-    static String oldUrl;
+    @ClassRule public static TestServer server = new TestServer();
     static File sine; // 3:05, made once
 
     private SelectImageActivity select;
@@ -67,18 +63,10 @@ public class AddAudioActivityTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        server = ApiServer.start(0, new File("stubs/server/data"));
-        oldUrl = System.setProperty("moments.api.url", server.url());
         sine = new File(tmp.getRoot(), "sine.mp3");
         assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=185",
                 "-ac", "1", "-ar", "8000", "-b:a", "8k", "-metadata", "title=Long Sine", "-metadata", "album=Tests",
                 sine.getPath()).inheritIO().start().waitFor());
-    }
-
-    @AfterClass
-    public static void stop() {
-        System.setProperty("moments.api.url", oldUrl);
-        server.stop();
     }
 
     @Before
@@ -86,18 +74,10 @@ public class AddAudioActivityTest {
         Robolectric.setupContentProvider(com.android.providers.media.MediaProvider.class, "media");
         File music = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC);
         music.mkdirs();
-        ShadowEnvironment.setExternalStorageDirectory(music.getParentFile().toPath());
+        usePublicStorage();
         Files.copy(sine.toPath(), new File(music, "sine.mp3").toPath(), StandardCopyOption.REPLACE_EXISTING);
         OnlineAudioFragment.currentPlayingIndex = -1;
         AudioListFragment.playingPosition = -1;
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     /** Unpacks the server's template as the preview screen does, opens the photo screen and taps its music button. */

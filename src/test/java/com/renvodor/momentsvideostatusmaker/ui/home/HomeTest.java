@@ -1,6 +1,7 @@
 package com.renvodor.momentsvideostatusmaker.ui.home;
 
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
+import static com.renvodor.momentsvideostatusmaker.TestServer.awaitTicking;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodor.momentsvideostatusmaker.MyHelper;
 import com.renvodor.momentsvideostatusmaker.R;
+import com.renvodor.momentsvideostatusmaker.TestServer;
 import com.renvodor.momentsvideostatusmaker.database.DatabaseHelper;
 import com.renvodor.momentsvideostatusmaker.ui.category_ui.CategoryActivity;
 import com.renvodor.momentsvideostatusmaker.ui.my_video.VideoFavActivity;
@@ -34,7 +36,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 import java.util.stream.*;
 
 import org.junit.*;
@@ -47,39 +48,16 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import stubserver.ApiServer;
-
 /** Home, category, search, favourites and music screens, with content the app syncs from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp") // tall enough that every row is laid out
 public class HomeTest {
-    static ApiServer server;
-    static String oldUrl;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0, new File("stubs/server/data"));
-        oldUrl = System.setProperty("moments.api.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.setProperty("moments.api.url", oldUrl);
-        server.stop();
-    }
+    @ClassRule public static TestServer server = new TestServer();
 
     @Before
     public void sync() throws Exception { // the Application's start sync: settings, effects, audio
-        await(() -> MyHelper.getIntData(MyHelper.AD_CLICK_COUNTER) != 0 && !MyHelper.getString("path_file_offline").equals("0")
+        awaitTicking(() -> MyHelper.getIntData(MyHelper.AD_CLICK_COUNTER) != 0 && !MyHelper.getString("path_file_offline").equals("0")
                 && !MyHelper.getString("path_file_offline_audio").equals("0"));
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(20, MILLISECONDS);
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static NewVideoListActivity home() {
@@ -122,7 +100,7 @@ public class HomeTest {
         String[] slugs = {"birthday-glow", "photo-slide", null, "soft-hearts"};
         for (int n : new int[]{0, 1, 3}) {
             ImageView thumb = rows.get(n).findViewById(R.id.iv_effect_thumb);
-            await(() -> thumb.getDrawable() instanceof BitmapDrawable);
+            awaitTicking(() -> thumb.getDrawable() instanceof BitmapDrawable);
             Bitmap shown = ((BitmapDrawable) thumb.getDrawable()).getBitmap();
             Bitmap served = BitmapFactory.decodeStream(new FileInputStream("stubs/server/data/files/thumb/" + slugs[n] + ".jpg"));
             assertEquals(served.getPixel(served.getWidth() / 2, served.getHeight() / 2), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2));
@@ -150,14 +128,14 @@ public class HomeTest {
         SearchView box = search.findViewById(R.id.search);
         View empty = search.findViewById(R.id.loader);
         box.setQuery("gLOW", false);
-        await(() -> rows(search, R.id.rv_effect).size() == 1);
+        awaitTicking(() -> rows(search, R.id.rv_effect).size() == 1);
         assertEquals(Arrays.asList("Birthday Glow"), texts(rows(search, R.id.rv_effect), R.id.txt_effect_name));
         assertEquals(View.GONE, empty.getVisibility());
         rows(search, R.id.rv_effect).get(0).performClick();
         assertPreview(shadowOf(search).getNextStartedActivity(), "search", "Birthday Glow", "birthday-glow", "1", "1");
 
         box.setQuery("zzz", false);
-        await(() -> empty.getVisibility() == View.VISIBLE);
+        awaitTicking(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, rows(search, R.id.rv_effect).size()); // the old row is gone (was: left on screen)
     }
 

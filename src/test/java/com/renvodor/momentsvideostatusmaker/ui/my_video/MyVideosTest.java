@@ -1,5 +1,6 @@
 package com.renvodor.momentsvideostatusmaker.ui.my_video;
 
+import static com.renvodor.momentsvideostatusmaker.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,21 +14,16 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.renvodor.momentsvideostatusmaker.R;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,11 +94,7 @@ public class MyVideosTest {
         VideoViewActivity view = Robolectric.buildActivity(VideoViewActivity.class, open).setup().get();
         SimpleExoPlayer player = ReflectionHelpers.getField(view, "player");
         assertEquals(Uri.fromFile(mp4), player.getCurrentMediaItem().playbackProperties.uri);
-        for (int i = 0; i < 200 && player.getDuration() == C.TIME_UNSET; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue("duration read from the file", player.getDuration() > 0);
+        awaitTicking(() -> player.getDuration() > 0); // the duration read from the file
         assertTrue(player.getPlaybackState() != Player.STATE_IDLE && player.getPlayWhenReady());
 
         TextView play = view.findViewById(R.id.tvPlay);
@@ -112,12 +104,7 @@ public class MyVideosTest {
         play.performClick();
         assertTrue(player.getPlayWhenReady());
 
-        // Pictures lies under external storage as on a device; FileProvider re-reads its roots
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        usePublicStorage();
         view.findViewById(R.id.ivShare).performClick();
         Intent chooser = shadowOf(view).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

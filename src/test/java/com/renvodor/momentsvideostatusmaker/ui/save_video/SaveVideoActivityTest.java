@@ -1,5 +1,6 @@
 package com.renvodor.momentsvideostatusmaker.ui.save_video;
 
+import static com.renvodor.momentsvideostatusmaker.TestServer.usePublicStorage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Environment;
 
 import com.renvodor.momentsvideostatusmaker.R;
 import com.renvodor.momentsvideostatusmaker.ui.home.NewVideoListActivity;
@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -34,10 +33,7 @@ public class SaveVideoActivityTest {
 
     @Before
     public void open() throws Exception {
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
-        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear(); // roots of an earlier test
-        video = new File(pictures, "Moments/20250101120000PM.mov");
+        video = new File(usePublicStorage(), "Moments/20250101120000PM.mov");
         video.getParentFile().mkdirs();
         Files.copy(new File("stubs/server/data/files/video/photo-slide.mp4").toPath(), video.toPath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SaveVideoActivity.class)

@@ -1,5 +1,6 @@
 package com.renvodor.momentsvideostatusmaker.ui.select_image;
 
+import static com.renvodor.momentsvideostatusmaker.TestServer.usePublicStorage;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,8 +62,7 @@ public class SelectImageActivityTest {
      *  its extras; its config is read on a worker thread once the screen shows (the given views are tapped before). */
     private void open(String effect, String textAllow, int... clickWhileLoading) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
+        File pictures = usePublicStorage();
         picture(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera/c.jpg"), 30, 30, 1_600_000_000_000L);
         picture(new File(pictures, "Holidays/a.jpg"), 40, 30, 1_700_000_000_000L);
         picture(new File(pictures, "Holidays/b.jpg"), 20, 60, 1_700_000_001_000L);

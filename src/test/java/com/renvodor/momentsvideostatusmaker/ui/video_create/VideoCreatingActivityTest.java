@@ -1,5 +1,6 @@
 package com.renvodor.momentsvideostatusmaker.ui.video_create;
 
+import static com.renvodor.momentsvideostatusmaker.TestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,7 @@ import android.graphics.Color;
 import android.os.Environment;
 
 import com.renvodor.momentsvideostatusmaker.R;
+import com.renvodor.momentsvideostatusmaker.TestServer;
 import com.renvodor.momentsvideostatusmaker.modalclass.EditModel;
 import com.renvodor.momentsvideostatusmaker.ui.home.NewVideoListActivity;
 import com.renvodor.momentsvideostatusmaker.ui.save_video.SaveVideoActivity;
@@ -23,9 +25,8 @@ import com.renvodor.momentsvideostatusmaker.util.IntentExtraKeys;
 import com.renvodor.momentsvideostatusmaker.util.MediaFileHelper;
 import com.renvodor.momentsvideostatusmaker.util.ZipExtractor;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.parceler.Parcels;
@@ -42,28 +43,15 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
-
-import stubserver.ApiServer;
 
 /** Renders the server stand-in's effect templates with the machine's ffmpeg, set up as the photo screen's Done does. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoCreatingActivityTest {
-    static ApiServer server;
+    @ClassRule public static TestServer server = new TestServer(false);
     Application app;
     File out;
     String root;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0, new File("stubs/server/data"));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void setUp() {
@@ -103,14 +91,6 @@ public class VideoCreatingActivityTest {
 
     VideoCreatingActivity open(String effect, String crop, int photos, boolean watermark) throws Exception {
         return Robolectric.buildActivity(VideoCreatingActivity.class, prepare(effect, crop, photos, watermark)).setup().get();
-    }
-
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static String run(String... command) throws Exception {

@@ -1,5 +1,6 @@
 package com.renvodor.momentsvideostatusmaker.ui.video_preview;
 
+import static com.renvodor.momentsvideostatusmaker.TestServer.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,18 +13,16 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.renvodor.momentsvideostatusmaker.MyHelper;
 import com.renvodor.momentsvideostatusmaker.R;
+import com.renvodor.momentsvideostatusmaker.TestServer;
 import com.renvodor.momentsvideostatusmaker.database.DatabaseHelper;
 import com.renvodor.momentsvideostatusmaker.modalclass.SearchEffect;
 import com.renvodor.momentsvideostatusmaker.ui.home.NewVideoListActivity;
@@ -31,13 +30,9 @@ import com.renvodor.momentsvideostatusmaker.ui.select_image.SelectImageActivity;
 import com.renvodor.momentsvideostatusmaker.util.MediaFileHelper;
 
 import java.io.File;
-import java.util.Map;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,44 +40,24 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import stubserver.ApiServer;
 
 /** Effect preview: sample playback, favourite, watermarked download and share, template download. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VideoPreviewActivityTest {
-    static ApiServer server;
-    static String oldUrl;
+    @ClassRule public static TestServer server = new TestServer();
     SearchEffect effect;
     File ready;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = ApiServer.start(0, new File("stubs/server/data"));
-        oldUrl = System.setProperty("moments.api.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        System.setProperty("moments.api.url", oldUrl);
-        server.stop();
-    }
 
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear(); // roots of an earlier test
-        ready = new File(pictures, "Moments Downloads/Ready Video");
-        await(() -> MyHelper.effectData.stream().anyMatch(e -> "Birthday Glow".equals(e.getEffectName())
-                && e.getEffectFileZip().startsWith(server.url())), 10000);
+        ready = new File(usePublicStorage(), "Moments Downloads/Ready Video");
+        awaitTicking(() -> MyHelper.effectData.stream().anyMatch(e -> "Birthday Glow".equals(e.getEffectName())
+                && e.getEffectFileZip().startsWith(server.url())));
         effect = MyHelper.effectData.stream().filter(e -> "Birthday Glow".equals(e.getEffectName())).findFirst().get();
     }
 
@@ -101,14 +76,6 @@ public class VideoPreviewActivityTest {
         return Robolectric.buildActivity(VideoPreviewActivity.class, intent).setup().get();
     }
 
-    static void await(BooleanSupplier done, int millis) throws InterruptedException {
-        for (int i = 0; i < millis / 25 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(25, TimeUnit.MILLISECONDS); // the player's clock moves too
-            Thread.sleep(25);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static String ffprobe(File file) throws Exception {
         Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type,width",
                 "-of", "csv=p=0", file.getPath()).redirectErrorStream(true).start();
@@ -123,7 +90,7 @@ public class VideoPreviewActivityTest {
         SimpleExoPlayer player = ReflectionHelpers.getField(activity, "player");
         assertEquals(effect.getEffectVideoThumb(), player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertTrue(player.getPlayWhenReady());
-        await(() -> player.getPlaybackState() == Player.STATE_READY, 10000);
+        awaitTicking(() -> player.getPlaybackState() == Player.STATE_READY); // the player's clock moves too
         assertEquals(View.GONE, activity.findViewById(R.id.image_thumb).getVisibility());
     }
 
@@ -147,7 +114,7 @@ public class VideoPreviewActivityTest {
         activity.findViewById(R.id.ivDownload).performClick();
         View busy = activity.findViewById(R.id.lavBubble);
         assertEquals(View.VISIBLE, busy.getVisibility());
-        await(() -> busy.getVisibility() == View.GONE, 30000);
+        awaitTicking(() -> busy.getVisibility() == View.GONE);
         assertEquals("Video Downloaded", ShadowToast.getTextOfLatestToast());
         assertEquals("video,160", ffprobe(out));
         assertTrue(new File(ready, "vid_birthday-glow.jpg").length() > 0);
@@ -165,7 +132,7 @@ public class VideoPreviewActivityTest {
     public void shareSendsFileProviderUriOfWatermarkedVideo() throws Exception {
         VideoPreviewActivity activity = open(null);
         activity.findViewById(R.id.ivShare).performClick();
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null, 30000);
+        awaitTicking(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
@@ -187,7 +154,7 @@ public class VideoPreviewActivityTest {
         VideoPreviewActivity activity = open(null);
         activity.findViewById(R.id.bt_create).performClick();
         assertTrue(VideoPreviewActivity.downloadDialog.isShowing());
-        await(() -> shadowOf(activity).peekNextStartedActivity() != null, 20000);
+        awaitTicking(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(" 100%", ((TextView) VideoPreviewActivity.downloadDialog.findViewById(R.id.txt_progress)).getText().toString());
         assertEquals(100, ((ProgressBar) VideoPreviewActivity.downloadDialog.findViewById(R.id.rh_progress_bar)).getProgress());
         assertFalse(VideoPreviewActivity.downloadDialog.isShowing());
@@ -214,10 +181,7 @@ public class VideoPreviewActivityTest {
     public void missingTemplateZipOpensNoSelectScreen() throws Exception {
         VideoPreviewActivity activity = open(server.url() + "files/zip/zip-gone.zip");
         activity.findViewById(R.id.bt_create).performClick();
-        for (int i = 0; i < 80; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(25);
-        }
+        idle(2000);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertTrue(VideoPreviewActivity.downloadDialog.isShowing()); // the failure callback leaves it open
         assertEquals("0%", ((TextView) VideoPreviewActivity.downloadDialog.findViewById(R.id.txt_progress)).getText().toString());
