@@ -158,11 +158,18 @@ public class VideoCreatingActivityTest {
     }
 
     @Test
-    public void typedTemplateTextReplacesItsKeyInTheArgumentsAndTheResumedScreenPlaysTheResult() throws Exception {
+    public void typedTemplateTextAndSongMergedByThePickerReachTheResultThatTheResumedScreenPlays() throws Exception {
         EditModel typed = new EditModel();
         typed.setValue("Happy Birthday Mia");
         EditTextAdapter.editModels = new ArrayList<>(Collections.singletonList(typed));
-        VideoCreatingActivity act = Robolectric.buildActivity(VideoCreatingActivity.class, prepare("birthday-glow", "img_", 2, false))
+        Intent intent = prepare("birthday-glow", "img_", 2, true);
+        // the music picker's merge: the song from its cut start into the template's background video, under its name
+        File background = new File(MediaFileHelper.unzipFolderPath, "background_video.mp4");
+        File merged = new File(MediaFileHelper.unzipFolderPath, "background_video1.mp4");
+        run("ffmpeg", "-i", background.getPath(), "-ss", "1", "-i", new File("stubs/server/data/files/audio/low-hum.mp3").getPath(),
+                "-c:v", "copy", "-map", "0:v:0", "-map", "1:a:0", "-shortest", merged.getPath());
+        assertTrue(merged.renameTo(background));
+        VideoCreatingActivity act = Robolectric.buildActivity(VideoCreatingActivity.class, intent)
                 .setup().pause().resume().get(); // left and back while rendering
         await(() -> act.outputReady);
         assertEquals(movs()[0].getPath(), act.player.getCurrentMediaItem().playbackProperties.uri.getPath());
@@ -170,7 +177,8 @@ public class VideoCreatingActivityTest {
         assertTrue(ffmpegArgs().contains("movie=" + MediaFileHelper.unzipFolderPath + "/frame.png"));
         assertFalse(ffmpegArgs().contains("{name_text}"));
         assertEquals(1, movs().length);
-        assertTrue(probe(movs()[0]).startsWith("video"));
+        String probe = probe(movs()[0]);
+        assertTrue(probe, probe.startsWith("video\naudio") && duration(probe) > 1.5);
     }
 
     @Test
