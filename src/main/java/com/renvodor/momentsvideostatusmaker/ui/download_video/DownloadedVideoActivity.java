@@ -57,11 +57,10 @@ public class DownloadedVideoActivity extends BaseActivity implements DownloadedV
                     // empty or tiny files are left out.
                     if (MediaFileHelper.isMagicVideo(tempFolder.getPath()) && tempFolder.length() > 1024) {
                         videoPaths.add(tempFolder.getPath());
-                        // The reverse runs after every add, not once at the end. For files a, b, c
-                        // in listing order, the result is c, a, b.
-                        Collections.reverse(videoPaths);
                     }
                 }
+                // Reversed once, after the listing: files a, b, c in listing order give c, b, a.
+                Collections.reverse(videoPaths);
                 // On an empty result, 0 is VISIBLE and 8 is GONE. If the folder is missing,
                 // nothing is shown or hidden. Any exception, such as a null listFiles result, is
                 // swallowed.

@@ -51,8 +51,9 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
 
     /**
      * Streams downUrl to `<external DCIM files dir>/<download_audio_directory>/<orgName>.mp3`. For
-     * example, orgName "song" gives ".../song.mp3". It blocks the calling thread, needs context
-     * set by onCreateViewHolder, and any failure is printed and swallowed.
+     * example, orgName "song" gives ".../song.mp3". It blocks the calling thread, so the click
+     * handler runs it on a worker thread. It needs context set by onCreateViewHolder, and any
+     * failure is printed and swallowed.
      */
     public void downloadAudio(final ProgressBar progressBar, final String orgName, String downUrl) {
 
@@ -100,10 +101,16 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
         holder.downloadView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The play icon is hidden and the progress bar shown before the download call.
+                // The play icon is hidden and the progress bar shown before the download, which runs on
+                // its own thread because network access is not allowed on the main thread.
                 holder.playIcon.setVisibility(View.GONE);
                 holder.progressBar.setVisibility(View.VISIBLE);
-                downloadAudio(holder.progressBar, MyHelper.audioName.get(position), MyHelper.audioUrl.get(position));
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        downloadAudio(holder.progressBar, MyHelper.audioName.get(position), MyHelper.audioUrl.get(position));
+                    }
+                }).start();
             }
         });
     }

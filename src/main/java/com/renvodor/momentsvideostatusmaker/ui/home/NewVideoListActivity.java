@@ -83,6 +83,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
     private RecyclerView effectRecyclerView;
     private NewVideoEffectAdapter effectAdapter;
     private TextView categoryTitleAnim, wishTitleAnim;
+    private Runnable categoryTitleLoop, wishTitleLoop;
     private CategoryAdapter categoryAdapter;
     private RecyclerView categoryRecyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
@@ -125,6 +126,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
         findViewById(R.id.loader_main).setOnClickListener(this);
         navigationView = findViewById(R.id.nv_drawer);
         drawerLayout = findViewById(R.id.drawer_layout);
+        navigationView.removeView(drawerView);
         drawerView = LayoutInflater.from(this).inflate(R.layout.drawer_view, null);
 
         ((TextView) drawerView.findViewById(R.id.tvVersionCode)).setText("Version : 4.3");
@@ -393,9 +395,11 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
             }
         });
         final int[] titleIds = {R.string.tv_puzzle, R.string.tv_quiz, R.string.tv_paheli};
-        // Cycles the three titles once per second, forever, wrapping after index 2 back to 0. The
-        // limit 3 must match the length of titleIds if entries are added or removed.
-        categoryTitleAnim.post(new Runnable() {
+        // Cycles the three titles once per second, wrapping after index 2 back to 0, until the next
+        // setup replaces the loop. The limit 3 must match the length of titleIds if entries are
+        // added or removed.
+        categoryTitleAnim.removeCallbacks(categoryTitleLoop);
+        categoryTitleAnim.post(categoryTitleLoop = new Runnable() {
             int index = 0;
 
             @Override
@@ -415,7 +419,8 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
         final int[] wishIds = {R.string.tv_1, R.string.tv_2, R.string.tv_3};
         // Same rotation as the category title: three strings, 1000 ms apart, wrapping at the array
         // length.
-        wishTitleAnim.post(new Runnable() {
+        wishTitleAnim.removeCallbacks(wishTitleLoop);
+        wishTitleAnim.post(wishTitleLoop = new Runnable() {
             int index = 0;
 
             @Override
@@ -486,6 +491,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
         // itself.
         effectRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
 
+        effectRecyclerView.clearOnScrollListeners();
         effectRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -588,7 +594,10 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
 
         if (MyHelper.getBooleanData(MyHelper.ADNETFB)) {
             if (MyHelper.getBooleanData(MyHelper.FBINTERESTITIAL)) {
-                // Instantiate the interstitial ad
+                // Instantiate the interstitial ad, releasing the one the previous resume made
+                if (fbInterstitialAd3 != null) {
+                    fbInterstitialAd3.destroy();
+                }
                 fbInterstitialAd3 = new InterstitialAd(this, getResources().getString(R.string.FB_INTRESTIAL));
                 // Set a listener to get notified on changes or when the user interact with the ad.
                 InterstitialAdListener interstitialAdListenere = new InterstitialAdListener() {
@@ -862,13 +871,15 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
 
 
     /**
-     * Only the layout is set here. Finding and wiring views waits until onResume.
+     * Only the layout is set and storage access asked for here, once per screen. Finding and
+     * wiring views waits until onResume.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onAdFlowComplete();
         setContentView(R.layout.new_activity_video_list);
+        ensureSoundDir();
     }
 
     @Override
@@ -885,6 +896,9 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
             if (MyHelper.getBooleanData(MyHelper.FBINTERESTITIAL)) {
                 if (fbInterstitialAd != null) {
                     fbInterstitialAd.destroy();
+                }
+                if (fbInterstitialAd3 != null) {
+                    fbInterstitialAd3.destroy();
                 }
             }
         }
@@ -905,8 +919,9 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Handles the answer to checkStoragePermission's request (code 1). A refusal asks again while
-     * read, write or camera is missing; a grant runs ensureSoundDir, which makes the sound folder.
+     * Handles the answer to checkStoragePermission's request (code 1). A grant runs ensureSoundDir,
+     * which makes the sound folder. A refusal does not ask again; it makes the folder only if read,
+     * write and camera are all granted after all.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -915,7 +930,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                 //action code for permisions
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        if (checkSelfPermission(android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && checkSelfPermission(android.Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                             ensureSoundDir();
                         }
                     }
@@ -942,7 +957,6 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
         deleteWatermarkFiles();
         setupViews();
         initDrawer();
-        ensureSoundDir();
         showUpdateDialog();
 
         try {

@@ -38,11 +38,18 @@ public class VideoCreationFragment extends NativeAdFragment implements VideoFile
     /**
      * Passed to the adapter as its mode (1, 2 or 3), and to the next screen as "action".
      */
-    private final int actionType;
+    private int actionType;
+
+    public VideoCreationFragment() {
+        super();
+    }
 
     public VideoCreationFragment(int actionType) {
         super();
         this.actionType = actionType;
+        Bundle arguments = new Bundle();
+        arguments.putInt("action", actionType);
+        setArguments(arguments);
     }
 
     /**
@@ -123,11 +130,10 @@ public class VideoCreationFragment extends NativeAdFragment implements VideoFile
                     }
                     // AdMob isn't loaded, so Facebook is tried as the fallback.
                     if (MyHelper.getBooleanData(MyHelper.ADNETFB) && MyHelper.getBooleanData(MyHelper.FBINTERESTITIAL)) {
-                        if (this.fbInterstitial == null || !this.fbInterstitial.isAdLoaded()) {
+                        if (this.fbInterstitial != null && this.fbInterstitial.isAdLoaded()) {
+                            this.fbInterstitial.show();
                             return;
                         }
-                        this.fbInterstitial.show();
-                        return;
                     }
                 } else if (MyHelper.getBooleanData(MyHelper.ADNETFB) && MyHelper.getBooleanData(MyHelper.FBINTERESTITIAL)) {
                     if (this.fbInterstitial != null && this.fbInterstitial.isAdLoaded()) {
@@ -145,6 +151,7 @@ public class VideoCreationFragment extends NativeAdFragment implements VideoFile
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recycleview_fragment, container, false);
+        this.actionType = getArguments().getInt("action");
         this.recyclerView = (RecyclerView) view.findViewById(R.id.rvCreation);
         // Two columns. Orientation 1 is StaggeredGridLayoutManager.VERTICAL.
         this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));

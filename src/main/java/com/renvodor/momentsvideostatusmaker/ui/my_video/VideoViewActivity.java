@@ -44,8 +44,8 @@ public class VideoViewActivity extends BaseActivity {
     private PlayerView playerView;
     private TextView playButton;
     /**
-     * This field is static and set in playVideo. The share and delete handlers read it, so they
-     * act on the most recently played path.
+     * This field is static and set from the intent in onCreate and again in playVideo. The share
+     * and delete handlers read it, so they act on this screen's video.
      */
     public  static  String videoPath;
     private SimpleExoPlayer player;
@@ -71,6 +71,7 @@ public class VideoViewActivity extends BaseActivity {
         });
         BaseActivity.setTransparentStatusBar(this);
         this.initViews();
+        videoPath = getIntent().getExtras().getString("video_thumb");
         findViewById(R.id.ivShare).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VideoViewActivity.this.shareVideo(videoPath);

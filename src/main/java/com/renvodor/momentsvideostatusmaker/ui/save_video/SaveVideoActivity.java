@@ -215,11 +215,11 @@ public class SaveVideoActivity extends BaseActivity {
                 Log.d("PlayerABC", "onTracksChanged");
             }
         });
-        // currentWindow never changes from 0, and playbackPosition is only ever set to 0, so this
-        // call always receives (0, 0). b is then called again with the same source that initPlayer
-        // already passed.
+        // currentWindow never changes from 0; playbackPosition is where the last pause left the
+        // video, or 0 once it ended. prepare is then called again with the same source that
+        // initPlayer already passed, keeping that position.
         player.seekTo(currentWindow, playbackPosition);
-        player.prepare(mediaSource, true, false);
+        player.prepare(mediaSource, false, false);
     }
 
     @Override
@@ -375,9 +375,10 @@ public class SaveVideoActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        // stop() and a() run on every pause. onResume then calls initPlayer, which builds a new
-        // player and media source, so nothing from the old instance is reused.
+        // stop() and release() run on every pause. onResume then calls initPlayer, which builds a
+        // new player and media source; only the position kept here is reused.
         if (player != null) {
+            playbackPosition = player.getCurrentPosition();
             player.stop();
             player.release();
         }

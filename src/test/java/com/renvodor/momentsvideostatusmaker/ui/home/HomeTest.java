@@ -15,6 +15,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -205,9 +206,27 @@ public class HomeTest {
     }
 
     @Test
+    public void resumingAgainKeepsOneDrawerAndOneTitleLoop() {
+        org.robolectric.android.controller.ActivityController<NewVideoListActivity> screen = Robolectric.buildActivity(NewVideoListActivity.class).setup();
+        NewVideoListActivity home = screen.get();
+        ViewGroup drawer = home.findViewById(R.id.nv_drawer);
+        int children = drawer.getChildCount();
+        ShadowLooper.idleMainLooper(1500, MILLISECONDS);
+        screen.pause().resume();
+        ShadowLooper.idleMainLooper(700, MILLISECONDS); // the first loop's next turn would fall here
+        assertEquals(children, drawer.getChildCount()); // was: one more drawer view each resume
+        assertEquals(home.getString(R.string.tv_puzzle), ((TextView) home.findViewById(R.id.tvAnim)).getText().toString());
+    }
+
+    @Test
     public void storagePermissionAnswerToRequestCode1MakesTheSoundFolder() {
-        NewVideoListActivity home = home();
+        org.robolectric.android.controller.ActivityController<NewVideoListActivity> screen = Robolectric.buildActivity(NewVideoListActivity.class).setup();
+        NewVideoListActivity home = screen.get();
+        Object asked = shadowOf(home).getLastRequestedPermission();
         assertEquals(1, shadowOf(home).getLastRequestedPermission().requestCode);
+        home.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        screen.pause().resume();
+        assertSame(asked, shadowOf(home).getLastRequestedPermission()); // a refusal stands (was: asked again at once and on each resume)
         assertEquals("", MyHelper.getData(MyHelper.SOUNDPATH));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         home.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
@@ -240,6 +259,8 @@ public class HomeTest {
         assertEquals(Arrays.asList("Bright Tone", "Rising Tone", "Low Hum"), texts(songs, R.id.txt_music_name));
         songs.get(1).findViewById(R.id.downloadView).performClick();
         File song = new File(music.getExternalFilesDir(Environment.DIRECTORY_DCIM), "Moments Audio/Rising Tone.mp3");
-        assertArrayEquals(Files.readAllBytes(new File("stubs/server/data/files/audio/rising-tone.mp3").toPath()), Files.readAllBytes(song.toPath()));
+        byte[] served = Files.readAllBytes(new File("stubs/server/data/files/audio/rising-tone.mp3").toPath());
+        awaitTicking(() -> song.length() == served.length); // the download runs off the main thread
+        assertArrayEquals(served, Files.readAllBytes(song.toPath()));
     }
 }

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.renvodor.momentsvideostatusmaker.MyHelper;
 import com.renvodor.momentsvideostatusmaker.R;
 
 import java.io.File;
@@ -68,7 +69,8 @@ public class MyVideosTest {
     public void createdTabOpensTheMatchingMovAndDeleteRemovesItWithItsThumbnail() throws Exception {
         File jpg = put("Moments", "20240101101010AM.jpg", THUMB);
         File mov = put("Moments", "20240101101010AM.mov", VIDEO);
-        VideoCreationActivity list = Robolectric.setupActivity(VideoCreationActivity.class);
+        // the screen comes back after a rotation (was: the fragment could not be made again)
+        VideoCreationActivity list = Robolectric.buildActivity(VideoCreationActivity.class).setup().recreate().get();
         Intent open = tapFirst(list, 1);
         assertEquals(mov.getAbsolutePath(), open.getStringExtra("video_thumb"));
         assertEquals(1, open.getIntExtra("action", 0));
@@ -86,6 +88,10 @@ public class MyVideosTest {
     public void downloadedTabOpensTheReadyVideoWhichPlaysPausesAndShares() throws Exception {
         put("Moments Downloads/Ready Video", "vid_birthday.jpg", THUMB);
         File mp4 = put("Moments Downloads/Ready Video", "vid_birthday.mp4", VIDEO);
+        for (String on : new String[]{MyHelper.ADNETADMOB, MyHelper.ADMOBINTERESTITIAL, MyHelper.ADNETFB, MyHelper.FBINTERESTITIAL}) {
+            MyHelper.setBooleanData(on, true); // both interstitials on, neither loads
+        }
+        MyHelper.adcounter_logix = MyHelper.getIntData(MyHelper.AD_CLICK_COUNTER) - 1; // the tap is the ad turn (was: it did nothing)
         VideoCreationActivity list = Robolectric.setupActivity(VideoCreationActivity.class);
         list.findViewById(R.id.rlDownload).performClick();
         Intent open = tapFirst(list, 1);
