@@ -215,6 +215,8 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -222,13 +224,11 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
     }
 
     /**
-     * Example: a value sent as "{\"name\":\"x\"}" becomes {"name":"x"}, so getJSONObject can read
-     * it. Every backslash is dropped, including those inside other values.
+     * Every value stays a string, escapes kept; nested objects such as video_category arrive as
+     * JSON text, which handlePayload parses on its own.
      */
     String extractPayloadJson(RemoteMessage remoteMessage) {
-        String jsonString = new GsonBuilder().disableHtmlEscaping().create().toJson(remoteMessage.d());
-        // Unescape nested objects that arrive as quoted JSON strings
-        return jsonString.replace("\\", "").replace("\"{", "{").replace("}\"", "}");
+        return new GsonBuilder().disableHtmlEscaping().create().toJson(remoteMessage.d());
     }
 
     /**
@@ -256,8 +256,8 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
                     // names were cleared above, so an earlier message's values are not reused.
                     if (jsonObject.has("video_category")) {
                         Log.w("PushDebug", "jsonObj : " + categoryName);
-                        if (jsonObject.getJSONObject("video_category") != null) {
-                            JSONObject categoryObject = jsonObject.getJSONObject("video_category");
+                        if (jsonObject.getString("video_category") != null) {
+                            JSONObject categoryObject = new JSONObject(jsonObject.getString("video_category"));
 
                             categoryName = categoryObject.getString("name");
 
@@ -278,13 +278,13 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
 
                 try {
                     if (jsonObject.has("video_effect") &&
-                            jsonObject.getJSONObject("video_effect") != null) {
+                            jsonObject.getString("video_effect") != null) {
                         searchEffect = new SearchEffect();
 
-                        JSONObject effectObject = jsonObject.getJSONObject("video_effect");
+                        JSONObject effectObject = new JSONObject(jsonObject.getString("video_effect"));
 
-                        // effectName is set before the remaining keys are read, so a missing later
-                        // key leaves it set with a partly filled searchEffect.
+                        // effectName is set before the remaining keys are read; a missing later
+                        // key clears it again in the catch below, so no partly filled effect opens.
                         effectName = effectObject.getString("effect_name");
 
                         searchEffect.setEffectName(effectObject.getString("effect_name"));
@@ -312,6 +312,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
 
                     }
                 } catch (Exception e) {
+                    effectName = "";
                     e.printStackTrace();
                 }
             }

@@ -72,6 +72,13 @@ public class PushNotificationTest {
     }
 
     @Test
+    public void titleWithQuotesAndMessageWithABackslashAreShownAsSent() {
+        Notification n = receive("noti_title", "The \"Glow\" effect", "noti_msg", "Songs\\Birthday", "open_app", "0");
+        assertEquals("The \"Glow\" effect", n.extras.getString(Notification.EXTRA_TITLE)); // fault: escapes stripped, nothing shown
+        assertEquals("Songs\\Birthday", n.extras.getString(Notification.EXTRA_TEXT));
+    }
+
+    @Test
     public void effectMessageOpensItsPreviewAlsoAfterACategoryMessage() {
         MyFirebaseMessagingService1 service = Robolectric.buildService(MyFirebaseMessagingService1.class).create().get();
         receive(service, "open_app", "1", "video_category", "{\"name\":\"Birthday\"}");

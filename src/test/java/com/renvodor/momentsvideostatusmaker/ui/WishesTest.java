@@ -148,6 +148,36 @@ public class WishesTest {
         walk(a, texts, p, R.id.tvWhisingType, R.id.adContainer1);
     }
 
+    /** Opens the full screen on the text before the first ad slot, steps onto the slot and shares. */
+    private static String shareOnSlot(Class<? extends Activity> screen, String typeKey, String type, String posKey, List<String> texts) {
+        int n = texts.size(), slot = texts.indexOf(null);
+        Intent i = new Intent().putExtra(typeKey, type).putExtra(posKey, (slot + n - 1) % n);
+        Activity a = Robolectric.buildActivity(screen, i).setup().get();
+        a.findViewById(R.id.llNext).performClick();
+        a.findViewById(R.id.llShare).performClick();
+        return shadowOf(a).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    @Test
+    public void shareOnAnAdSlotSharesNoNullText() {
+        start(WishDetailActivity.class, "wishType", wishSlotType());
+        List<String> wishes = WishTextAdapter.wishTexts.stream().map(WhishingTextModel::getWishingText).collect(Collectors.toList());
+        assertTrue(shareOnSlot(WishFullScreenActivity.class, "whisingType", wishSlotType(), "whisingPosition", wishes).startsWith("\n\nhttps://")); // fault: "null\n\n..."
+        start(PaheliDetailActivity.class, "paheliType", paheliSlotType());
+        List<String> riddles = PaheliTextAdapter.textModels.stream().map(PaheliTextModel::getPaheli_text).collect(Collectors.toList());
+        assertTrue(shareOnSlot(PaheliFullScreenActivity.class, "paheliType", paheliSlotType(), "paheliPosition", riddles).startsWith("\n\nhttps://"));
+    }
+
+    @Test
+    public void fullScreensRestoredBeforeAnyListWasBuiltClose() {
+        WishTextAdapter.wishTexts = new java.util.ArrayList<>();
+        PaheliTextAdapter.textModels = new java.util.ArrayList<>();
+        Intent wish = new Intent().putExtra("whisingType", "Love").putExtra("whisingPosition", 2);
+        assertTrue(Robolectric.buildActivity(WishFullScreenActivity.class, wish).setup().get().isFinishing()); // fault: index 2 of an empty list
+        Intent riddle = new Intent().putExtra("paheliType", "Maths").putExtra("paheliPosition", 2);
+        assertTrue(Robolectric.buildActivity(PaheliFullScreenActivity.class, riddle).setup().get().isFinishing());
+    }
+
     @Test
     public void cardCategoriesOpenACategoryWithAllItsCards() {
         WishCardCatActivity cat = Robolectric.setupActivity(WishCardCatActivity.class);

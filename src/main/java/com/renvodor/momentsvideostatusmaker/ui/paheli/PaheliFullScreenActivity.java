@@ -45,6 +45,11 @@ public class PaheliFullScreenActivity extends BaseActivity implements View.OnCli
         // This is the same list object the detail screen built, ad slots included, so the
         // "paheliPosition" extra (an adapter position) indexes it directly.
         textModels = PaheliTextAdapter.textModels;
+        // Empty when the process was restarted onto this screen; the list screen below rebuilds it.
+        if (textModels.isEmpty()) {
+            finish();
+            return;
+        }
         typeView = findViewById(R.id.tvPaheliType);
 
         FrameLayout bannerContainer = findViewById(R.id.adLoaded);
@@ -124,12 +129,12 @@ public class PaheliFullScreenActivity extends BaseActivity implements View.OnCli
     }
 
     /**
-     * Shares the current entry's text plus a store link built from this app's package name,
-     * through the system chooser.
+     * Shares the text shown (empty on an ad slot) plus a store link built from this app's package
+     * name, through the system chooser.
      */
     void shareText() {
         Intent i = new Intent(Intent.ACTION_SEND);
-        String message = textModels.get(position).getPaheli_text() + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() + " "
+        String message = typeView.getText() + "\n\n" + "https://play.google.com/store/apps/details?id=" + getPackageName() + " "
                 + "Ek Paheli- \u092c\u0942\u091d\u094b \u0924\u094b \u091c\u093e\u0928\u0947\u0902 Awesome Puzzle with Answers. Make Status & Enjoy Others Response & Increase knowledge INSTALL NOW\uD83D\uDC4D";
         i.setType("text/plain");
         i.putExtra(Intent.EXTRA_TEXT, message);

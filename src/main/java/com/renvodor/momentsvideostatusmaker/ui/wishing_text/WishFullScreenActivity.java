@@ -29,6 +29,11 @@ public class WishFullScreenActivity extends BaseActivity implements View.OnClick
         // Reads the list held by the most recently created WishTextAdapter. That list still
         // contains the empty ad placeholders.
         wishTexts = WishTextAdapter.wishTexts;
+        // Empty when the process was restarted onto this screen; the list screen below rebuilds it.
+        if (wishTexts.isEmpty()) {
+            finish();
+            return;
+        }
         wishText = findViewById(R.id.tvWhisingType);
         loadBanner(findViewById(R.id.adLoaded));
         wishType = getIntent().getStringExtra("whisingType");
@@ -115,9 +120,9 @@ public class WishFullScreenActivity extends BaseActivity implements View.OnClick
 
     void shareText() {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        // The body is the current text, then a store link built from this app's package name, then
-        // a fixed promo line.
-        String body = wishTexts.get(position).getWishingText() + "\n\n" +
+        // The body is the text shown (empty on an ad slot), then a store link built from this
+        // app's package name, then a fixed promo line.
+        String body = wishText.getText() + "\n\n" +
                 "https://play.google.com/store/apps/details?id=" + getPackageName() + "\n\nEk Paheli- \u092c\u0942\u091d\u094b \u0924\u094b \u091c\u093e\u0928\u0947\u0902 Awesome Puzzle with Answers. Make Status & Enjoy Others Response & Increase knowledge INSTALL NOW\ud83d\udc4d";
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, body);
