@@ -586,7 +586,7 @@ public class MyHelper extends MultiDexApplication {
                     model.setEffectFileZip(c.getString("effect_file_zip"));
 
                     // an empty entry reserves a native ad slot
-                    if ((i % totalView == (MyHelper.getIntData(MyHelper.WHICHPOSTION)))) {
+                    if ((i % totalView == whichPostion)) {
 
                         SearchEffect model1 = new SearchEffect();
                         model1.setEffectName("");
@@ -1151,7 +1151,7 @@ public class MyHelper extends MultiDexApplication {
                     model.setEffectFileZip(c.getString("effect_file_zip"));
 
                     // an empty entry reserves a native ad slot
-                    if ((i % totalView == (MyHelper.getIntData(MyHelper.WHICHPOSTION)))) {
+                    if ((i % totalView == whichPostion)) {
 
                         SearchEffect model1 = new SearchEffect();
                         model1.setEffectName("");

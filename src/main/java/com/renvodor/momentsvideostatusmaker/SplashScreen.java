@@ -39,6 +39,7 @@ public class SplashScreen extends BaseActivity {
     private Intent nextIntent;
     private InterstitialAd fbInterstitialAd2;
     private com.google.android.gms.ads.InterstitialAd adMobInterstitialAd2;
+    private final Handler handler = new Handler();
 
     /**
      * The result callbacks are empty, so a freshly downloaded flag is not shown on this run. It is
@@ -117,7 +118,7 @@ public class SplashScreen extends BaseActivity {
 
     }
     void scheduleNextScreen(Bundle savedInstanceState) {
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // On the first run the flag is set to "1" and the splash stays in the back stack.
@@ -317,6 +318,8 @@ public class SplashScreen extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        // A splash left within the delay opens nothing.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

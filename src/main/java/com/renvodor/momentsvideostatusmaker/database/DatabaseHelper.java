@@ -73,6 +73,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 contactList.add(cookingListDTO);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return contactList;
     }
 

@@ -40,13 +40,13 @@ public class ZipExtractor {
                                 + dir.getAbsolutePath());
                     if (ze.isDirectory())
                         continue;
-                    FileOutputStream fout = new FileOutputStream(to);
-                    int size=0;
-                    byte[] buffer = new byte[BUFFER];
-                    while ((size = zin.read(buffer)) != -1) {
-                        fout.write(buffer, 0, size);
+                    try (FileOutputStream fout = new FileOutputStream(to)) {
+                        int size=0;
+                        byte[] buffer = new byte[BUFFER];
+                        while ((size = zin.read(buffer)) != -1) {
+                            fout.write(buffer, 0, size);
+                        }
                     }
-                    fout.close();
 
 
                 }

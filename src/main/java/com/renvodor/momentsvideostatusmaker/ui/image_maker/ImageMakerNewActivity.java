@@ -42,8 +42,9 @@ import com.xiaopo.flying.sticker.f_2;
 import com.xiaopo.flying.sticker.i_2;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Random;
@@ -160,9 +161,9 @@ public class ImageMakerNewActivity extends BaseActivity {
     private void handleCropResult(int resultCode, @Nullable Intent result) {
         // -1 is Activity.RESULT_OK; the cropped image then becomes the sticker view's background.
         if (resultCode == -1) {
-            try {
-                stickerView.setBackground(Drawable.createFromStream(getContentResolver().openInputStream(com.soundcloud.android.crop.Crop.getOutput(result)), "name"));
-            } catch (FileNotFoundException e) {
+            try (InputStream in = getContentResolver().openInputStream(com.soundcloud.android.crop.Crop.getOutput(result))) {
+                stickerView.setBackground(Drawable.createFromStream(in, "name"));
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         } else if (resultCode == 404) {
@@ -431,9 +432,9 @@ public class ImageMakerNewActivity extends BaseActivity {
                 com.soundcloud.android.crop.Crop crop = com.soundcloud.android.crop.Crop.of(sourceUri, sourceUri);
                 crop.asSquare();
                 crop.start(this);
-                try {
-                    stickerView.setBackground(Drawable.createFromStream(getContentResolver().openInputStream(sourceUri), "name"));
-                } catch (FileNotFoundException e) {
+                try (InputStream in = getContentResolver().openInputStream(sourceUri)) {
+                    stickerView.setBackground(Drawable.createFromStream(in, "name"));
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }

@@ -69,7 +69,7 @@ public class PaheliDetailActivity extends BaseActivity {
         // Cleared first so reopening the screen does not append a second copy.
         textModels.clear();
         // i counts every riddle in the full list, not only this type, so ad slots fall by global
-        // index. With totalView 5 and a stored WHICHPOSTION of 2, a slot goes before matching
+        // index. With totalView 5 and whichPostion 2, a slot goes before matching
         // riddles at 2, 7 and 12. totalView must be non-zero, or the modulo throws.
         for (int i = 0; i < MyHelper.paheliTextModels.size(); i++) {
             // A null extra matches nothing and leaves the list empty. Each riddle's type must be
@@ -77,7 +77,7 @@ public class PaheliDetailActivity extends BaseActivity {
             if (MyHelper.paheliTextModels.get(i).getPaheli_type().equalsIgnoreCase(type)) {
 
                 // an empty model marks a slot where the adapter shows an ad
-                if (i % MyHelper.totalView == MyHelper.getIntData(MyHelper.WHICHPOSTION)) {
+                if (i % MyHelper.totalView == MyHelper.whichPostion) {
                     PaheliTextModel textModel = new PaheliTextModel();
                     textModels.add(textModel);
                 }

@@ -48,7 +48,7 @@ public class WishCardDetailActivity extends BaseActivity {
                 // The test uses i, the index in the full list, not the position within this
                 // category. For example, with totalView 5 and a stored value of 2, an ad row goes
                 // before the matching items at indexes 2, 7 and 12.
-                if (i % MyHelper.totalView == MyHelper.getIntData(MyHelper.WHICHPOSTION)) {
+                if (i % MyHelper.totalView == MyHelper.whichPostion) {
                     // an empty model has no URL and is shown as an ad row
                     WhishingCardTextModel model = new WhishingCardTextModel();
                     cardModels.add(model);

@@ -49,7 +49,7 @@ public class WishCatActivity extends BaseActivity implements WishCategoryAdapter
         for (int position = 0; position < MyHelper.whisingTextModels.size(); position++) {
             if (MyHelper.whisingTextModels.get(position).getWishtextType().equalsIgnoreCase(wishType)) {
                 // An empty model marks a slot for a native ad
-                if (position % MyHelper.totalView == MyHelper.getIntData(MyHelper.WHICHPOSTION)) {
+                if (position % MyHelper.totalView == MyHelper.whichPostion) {
                     WhishingTextModel whishingTextModel = new WhishingTextModel();
                     wishTexts.add(whishingTextModel);
                 }

@@ -40,7 +40,7 @@ public class WishDetailActivity extends BaseActivity {
         for (int position = 0; position < MyHelper.whisingTextModels.size(); position++) {
             if (MyHelper.whisingTextModels.get(position).getWishtextType().equalsIgnoreCase(wishType)) {
                 // An empty model marks a slot for a native ad
-                if (position % MyHelper.totalView == MyHelper.getIntData(MyHelper.WHICHPOSTION)) {
+                if (position % MyHelper.totalView == MyHelper.whichPostion) {
                     WhishingTextModel whishingTextModel = new WhishingTextModel();
                     wishTexts.add(whishingTextModel);
                 }
