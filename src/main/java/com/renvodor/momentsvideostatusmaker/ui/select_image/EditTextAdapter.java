@@ -40,7 +40,11 @@ public class EditTextAdapter extends RecyclerView.Adapter<EditTextAdapter.EditTe
     public void onBindViewHolder(EditTextViewHolder holder, int pos) {
         // The model's label is shown only as the hint, not as the text.
         holder.editText.setHint(editModels.get(pos).getLable());
-        holder.editText.addTextChangedListener(new TextWatcher() {
+        // A recycled holder drops the watcher of the row it showed before, then shows this row's
+        // value.
+        holder.editText.removeTextChangedListener(holder.watcher);
+        holder.editText.setText(editModels.get(pos).getValue());
+        holder.editText.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -48,9 +52,10 @@ public class EditTextAdapter extends RecyclerView.Adapter<EditTextAdapter.EditTe
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Each change replaces the entry at pos with a new EditModel. Only its value is
-                // set, so the old entry's label is not carried over.
+                // Each change replaces the entry at pos with a new EditModel that keeps the old
+                // entry's label.
                 EditModel data = new EditModel();
+                data.setLable(editModels.get(pos).getLable());
                 data.setValue(holder.editText.getText().toString());
                 editModels.set(pos, data);
             }
@@ -68,6 +73,7 @@ public class EditTextAdapter extends RecyclerView.Adapter<EditTextAdapter.EditTe
 
     class EditTextViewHolder extends RecyclerView.ViewHolder {
         AppCompatEditText editText;
+        TextWatcher watcher;
 
         EditTextViewHolder(View itemView) {
             super(itemView);

@@ -149,7 +149,8 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
         imageThumb = getIntent().getStringExtra("image_thumb");
         if (isEditMode) {
             selectImagesLayout.setVisibility(View.GONE);
-            int imageToEdit = getIntent().getIntExtra("tapped_index", 0);
+            // The crop replaces the file of the tapped image.
+            currentIndex = getIntent().getIntExtra("tapped_index", 0);
             // Missing extras give 0, replacing the 16:9 defaults of the fields.
             aspectX = getIntent().getIntExtra("ASPECT_X", 0);
             aspectY = getIntent().getIntExtra("ASPECT_Y", 0);
@@ -260,9 +261,12 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
             MyHelper.fromCreate = false;
             destinationFileName = "";
         } else {
-            // The output index is the number of images already selected. The first crop writes
-            // image0.jpg, and with three selected the next writes image3.jpg.
-            currentIndex = selectedPaths.size();
+            // The output index is the number of images already selected, or in edit mode the
+            // tapped one. The first crop writes image0.jpg, and with three selected the next
+            // writes image3.jpg.
+            if (!isEditMode) {
+                currentIndex = selectedPaths.size();
+            }
             destinationFileName = "image" + currentIndex + ".jpg";
             pathBuilder.append(MediaFileHelper.getRootFolderAbsolutePath(this));
             pathBuilder.append(MediaFileHelper.unzipFolderName);
@@ -315,8 +319,11 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
             MyHelper.fromCreate = false;
             destinationFileName = "";
         } else {
-            currentIndex = selectedPaths.size();
+            if (!isEditMode) {
+                currentIndex = selectedPaths.size();
+            }
             // The index comes from the current selection size, so the first crop is img_0.jpg.
+            // Edit mode keeps the tapped index.
             destinationFileName = "img_" + currentIndex + ".jpg";
             pathBuilder.append(MediaFileHelper.getRootFolderAbsolutePath(this));
             pathBuilder.append(MediaFileHelper.unzipFolderName);

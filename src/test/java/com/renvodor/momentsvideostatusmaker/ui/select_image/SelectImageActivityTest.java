@@ -8,18 +8,22 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.providers.media.MediaProvider;
 import com.renvodor.momentsvideostatusmaker.R;
+import com.renvodor.momentsvideostatusmaker.modalclass.EditModel;
 import com.renvodor.momentsvideostatusmaker.ui.audio_list.AddAudioActivity;
 import com.renvodor.momentsvideostatusmaker.ui.video_create.SelectedImageAdapter;
 import com.renvodor.momentsvideostatusmaker.ui.video_create.VideoCreatingActivity;
@@ -42,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -163,6 +168,20 @@ public class SelectImageActivityTest {
     }
 
     @Test
+    public void editModeCropReplacesTheTappedImageOnly() throws Exception {
+        open("birthday-glow", "1");
+        pick(0);
+        pick(1);
+        byte[] first = Files.readAllBytes(new File(pack, "img_0.jpg").toPath());
+        act = Robolectric.buildActivity(SelectImageActivity.class, new Intent(act, SelectImageActivity.class)
+                .putExtra(IntentExtraKeys.selectingOneImageKey, true).putExtra("tapped_index", 1)
+                .putExtra("ASPECT_X", 1).putExtra("ASPECT_Y", 1)).setup().get();
+        pick(0);
+        assertEquals(new File(pack, "img_1.jpg").getPath(), shadowOf(act).getResultIntent().getStringExtra(VideoCreatingActivity.EXTRA_SELECTED_IMAGE));
+        assertArrayEquals(first, Files.readAllBytes(new File(pack, "img_0.jpg").toPath()));
+    }
+
+    @Test
     public void systemTemplateNamesCropsImageN() throws Exception {
         open("photo-slide", "0");
         assertEquals(View.GONE, act.findViewById(R.id.rlEditText).getVisibility());
@@ -186,6 +205,40 @@ public class SelectImageActivityTest {
         assertEquals("Mia", EditTextAdapter.editModels.get(0).getValue());
         click(R.id.btAdd);
         assertEquals(View.GONE, act.findViewById(R.id.addText).getVisibility());
+    }
+
+    @Test
+    public void aTextsListLongerThanItsViewKeepsEachRowsEntryAndLabelWhenFieldsAreReused() {
+        ArrayList<EditModel> models = new ArrayList<>();
+        for (int i = 0; i < 20; i++) {
+            EditModel model = new EditModel();
+            model.setLable("Line " + i);
+            model.setValue("");
+            models.add(model);
+        }
+        Activity host = Robolectric.setupActivity(Activity.class);
+        RecyclerView texts = new RecyclerView(host);
+        texts.setLayoutManager(new LinearLayoutManager(host));
+        texts.setAdapter(new EditTextAdapter(host, models));
+        host.setContentView(texts, new ViewGroup.LayoutParams(400, 300));
+        int shown = fields(texts).size();
+        fields(texts).forEach(f -> f.setText("typed " + f.getHint())); // the first rows, typed in
+        for (int i = 0; i < 20; i++) texts.scrollBy(0, 60); // row by row, so rows scrolled off are reused
+        for (EditText field : fields(texts)) {
+            assertEquals("", field.getText().toString()); // a row not typed in shows nothing of another row's
+            field.setText("later");
+        }
+        for (int i = 0; i < shown; i++) {
+            assertEquals("typed Line " + i, models.get(i).getValue());
+            assertEquals("Line " + i, models.get(i).getLable());
+        }
+    }
+
+    private java.util.List<EditText> fields(RecyclerView texts) {
+        idle();
+        java.util.List<EditText> fields = new ArrayList<>();
+        for (int i = 0; i < texts.getChildCount(); i++) fields.add(texts.getChildAt(i).findViewById(R.id.edBdayName));
+        return fields;
     }
 
     @Test
