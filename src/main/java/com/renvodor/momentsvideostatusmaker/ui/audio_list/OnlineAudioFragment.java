@@ -164,13 +164,15 @@ public class OnlineAudioFragment extends NativeAdFragment {
             if (MyHelper.mp.isPlaying()) {
                 MyHelper.mp.pause();
             }
+            MyHelper.mp.release();
             MyHelper.mp = new MediaPlayer();
             MyHelper.mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
             if (str2.equals("Download")) {
                 progressBar.setVisibility(View.VISIBLE);
                 try {
                     MyHelper.mp.setDataSource(str);
-                    MyHelper.mp.prepare();
+                    // Prepared off the main thread; the listeners set below get its outcome.
+                    MyHelper.mp.prepareAsync();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -179,6 +181,9 @@ public class OnlineAudioFragment extends NativeAdFragment {
                     public boolean onError(MediaPlayer mp, int what, int extra) {
                         // Returning false makes MediaPlayer call its completion listener after the
                         // error.
+                        progressBar.setVisibility(View.GONE);
+                        currentPlayingIndex = -1;
+                        adapter.updatePlayingState(currentPlayingIndex, pausedIndex);
                         mp.reset();
                         return false;
                     }
@@ -196,6 +201,7 @@ public class OnlineAudioFragment extends NativeAdFragment {
                     MyHelper.mp.prepare();
                     MyHelper.mp.start();
                 } catch (Exception e) {
+                    currentPlayingIndex = -1;
                     e.printStackTrace();
                 }
             }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -244,5 +246,27 @@ public class AddAudioActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(MyHelper.mp.isPlaying());
         assertEquals(DataSource.toDataSource(sound.getPath()), ((ShadowMediaPlayer) Shadow.extract(MyHelper.mp)).getDataSource());
+    }
+
+    @Test
+    public void aServerSongNotYetDownloadedIsStreamedWhenItsRowIsTapped() throws Exception {
+        await(() -> MyHelper.audioUrl.size() == 3 && MyHelper.audioUrl.get(2).startsWith(server.url()));
+        openPicker("photo-slide");
+        MyHelper.makeSoundDir(act);
+        String url = server.url() + "files/audio/bright-tone.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3056, 2000)); // 2 s to buffer
+        ((TabLayout) act.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        AudioCategoryFragment latest = fragment(act.getSupportFragmentManager(), AudioCategoryFragment.class);
+        View bright = row(fragment(latest.getChildFragmentManager(), OnlineAudioFragment.class), 0);
+        assertEquals("Download", text(bright, R.id.tvAction));
+
+        long tapped = SystemClock.uptimeMillis();
+        bright.performClick();
+        assertTrue(SystemClock.uptimeMillis() - tapped < 2000); // the main thread does not wait for the buffering
+        assertEquals(View.VISIBLE, bright.findViewById(R.id.pbLoded).getVisibility());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(DataSource.toDataSource(url), ((ShadowMediaPlayer) Shadow.extract(MyHelper.mp)).getDataSource());
+        assertTrue(MyHelper.mp.isPlaying());
+        assertEquals(View.GONE, bright.findViewById(R.id.pbLoded).getVisibility());
     }
 }
