@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
+import android.util.Log;
 
 import com.renvodor.momentsvideostatusmaker.R;
 import com.renvodor.momentsvideostatusmaker.TestServer;
@@ -205,5 +206,17 @@ public class VideoCreatingActivityTest {
         assertNull(act.player);
         assertEquals(0, movs().length);
         assertFalse(act.isFinishing());
+    }
+
+    @Test
+    public void aFailedWatermarkPassGivesNoResult() throws Exception {
+        Intent intent = prepare("soft-hearts", "img_", 1, true);
+        assertTrue(new File(app.getExternalFilesDir(Environment.DIRECTORY_DCIM), app.getString(R.string.watermark_image1)).delete());
+        VideoCreatingActivity act = Robolectric.buildActivity(VideoCreatingActivity.class, intent).setup().get();
+        await(() -> act.outputReady || ShadowLog.getLogsForTag("mobile-ffmpeg").stream().anyMatch(l -> l.type == Log.ERROR));
+        ShadowLooper.idleMainLooper();
+        assertFalse(act.outputReady);
+        assertNull(act.player);
+        assertEquals(1, movs().length); // the render the watermark pass could not use is kept
     }
 }

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -147,6 +148,21 @@ public class VideoPreviewActivityTest {
             assertEquals(out.length(), c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
         }
         assertEquals("video,160", ffprobe(out));
+    }
+
+    @Test
+    public void aFailedWatermarkPassKeepsTheDownloadAndSharesNothing() throws Exception {
+        VideoPreviewActivity activity = open(null);
+        assertTrue(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DCIM), activity.getString(R.string.watermark_image1)).delete());
+        View busy = activity.findViewById(R.id.lavBubble);
+        for (int button : new int[]{R.id.ivDownload, R.id.ivShare}) {
+            activity.findViewById(button).performClick();
+            assertEquals(View.VISIBLE, busy.getVisibility());
+            awaitTicking(() -> busy.getVisibility() == View.GONE);
+            assertTrue(new File(ready, "birthday-glow.mp4").exists());
+        }
+        assertNull(ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     @Test
