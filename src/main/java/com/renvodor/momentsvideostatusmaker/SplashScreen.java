@@ -22,7 +22,9 @@ import com.google.android.gms.ads.LoadAdError;
 import com.renvodor.momentsvideostatusmaker.ui.home.ContinueActivity;
 import com.renvodor.momentsvideostatusmaker.util.BaseActivity;
 
-import g.b.f.d;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
 
 import java.io.File;
 
@@ -46,14 +48,14 @@ public class SplashScreen extends BaseActivity {
      * loaded from disk on a later launch, once the file exists.
      */
     public void downloadMarketFlag(String url,String dir,String name) {
-        g.b.a.a(url,dir,name).n().M(new d() {
+        AndroidNetworking.download(url,dir,name).build().startDownload(new DownloadListener() {
             @Override
-            public void a(g.b.d.a response) {
+            public void onError(ANError response) {
 
             }
 
             @Override
-            public void b() {
+            public void onDownloadComplete() {
             }
         });
     }

@@ -29,6 +29,9 @@ import com.renvodor.momentsvideostatusmaker.util.MediaFileHelper;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
 
 /**
  * currentPlayingIndex and currentVideoPath are static, so every instance shares them and they
@@ -69,13 +72,13 @@ public class OnlineAudioFragment extends NativeAdFragment {
     public void downloadAudio(String str, String str2, String str3, ProgressBar progressBar, CustomTextView textView) {
         // The arguments are the URL, the target directory and the file name. The callbacks set the
         // row label back to "Download" or to "Play", which decides what the next tap does.
-        g.b.a.a(str, str2, str3).n().M(new g.b.f.d() {
-            public void a(g.b.d.a failure) {
+        AndroidNetworking.download(str, str2, str3).build().startDownload(new DownloadListener() {
+            public void onError(ANError failure) {
                 progressBar.setVisibility(View.GONE);
                 textView.setText("Download");
             }
 
-            public void b() {
+            public void onDownloadComplete() {
                 progressBar.setVisibility(View.GONE);
                 textView.setText("Play");
             }

@@ -45,7 +45,9 @@ import com.renvodor.momentsvideostatusmaker.util.MediaFileHelper;
 import com.renvodor.momentsvideostatusmaker.util.TextFileUtils;
 import com.yalantis.ucrop.UCrop;
 
-import g.b.f.d;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -564,14 +566,14 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
             if (!new File(str3).exists()) {
                 new File(str3).mkdirs();
             }
-            g.b.a.a(str, str3, substring.replace(".mov", ".jpg")).n().M(new d() {
+            AndroidNetworking.download(str, str3, substring.replace(".mov", ".jpg")).build().startDownload(new DownloadListener() {
 
                 @Override
-                public void a(g.b.d.a error) {
+                public void onError(ANError error) {
                 }
 
                 @Override
-                public void b() {
+                public void onDownloadComplete() {
                 }
             });
         }

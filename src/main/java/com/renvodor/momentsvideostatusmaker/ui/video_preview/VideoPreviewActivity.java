@@ -43,10 +43,11 @@ import com.renvodor.momentsvideostatusmaker.util.IntentExtraKeys;
 import com.renvodor.momentsvideostatusmaker.util.MediaFileHelper;
 import com.renvodor.momentsvideostatusmaker.util.ZipExtractor;
 
-import g.c.a.e_2;
-import g.c.a.f_2;
-import g.c.a.k_2;
-import g.c.a.m_2;
+import com.coolerfall.download.DownloadCallback;
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.DownloadRequest;
+import com.coolerfall.download.OkHttpDownloader;
+import com.coolerfall.download.Priority;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
@@ -66,6 +67,9 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
 
 public class VideoPreviewActivity extends BaseActivity {
 
@@ -73,7 +77,7 @@ public class VideoPreviewActivity extends BaseActivity {
      * These are static, so a newer instance of this screen replaces them. Callbacks and the dialog
      * buttons use whatever the latest instance set.
      */
-    public static e_2 downloader;
+    public static DownloadManager downloader;
     public static Dialog downloadDialog;
     public static int videoDuration;
     public static String fileName;
@@ -314,16 +318,16 @@ public class VideoPreviewActivity extends BaseActivity {
                 new File(rootPath).mkdirs();
             }
 
-            g.b.a.a(url, rootPath, videoFileName).n().M(new g.b.f.d() {
+            AndroidNetworking.download(url, rootPath, videoFileName).build().startDownload(new DownloadListener() {
                 @Override
-                public void a(g.b.d.a error) {
+                public void onError(ANError error) {
                     bubbleLayout.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), "Video Downloading Fail", Toast.LENGTH_SHORT)
                             .show();
                 }
 
                 @Override
-                public void b() {
+                public void onDownloadComplete() {
                     addWatermarkAndShare(url, filePath);
                 }
             });
@@ -347,11 +351,11 @@ public class VideoPreviewActivity extends BaseActivity {
     }
 
     void initDownloader() {
-        e_2.a config = new e_2.a();
-        config.f(this);
-        config.g(k_2.g(new OkHttpClient.Builder().build()));
-        config.h(3);
-        downloader = config.e();
+        DownloadManager.Builder config = new DownloadManager.Builder();
+        config.context(this);
+        config.downloader(OkHttpDownloader.create(new OkHttpClient.Builder().build()));
+        config.threadPoolSize(3);
+        downloader = config.build();
         createButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -421,13 +425,13 @@ public class VideoPreviewActivity extends BaseActivity {
             } else {
                 downloadDialog.show();
 
-                f_2.b req = new f_2.b();
-                req.t(getIntent().getStringExtra("zip_path")); // Set Download URL
-                req.r(5);
-                req.q(2, TimeUnit.SECONDS);
-                req.p(1, TimeUnit.SECONDS);
-                req.o(m_2.HIGH); // Set Download Priority
-                req.k(1);
+                DownloadRequest.Builder req = new DownloadRequest.Builder();
+                req.url(getIntent().getStringExtra("zip_path")); // Set Download URL
+                req.retryTime(5);
+                req.retryInterval(2, TimeUnit.SECONDS);
+                req.progressInterval(1, TimeUnit.SECONDS);
+                req.priority(Priority.HIGH); // Set Download Priority
+                req.allowedNetworkTypes(1);
 
                 String filePath = MediaFileHelper.getDownloadDirectoryPath(this) + fileName;
                 // The name must contain "zip-", because fName[1] is what follows it. Example:
@@ -438,16 +442,16 @@ public class VideoPreviewActivity extends BaseActivity {
                 //check file already exist or not
                 if (!new File(MediaFileHelper.getDownloadDirectoryPath(this) + fName[1]).exists()) {
 
-                    req.m(filePath); // Set Download File
-                    req.n(new g.c.a.a() {
+                    req.destinationFilePath(filePath); // Set Download File
+                    req.downloadCallback(new DownloadCallback() {
                         @Override
-                        public void a(int downloadId, int status, String error) {
+                        public void onFailure(int downloadId, int status, String error) {
 
                         }
 
                         @SuppressLint("SetTextI18n")
                         @Override
-                        public void b(int downloadId, long readBytes, long totalBytes) {
+                        public void onProgress(int downloadId, long readBytes, long totalBytes) {
                             long count = 1;
                             if (totalBytes == 0) totalBytes = count;
 
@@ -466,18 +470,18 @@ public class VideoPreviewActivity extends BaseActivity {
                         }
 
                         @Override
-                        public void c(int i) {
+                        public void onRetry(int i) {
 
                         }
 
                         @Override
-                        public void d(int i, long l) {
+                        public void onStart(int i, long l) {
 
                         }
 
                         @SuppressLint("WrongConstant")
                         @Override
-                        public void e(int downloadId, String path) {
+                        public void onSuccess(int downloadId, String path) {
 
                             try {
 
@@ -511,7 +515,7 @@ public class VideoPreviewActivity extends BaseActivity {
                     });
 
                     // Call the downloader now
-                    downloadId = downloader.a(req.l());
+                    downloadId = downloader.add(req.build());
                 } else {
                     releasePlayerAndOpen(false);
                 }
@@ -587,14 +591,14 @@ public class VideoPreviewActivity extends BaseActivity {
                 new File(rootPathh).mkdirs();
             }
 
-            g.b.a.a(thumbUrl, rootPathh, "vid_" + videoFileName.replace(".mp4", ".jpg")).n().M(new g.b.f.d() {
+            AndroidNetworking.download(thumbUrl, rootPathh, "vid_" + videoFileName.replace(".mp4", ".jpg")).build().startDownload(new DownloadListener() {
                 @Override
-                public void a(g.b.d.a error) {
+                public void onError(ANError error) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onDownloadComplete() {
 
                 }
             });
@@ -616,16 +620,16 @@ public class VideoPreviewActivity extends BaseActivity {
                 new File(rootPath).mkdirs();
             }
 
-            g.b.a.a(url, rootPath, videoFileName).n().M(new g.b.f.d() {
+            AndroidNetworking.download(url, rootPath, videoFileName).build().startDownload(new DownloadListener() {
                 @Override
-                public void a(g.b.d.a error) {
+                public void onError(ANError error) {
                     bubbleLayout.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), "Video Downloading Fail", Toast.LENGTH_SHORT)
                             .show();
                 }
 
                 @Override
-                public void b() {
+                public void onDownloadComplete() {
                     addWatermarkAndSave(url, filePath);
                 }
             });
@@ -792,7 +796,7 @@ public class VideoPreviewActivity extends BaseActivity {
                 if (downloader != null) {
                     // Both buttons pass the last enqueued downloadId to the downloader before
                     // closing the dialog.
-                    downloader.b(downloadId);
+                    downloader.cancel(downloadId);
                 }
 
                 dismissDownloadDialog();
@@ -804,7 +808,7 @@ public class VideoPreviewActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (downloader != null) {
-                    downloader.b(downloadId);
+                    downloader.cancel(downloadId);
                 }
 
                 dismissDownloadDialog();

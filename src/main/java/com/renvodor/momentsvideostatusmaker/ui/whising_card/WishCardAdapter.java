@@ -24,7 +24,9 @@ import com.renvodor.momentsvideostatusmaker.R;
 import com.renvodor.momentsvideostatusmaker.network.card.WhishingCardTextModel;
 import com.renvodor.momentsvideostatusmaker.util.MediaFileHelper;
 
-import g.b.f.d;
+import com.androidnetworking.AndroidNetworking;
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -172,13 +174,13 @@ public class WishCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The toast and the media scan run inside the second callback, not directly after this
             // call returns.
-            g.b.a.a(cardURL, destinationPathNew, fileName).n().M(new d() {
+            AndroidNetworking.download(cardURL, destinationPathNew, fileName).build().startDownload(new DownloadListener() {
                 @Override
-                public void a(g.b.d.a progress) {
+                public void onError(ANError progress) {
                 }
 
                 @Override
-                public void b() {
+                public void onDownloadComplete() {
                     Toast.makeText(activity, "Card Download", Toast.LENGTH_SHORT).show();
                     MediaFileHelper.scanMediaFile(activity, new File(destinationPath));
                 }
@@ -203,13 +205,13 @@ public class WishCardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 new File(destinationPathNew).mkdirs();
             }
 
-            g.b.a.a(cardURL, destinationPathNew, fileName).n().M(new d() {
+            AndroidNetworking.download(cardURL, destinationPathNew, fileName).build().startDownload(new DownloadListener() {
                 @Override
-                public void a(g.b.d.a progress) {
+                public void onError(ANError progress) {
                 }
 
                 @Override
-                public void b() {
+                public void onDownloadComplete() {
                     File file = new File(destinationPath);
 
                     MediaFileHelper.scanMediaFile(activity, file);

@@ -1,8 +1,8 @@
-// Stand-in for the coolerfall HTTP download manager (minified g.c.a.e_2, builder e_2.a), not served
-// here: downloads with OkHttp on its own threads, highest priority first, and reports start,
+// Stand-in for the coolerfall HTTP DownloadManager and its Builder, not
+// served here: downloads with OkHttp on its own threads, highest priority first, and reports start,
 // progress, retries, success and failure to the request's callback on the main thread. The file is
 // written under a ".tmp" name and renamed when complete, so a failed download leaves no file.
-package g.c.a;
+package com.coolerfall.download;
 
 import android.content.Context;
 import android.os.Handler;
@@ -23,14 +23,14 @@ import okhttp3.Call;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class e_2 {
+public class DownloadManager {
     private final Handler main;
-    private final k_2 downloader;
+    private final OkHttpDownloader downloader;
     private final ThreadPoolExecutor executor;
     private final AtomicInteger lastId = new AtomicInteger();
     private final Map<Integer, Task> tasks = new ConcurrentHashMap<>();
 
-    private e_2(a builder) {
+    private DownloadManager(Builder builder) {
         main = new Handler(builder.context.getMainLooper());
         downloader = builder.downloader;
         executor = new ThreadPoolExecutor(builder.threads, builder.threads, 0, TimeUnit.MILLISECONDS,
@@ -41,23 +41,23 @@ public class e_2 {
                 });
     }
 
-    public static class a {
+    public static class Builder {
         private Context context;
-        private k_2 downloader;
+        private OkHttpDownloader downloader;
         private int threads = 3;
 
-        public a f(Context context) { this.context = context; return this; }
+        public Builder context(Context context) { this.context = context; return this; }
 
-        public a g(k_2 downloader) { this.downloader = downloader; return this; }
+        public Builder downloader(OkHttpDownloader downloader) { this.downloader = downloader; return this; }
 
         /** Downloads that run at the same time. */
-        public a h(int threads) { this.threads = threads; return this; }
+        public Builder threadPoolSize(int threads) { this.threads = threads; return this; }
 
-        public e_2 e() { return new e_2(this); }
+        public DownloadManager build() { return new DownloadManager(this); }
     }
 
     /** Queues the request; returns its download id. */
-    public int a(f_2 request) {
+    public int add(DownloadRequest request) {
         Task task = new Task(lastId.incrementAndGet(), request);
         tasks.put(task.id, task);
         executor.execute(task);
@@ -65,7 +65,7 @@ public class e_2 {
     }
 
     /** Cancels a queued or running download; no callback follows and its partial file is removed. */
-    public void b(int downloadId) {
+    public void cancel(int downloadId) {
         Task task = tasks.remove(downloadId);
         if (task == null) return;
         task.cancelled = true;
@@ -84,11 +84,11 @@ public class e_2 {
 
     private class Task implements Runnable, Comparable<Task> {
         final int id;
-        final f_2 request;
+        final DownloadRequest request;
         volatile boolean cancelled;
         volatile Call call;
 
-        Task(int id, f_2 request) {
+        Task(int id, DownloadRequest request) {
             this.id = id;
             this.request = request;
         }
@@ -107,7 +107,7 @@ public class e_2 {
                 try {
                     download(target, partial);
                     tasks.remove(id);
-                    if (!cancelled) post(l -> l.e(id, target.getPath()));
+                    if (!cancelled) post(l -> l.onSuccess(id, target.getPath()));
                     return;
                 } catch (IOException e) {
                     partial.delete();
@@ -115,10 +115,10 @@ public class e_2 {
                     if (e instanceof HttpFailure || tries >= request.retries) {
                         tasks.remove(id);
                         int code = e instanceof HttpFailure ? ((HttpFailure) e).code : 0;
-                        post(l -> l.a(id, code, e.getMessage()));
+                        post(l -> l.onFailure(id, code, e.getMessage()));
                         return;
                     }
-                    post(l -> l.c(id));
+                    post(l -> l.onRetry(id));
                     try {
                         Thread.sleep(request.retryIntervalMs);
                     } catch (InterruptedException stop) {
@@ -135,7 +135,7 @@ public class e_2 {
                 if (!response.isSuccessful()) throw new HttpFailure(response.code(), "HTTP " + response.code() + " " + response.message());
                 ResponseBody body = response.body();
                 final long total = Math.max(body.contentLength(), 0);
-                post(l -> l.d(id, total));
+                post(l -> l.onStart(id, total));
                 File folder = partial.getParentFile();
                 if (folder != null) folder.mkdirs();
                 long written = 0;
@@ -149,12 +149,12 @@ public class e_2 {
                         if (System.currentTimeMillis() - lastReport >= request.progressIntervalMs) {
                             lastReport = System.currentTimeMillis();
                             final long soFar = written;
-                            post(l -> l.b(id, soFar, total));
+                            post(l -> l.onProgress(id, soFar, total));
                         }
                     }
                 }
                 final long done = written;
-                post(l -> l.b(id, done, total));
+                post(l -> l.onProgress(id, done, total));
                 if (target.exists() && !target.delete() || !partial.renameTo(target)) throw new IOException("cannot write " + target);
             }
         }
@@ -165,6 +165,6 @@ public class e_2 {
     }
 
     private interface Report {
-        void to(g.c.a.a listener);
+        void to(DownloadCallback listener);
     }
 }

@@ -1,7 +1,10 @@
-// Stand-in for Fast Android Networking AndroidNetworking (minified as g.b.a): a(url, dir, name) = download(...),
-// n() = build(), M(listener) = startDownload(listener). Really downloads with OkHttp on its worker threads into
+// Stand-in for Fast Android Networking's AndroidNetworking, not served here: download(url, dir, name), then
+// build() and startDownload(listener). Really downloads with OkHttp on its worker threads into
 // dir/name (through a ".part" file, so a failed download leaves no file) and calls back on the main looper.
-package g.b;
+package com.androidnetworking;
+
+import com.androidnetworking.error.ANError;
+import com.androidnetworking.interfaces.DownloadListener;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -19,11 +22,11 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-public class a {
+public class AndroidNetworking {
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public static DownloadRequest a(String url, String dirPath, String fileName) {
+    public static DownloadRequest download(String url, String dirPath, String fileName) {
         return new DownloadRequest(url, dirPath, fileName);
     }
 
@@ -36,22 +39,22 @@ public class a {
             this.file = new File(dirPath, fileName);
         }
 
-        public DownloadRequest n() {
+        public DownloadRequest build() {
             return this;
         }
 
-        public void M(final g.b.f.d listener) {
+        public void startDownload(final DownloadListener listener) {
             Request request;
             try {
                 request = new Request.Builder().url(url).build();
             } catch (RuntimeException e) {
-                fail(listener, new g.b.d.a("bad url: " + url, e));
+                fail(listener, new ANError("bad url: " + url, e));
                 return;
             }
             CLIENT.newCall(request).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    fail(listener, new g.b.d.a("download failed: " + url, e));
+                    fail(listener, new ANError("download failed: " + url, e));
                 }
 
                 @Override
@@ -67,21 +70,21 @@ public class a {
                         if (!part.renameTo(file)) throw new IOException("cannot write " + file);
                         MAIN.post(new Runnable() {
                             public void run() {
-                                listener.b();
+                                listener.onDownloadComplete();
                             }
                         });
                     } catch (IOException e) {
                         part.delete();
-                        fail(listener, new g.b.d.a("download failed: " + url, e));
+                        fail(listener, new ANError("download failed: " + url, e));
                     }
                 }
             });
         }
 
-        private static void fail(final g.b.f.d listener, final g.b.d.a error) {
+        private static void fail(final DownloadListener listener, final ANError error) {
             MAIN.post(new Runnable() {
                 public void run() {
-                    listener.a(error);
+                    listener.onError(error);
                 }
             });
         }
