@@ -11,11 +11,12 @@ import android.net.NetworkInfo;
 import android.os.Environment;
 import android.util.Log;
 
-import com.facebook.appevents.g_2;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.ads.e.c;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.iid.p;
+import com.google.firebase.iid.InstanceIdResult;
 import com.renvodor.momentsvideostatusmaker.modalclass.CustomeAdsModel;
 import com.renvodor.momentsvideostatusmaker.modalclass.SearchEffect;
 import com.renvodor.momentsvideostatusmaker.network.ApiService;
@@ -38,7 +39,8 @@ import com.renvodor.momentsvideostatusmaker.util.AdNetworkInitializer;
 
 import androidx.multidex.MultiDexApplication;
 
-import g.f.a.d.h.i_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
@@ -378,19 +380,19 @@ public class MyHelper extends MultiDexApplication {
      */
     public static void tokenGanrate(final Context context) {
 
-        FirebaseInstanceId.i().j()
-                .b(new g.f.a.d.h.d<p>() {
+        FirebaseInstanceId.getInstance().getInstanceId()
+                .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
                     @Override
-                    public void a(i_2<p> task) {
-                        if (!task.m()) {
+                    public void onComplete(Task<InstanceIdResult> task) {
+                        if (!task.isSuccessful()) {
                             // On this path the message is only logged; nothing is stored or sent.
-                            Log.w("222DevDev", "Path : " + task.h().getMessage());
+                            Log.w("222DevDev", "Path : " + task.getException().getMessage());
 
                             return;
                         }
 
                         // Get new Instance ID token
-                        String token = task.i().a();
+                        String token = task.getResult().getToken();
                         setTocken(token);
                         Log.w("222DevDev", "Path : " + token);
                         setTocken(context, token);
@@ -1346,16 +1348,16 @@ public class MyHelper extends MultiDexApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        MobileAds.initialize(this, new c() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.e.b initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         // context is assigned before the directory code below, which reads resources through it.
         context=getApplicationContext();
-        com.google.firebase.c.m(context);
+        com.google.firebase.FirebaseApp.initializeApp(context);
         AdNetworkInitializer.initAudienceNetwork(this);
-        g_2.a(this);
+        AppEventsLogger.activateApp(this);
 
         try {
             ContextWrapper cw = new ContextWrapper(this);
@@ -1475,9 +1477,9 @@ public class MyHelper extends MultiDexApplication {
 
     }
     public  void AdInit() {
-        MobileAds.initialize(this, new c() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.e.b initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 

@@ -228,7 +228,7 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
      * JSON text, which handlePayload parses on its own.
      */
     String extractPayloadJson(RemoteMessage remoteMessage) {
-        return new GsonBuilder().disableHtmlEscaping().create().toJson(remoteMessage.d());
+        return new GsonBuilder().disableHtmlEscaping().create().toJson(remoteMessage.getData());
     }
 
     /**

@@ -131,7 +131,7 @@ public class BaseActivity extends AppCompatActivity {
                 .forUnifiedNativeAd(new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd ad) {
-                        if (adMobNativeAd != null) adMobNativeAd.a();
+                        if (adMobNativeAd != null) adMobNativeAd.destroy();
                         adMobNativeAd = ad;
                         showHeadline(container, ad.getHeadline());
                     }

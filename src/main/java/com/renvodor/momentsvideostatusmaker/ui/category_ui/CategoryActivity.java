@@ -301,7 +301,7 @@ public class CategoryActivity extends BaseActivity implements EffectAdapter.OnEf
         if (MyHelper.getBooleanData(MyHelper.ADNETADMOB)) {
             if (MyHelper.getBooleanData(MyHelper.ADMOBNATIVE)) {
                 if (adMobNativeAd != null) {
-                    adMobNativeAd.a();
+                    adMobNativeAd.destroy();
                 }
             }
         }

@@ -153,7 +153,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
         }
         if (MyHelper.getBooleanData(MyHelper.ADNETADMOB) && MyHelper.getBooleanData(MyHelper.ADMOBNATIVE)) {
             if (adMobNativeAd != null) {
-                adMobNativeAd.a();
+                adMobNativeAd.destroy();
             }
         }
         super.onDestroy();

@@ -905,7 +905,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
         if (MyHelper.getBooleanData(MyHelper.ADNETADMOB)) {
             if (MyHelper.getBooleanData(MyHelper.ADMOBNATIVE)) {
                 if (adMobNativeAd != null) {
-                    adMobNativeAd.a();
+                    adMobNativeAd.destroy();
                 }
             }
         }

@@ -366,7 +366,7 @@ public class SaveVideoActivity extends BaseActivity {
         if (MyHelper.getBooleanData(MyHelper.ADNETADMOB) && MyHelper.getBooleanData(MyHelper.ADMOBNATIVE))
         {
             if (adMobNativeAd != null) {
-                adMobNativeAd.a();
+                adMobNativeAd.destroy();
             }
         }
         super.onDestroy();

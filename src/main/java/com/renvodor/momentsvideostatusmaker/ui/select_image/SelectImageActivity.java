@@ -26,10 +26,10 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.i.a;
-import com.google.android.gms.ads.i.b;
-import com.google.android.gms.ads.i.c;
-import com.google.android.gms.ads.i.d;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.renvodor.momentsvideostatusmaker.MyHelper;
 import com.renvodor.momentsvideostatusmaker.R;
 import com.renvodor.momentsvideostatusmaker.modalclass.AlbumFile;
@@ -103,7 +103,7 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
     Button addWatermarkButton;
     String brandName;
     private boolean watermarkEnabled;
-    private b rewardedAd;
+    private RewardedAd rewardedAd;
     private boolean rewardEarned = false;
 
     @Override
@@ -436,13 +436,13 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
         addWatermarkButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (rewardedAd.a()) {
-                    c callback = new c() {
+                if (rewardedAd.isLoaded()) {
+                    RewardedAdCallback callback = new RewardedAdCallback() {
                         @Override
-                        public void a() {
-                            // This callback requests another load, then acts only if e has already
-                            // set rewardEarned. Clearing the flag stops one reward from covering a
-                            // second creation.
+                        public void onRewardedAdClosed() {
+                            // This callback requests another load, then acts only if
+                            // onUserEarnedReward has already set rewardEarned. Clearing the flag
+                            // stops one reward from covering a second creation.
                             loadRewardedAdRequest();
                             if (rewardEarned) {
                                 rewardEarned = false;
@@ -452,23 +452,23 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
                         }
 
                         @Override
-                        public void c(AdError adError) {
+                        public void onRewardedAdFailedToShow(AdError adError) {
 
                         }
 
                         @Override
-                        public void d() {
+                        public void onRewardedAdOpened() {
 
                         }
 
                         @Override
-                        public void e(a rewardItem) {
+                        public void onUserEarnedReward(RewardItem rewardItem) {
                             // This only records the flag. Hiding the dialog and starting creation
-                            // happen in callback a.
+                            // happen in onRewardedAdClosed.
                             rewardEarned = true;
                         }
                     };
-                    rewardedAd.c(SelectImageActivity.this, callback);
+                    rewardedAd.show(SelectImageActivity.this, callback);
 
                 } else {
                     // When nothing is ready, another load is requested so a later tap can succeed.
@@ -745,7 +745,7 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
 
         if (MyHelper.getBooleanData(MyHelper.ADNETADMOB) && MyHelper.getBooleanData(MyHelper.ADMOBNATIVE)) {
             if (adMobNativeAd != null) {
-                adMobNativeAd.a();
+                adMobNativeAd.destroy();
             }
         }
         super.onDestroy();
@@ -787,23 +787,23 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
 
     void loadRewardedAd() {
         // The ad unit id comes from the ADMOB_RV string resource.
-        rewardedAd = new b(SelectImageActivity.this, getResources().getString(R.string.ADMOB_RV));
+        rewardedAd = new RewardedAd(SelectImageActivity.this, getResources().getString(R.string.ADMOB_RV));
         loadRewardedAdRequest();
     }
 
     void loadRewardedAdRequest() {
-        d adLoadCallback = new d() {
+        RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback() {
             @Override
-            public void b(LoadAdError loadAdError) {
+            public void onRewardedAdFailedToLoad(LoadAdError loadAdError) {
                 Log.w("SomeCodex", "Error : " + loadAdError.getMessage());
             }
 
             @Override
-            public void c() {
+            public void onRewardedAdLoaded() {
                 Log.w("SomeCodex", "Loded RV ");
             }
         };
-        rewardedAd.b(new AdRequest.Builder().build(), adLoadCallback);
+        rewardedAd.loadAd(new AdRequest.Builder().build(), adLoadCallback);
     }
 
 }

@@ -811,7 +811,7 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
             fbInterstitialAd.destroy();
         }
         if (MyHelper.getBooleanData(MyHelper.ADNETADMOB) && MyHelper.getBooleanData(MyHelper.ADMOBNATIVE) && adMobNativeAd != null) {
-            adMobNativeAd.a();
+            adMobNativeAd.destroy();
         }
         super.onDestroy();
     }

@@ -1,4 +1,4 @@
-// Stand-in for Firebase RemoteMessage (d() = getData). Whoever plays the push service (a test, a start example)
+// Stand-in for Firebase RemoteMessage. Whoever plays the push service (a test, a start example)
 // builds one from the message's data and hands it to the service's onMessageReceived.
 package com.google.firebase.messaging;
 
@@ -12,7 +12,7 @@ public class RemoteMessage {
         this.data = new LinkedHashMap<String, String>(data);
     }
 
-    public Map<String, String> d() {
+    public Map<String, String> getData() {
         return data;
     }
 }

@@ -5,18 +5,18 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.e.b;
-import com.google.android.gms.ads.e.c;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 public class MobileAds {
     private MobileAds() {
     }
 
-    public static void initialize(Context context, final c listener) {
+    public static void initialize(Context context, final OnInitializationCompleteListener listener) {
         if (listener == null) return;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                listener.a(new b() {
+                listener.onInitializationComplete(new InitializationStatus() {
                 });
             }
         });

@@ -1,36 +1,36 @@
-// Stand-in for the Play services tasks Task (minified as g.f.a.d.h.i_2): a task that is already complete.
-// m() = isSuccessful, h() = getException, i() = getResult, b() = addOnCompleteListener (called on the main looper).
-package g.f.a.d.h;
+// Stand-in for the Play services tasks Task: a task that is already complete; its
+// listeners are called on the main looper.
+package com.google.android.gms.tasks;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public class i_2<T> {
+public class Task<T> {
     private final T result;
     private final Exception exception;
 
-    public i_2(T result, Exception exception) {
+    public Task(T result, Exception exception) {
         this.result = result;
         this.exception = exception;
     }
 
-    public boolean m() {
+    public boolean isSuccessful() {
         return exception == null;
     }
 
-    public Exception h() {
+    public Exception getException() {
         return exception;
     }
 
-    public T i() {
+    public T getResult() {
         if (exception != null) throw new IllegalStateException("task failed", exception);
         return result;
     }
 
-    public i_2<T> b(final d<T> listener) {
+    public Task<T> addOnCompleteListener(final OnCompleteListener<T> listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
-                listener.a(i_2.this);
+                listener.onComplete(Task.this);
             }
         });
         return this;
