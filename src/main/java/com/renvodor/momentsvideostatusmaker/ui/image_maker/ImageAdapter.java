@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.renvodor.momentsvideostatusmaker.R;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.i_2;
+import com.xiaopo.flying.sticker.TextSticker;
 
 // Lists gradient (mode 1) or texture (mode 2) backgrounds; tapping one sets it on the sticker view.
 public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHolder> {
@@ -21,7 +21,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.ImageViewHol
         StickerView stickerView;
         int mode;
 
-public ImageAdapter(int[] ids, Context context, StickerView stickerView, i_2 textSticker, int mode) {
+public ImageAdapter(int[] ids, Context context, StickerView stickerView, TextSticker textSticker, int mode) {
         this.resourceIds = ids;
         this.context = context;
         this.stickerView = stickerView;

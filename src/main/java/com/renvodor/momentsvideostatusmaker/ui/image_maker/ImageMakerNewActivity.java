@@ -37,9 +37,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.renvodor.momentsvideostatusmaker.R;
 import com.renvodor.momentsvideostatusmaker.util.BaseActivity;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.d;
-import com.xiaopo.flying.sticker.f_2;
-import com.xiaopo.flying.sticker.i_2;
+import com.xiaopo.flying.sticker.BitmapStickerIcon;
+import com.xiaopo.flying.sticker.DeleteIconEvent;
+import com.xiaopo.flying.sticker.FlipHorizontallyEvent;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.TextSticker;
+import com.xiaopo.flying.sticker.ZoomIconEvent;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,7 +102,7 @@ public class ImageMakerNewActivity extends BaseActivity {
     private TextView colorPickerLabel;
     private ImageView backButton;
     FrameLayout stickerFrame;
-    com.xiaopo.flying.sticker.i_2 textSticker;
+    TextSticker textSticker;
     private String fontPath;
     /**
      * Asset-relative paths passed to Typeface.createFromAsset; an entry missing from assets makes
@@ -224,53 +227,53 @@ public class ImageMakerNewActivity extends BaseActivity {
         // 0 is LinearLayoutManager.HORIZONTAL.
         backgroundList.setLayoutManager(new LinearLayoutManager(this, 0, false));
         stickerView = findViewById(R.id.sticker);
-        textSticker = new i_2(this);
-        textSticker.x(ContextCompat.getDrawable(getApplicationContext(), 2131231044));
-        textSticker.B(textColor);
-        textSticker.A(overlayText);
-        textSticker.w();
-        textSticker.C(typeface);
+        textSticker = new TextSticker(this);
+        textSticker.setDrawable(ContextCompat.getDrawable(getApplicationContext(), R.drawable.sticker_text_background));
+        textSticker.setTextColor(textColor);
+        textSticker.setText(overlayText);
+        textSticker.resizeText();
+        textSticker.setTypeface(typeface);
         stickerView.setBackground(ContextCompat.getDrawable(getApplicationContext(), R.drawable.t1));
-        com.xiaopo.flying.sticker.a deleteIcon = new com.xiaopo.flying.sticker.a(ContextCompat.getDrawable(this, 2131231043), 3);
-        deleteIcon.y(new com.xiaopo.flying.sticker.j_2());
-        com.xiaopo.flying.sticker.a zoomIcon = new com.xiaopo.flying.sticker.a(ContextCompat.getDrawable(this, 2131231041), 0);
-        zoomIcon.y(new com.xiaopo.flying.sticker.b());
-        com.xiaopo.flying.sticker.a flipIcon = new com.xiaopo.flying.sticker.a(ContextCompat.getDrawable(this, 2131231042), 1);
-        flipIcon.y(new d());
+        BitmapStickerIcon zoomIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_scale), 3);
+        zoomIcon.setIconEvent(new ZoomIconEvent());
+        BitmapStickerIcon deleteIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_close), 0);
+        deleteIcon.setIconEvent(new DeleteIconEvent());
+        BitmapStickerIcon flipIcon = new BitmapStickerIcon(ContextCompat.getDrawable(this, R.drawable.sticker_flip), 1);
+        flipIcon.setIconEvent(new FlipHorizontallyEvent());
         stickerView.setLocked(false);
         stickerView.setConstrained(true);
-        stickerView.setIcons(Arrays.asList(zoomIcon, deleteIcon, flipIcon));
-        stickerView.a(textSticker);
+        stickerView.setIcons(Arrays.asList(deleteIcon, zoomIcon, flipIcon));
+        stickerView.addSticker(textSticker);
         // Two of the operation callbacks below set the view locked; tapping the view is the way to
         // clear it again.
         stickerView.setOnClickListener(v -> stickerView.setLocked(false));
         // Starts on the texture list in mode 2, the same as pressing the texture button.
         backgroundList.setAdapter(new ImageAdapter(textureIds, this, stickerView, textSticker, 2));
-        stickerView.setOnStickerOperationListener(new StickerView.c() {
+        stickerView.setOnStickerOperationListener(new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(@NonNull f_2 sticker) {
+            public void onStickerClicked(@NonNull Sticker sticker) {
                 stickerView.setLocked(true);
             }
 
             @Override
-            public void b(@NonNull f_2 sticker) {
+            public void onStickerDeleted(@NonNull Sticker sticker) {
             }
 
             @Override
-            public void c(@NonNull f_2 sticker) {
+            public void onStickerDoubleTapped(@NonNull Sticker sticker) {
             }
 
             @Override
-            public void d(@NonNull f_2 sticker) {
+            public void onStickerDragFinished(@NonNull Sticker sticker) {
             }
 
             @Override
-            public void e(@NonNull f_2 sticker) {
+            public void onStickerFlipped(@NonNull Sticker sticker) {
                 stickerView.setLocked(true);
             }
 
             @Override
-            public void f(@NonNull f_2 sticker) {
+            public void onStickerZoomFinished(@NonNull Sticker sticker) {
             }
         });
     }
@@ -293,7 +296,7 @@ public class ImageMakerNewActivity extends BaseActivity {
                         Toast.makeText(ImageMakerNewActivity.this, "Select Text", 0).show();
                         return;
                     }
-                    ((i_2) ImageMakerNewActivity.stickerView.getCurrentSticker()).B(ImageMakerNewActivity.this.textColor);
+                    ((TextSticker) ImageMakerNewActivity.stickerView.getCurrentSticker()).setTextColor(ImageMakerNewActivity.this.textColor);
                     ImageMakerNewActivity.stickerView.invalidate();
                 }
 
@@ -575,13 +578,13 @@ public class ImageMakerNewActivity extends BaseActivity {
             } else {
                 // Each added text replaces the textSticker field. Adapters created after this get
                 // the new sticker, while the list already showing keeps the one it was built with.
-                textSticker = new i_2(ImageMakerNewActivity.this);
-                textSticker.A(textDialogUserInput.getText().toString());
-                textSticker.B(textColor);
-                textSticker.y(30);
-                textSticker.w();
-                textSticker.C(typeface);
-                stickerView.a(textSticker);
+                textSticker = new TextSticker(ImageMakerNewActivity.this);
+                textSticker.setText(textDialogUserInput.getText().toString());
+                textSticker.setTextColor(textColor);
+                textSticker.setMaxTextSize(30);
+                textSticker.resizeText();
+                textSticker.setTypeface(typeface);
+                stickerView.addSticker(textSticker);
                 textDialog.cancel();
             }
         });

@@ -20,35 +20,35 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class StickerView extends FrameLayout {
-    /** Operation listener: a clicked, b deleted, c double-tapped, d dragged, e flipped, f zoomed. */
-    public interface c {
-        void a(f_2 sticker);
+    /** Told what is done to the stickers. */
+    public interface OnStickerOperationListener {
+        void onStickerClicked(Sticker sticker);
 
-        void b(f_2 sticker);
+        void onStickerDeleted(Sticker sticker);
 
-        void c(f_2 sticker);
+        void onStickerDoubleTapped(Sticker sticker);
 
-        void d(f_2 sticker);
+        void onStickerDragFinished(Sticker sticker);
 
-        void e(f_2 sticker);
+        void onStickerFlipped(Sticker sticker);
 
-        void f(f_2 sticker);
+        void onStickerZoomFinished(Sticker sticker);
     }
 
-    private final List<f_2> stickers = new ArrayList<>();
-    private final List<a> icons = new ArrayList<>();
+    private final List<Sticker> stickers = new ArrayList<>();
+    private final List<BitmapStickerIcon> icons = new ArrayList<>();
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float iconRadius;
-    private f_2 current;
+    private Sticker current;
     private boolean locked;
     private boolean constrained;
-    private c listener;
-    private a touchedIcon;
+    private OnStickerOperationListener listener;
+    private BitmapStickerIcon touchedIcon;
     private boolean dragging;
     private float downX;
     private float downY;
     private final Matrix downMatrix = new Matrix();
-    private f_2 lastClicked;
+    private Sticker lastClicked;
     private long lastClickTime;
 
     public StickerView(Context context) {
@@ -69,7 +69,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Adds a sticker in the middle of the view (scaled down to fit); it becomes the current one. */
-    public void a(f_2 sticker) {
+    public void addSticker(Sticker sticker) {
         stickers.add(sticker);
         current = sticker;
         if (getWidth() > 0 && getHeight() > 0) place(sticker);
@@ -85,21 +85,21 @@ public class StickerView extends FrameLayout {
         this.constrained = constrained;
     }
 
-    public void setIcons(List<a> icons) {
+    public void setIcons(List<BitmapStickerIcon> icons) {
         this.icons.clear();
         this.icons.addAll(icons);
         invalidate();
     }
 
-    public f_2 getCurrentSticker() {
+    public Sticker getCurrentSticker() {
         return current;
     }
 
-    public void setOnStickerOperationListener(c listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
-    private void place(f_2 sticker) {
+    private void place(Sticker sticker) {
         float width = getWidth();
         float height = getHeight();
         sticker.matrix.setTranslate((width - sticker.width()) / 2f, (height - sticker.height()) / 2f);
@@ -111,20 +111,20 @@ public class StickerView extends FrameLayout {
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        for (f_2 sticker : stickers) if (!sticker.placed) place(sticker);
+        for (Sticker sticker : stickers) if (!sticker.placed) place(sticker);
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
-        for (f_2 sticker : stickers) if (sticker.placed) sticker.draw(canvas);
+        for (Sticker sticker : stickers) if (sticker.placed) sticker.draw(canvas);
         if (locked || current == null || !current.placed) return;
         float[] p = current.corners();
         canvas.drawLine(p[0], p[1], p[2], p[3], framePaint);
         canvas.drawLine(p[2], p[3], p[6], p[7], framePaint);
         canvas.drawLine(p[6], p[7], p[4], p[5], framePaint);
         canvas.drawLine(p[4], p[5], p[0], p[1], framePaint);
-        for (a icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             if (icon.drawable == null) continue;
             float x = p[2 * icon.gravity];
             float y = p[2 * icon.gravity + 1];
@@ -133,16 +133,16 @@ public class StickerView extends FrameLayout {
         }
     }
 
-    private a iconAt(float x, float y) {
+    private BitmapStickerIcon iconAt(float x, float y) {
         if (current == null) return null;
         float[] p = current.corners();
-        for (a icon : icons) {
+        for (BitmapStickerIcon icon : icons) {
             if (icon.event != null && Math.hypot(x - p[2 * icon.gravity], y - p[2 * icon.gravity + 1]) <= iconRadius) return icon;
         }
         return null;
     }
 
-    private f_2 stickerAt(float x, float y) {
+    private Sticker stickerAt(float x, float y) {
         for (int i = stickers.size() - 1; i >= 0; i--) {
             if (stickers.get(i).placed && stickers.get(i).contains(x, y)) return stickers.get(i);
         }
@@ -157,7 +157,7 @@ public class StickerView extends FrameLayout {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 touchedIcon = iconAt(x, y);
-                f_2 touched = touchedIcon != null ? current : stickerAt(x, y);
+                Sticker touched = touchedIcon != null ? current : stickerAt(x, y);
                 if (touched == null) return super.onTouchEvent(event);
                 current = touched;
                 dragging = touchedIcon == null;
@@ -184,7 +184,7 @@ public class StickerView extends FrameLayout {
             case MotionEvent.ACTION_CANCEL:
                 boolean up = event.getActionMasked() == MotionEvent.ACTION_UP;
                 if (touchedIcon != null) {
-                    a icon = touchedIcon;
+                    BitmapStickerIcon icon = touchedIcon;
                     touchedIcon = null;
                     if (up) icon.event.onActionUp(this, event);
                     return true;
@@ -196,10 +196,10 @@ public class StickerView extends FrameLayout {
                         boolean twice = current == lastClicked && event.getEventTime() - lastClickTime < ViewConfiguration.getDoubleTapTimeout();
                         lastClicked = current;
                         lastClickTime = event.getEventTime();
-                        listener.a(current);
-                        if (twice) listener.c(current);
+                        listener.onStickerClicked(current);
+                        if (twice) listener.onStickerDoubleTapped(current);
                     } else {
-                        listener.d(current);
+                        listener.onStickerDragFinished(current);
                     }
                 }
                 return true;
@@ -209,7 +209,7 @@ public class StickerView extends FrameLayout {
     }
 
     /** Moves the sticker back so that its centre stays on the view. */
-    private void keepInside(f_2 sticker) {
+    private void keepInside(Sticker sticker) {
         float[] centre = sticker.centre();
         float dx = Math.max(0, Math.min(getWidth(), centre[0])) - centre[0];
         float dy = Math.max(0, Math.min(getHeight(), centre[1])) - centre[1];
@@ -218,18 +218,18 @@ public class StickerView extends FrameLayout {
 
     void removeCurrentSticker() {
         if (current == null) return;
-        f_2 removed = current;
+        Sticker removed = current;
         stickers.remove(removed);
         current = null;
         invalidate();
-        if (listener != null) listener.b(removed);
+        if (listener != null) listener.onStickerDeleted(removed);
     }
 
     void flipCurrentSticker() {
         if (current == null) return;
         current.flipped = !current.flipped;
         invalidate();
-        if (listener != null) listener.e(current);
+        if (listener != null) listener.onStickerFlipped(current);
     }
 
     /** Scales and turns the current sticker about its centre so that the touched corner follows (x, y). */
@@ -248,6 +248,6 @@ public class StickerView extends FrameLayout {
     }
 
     void zoomFinished() {
-        if (current != null && listener != null) listener.f(current);
+        if (current != null && listener != null) listener.onStickerZoomFinished(current);
     }
 }

@@ -15,7 +15,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.util.TypedValue;
 
-public class TextSticker extends f_2 {
+public class TextSticker extends Sticker {
     final Context context;
     final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
     final int padding;
@@ -31,6 +31,28 @@ public class TextSticker extends f_2 {
         maxTextSize = sp(32);
         paint.setColor(Color.BLACK);
         paint.setTextSize(maxTextSize);
+    }
+
+    /** Background drawable; its size is the sticker's box. */
+    public TextSticker setDrawable(Drawable drawable) {
+        background = drawable;
+        return this;
+    }
+
+    /** Largest text size, in sp, that resizeText() may use. */
+    public TextSticker setMaxTextSize(float size) {
+        maxTextSize = sp(size);
+        return this;
+    }
+
+    public TextSticker setText(String text) {
+        this.text = text == null ? "" : text;
+        return this;
+    }
+
+    public TextSticker setTextColor(int color) {
+        paint.setColor(color);
+        return this;
     }
 
     public TextSticker setTypeface(Typeface typeface) {
@@ -64,15 +86,16 @@ public class TextSticker extends f_2 {
         return sizedByBackground() ? background.getIntrinsicHeight() : layout(textWidth()).getHeight() + 2 * padding;
     }
 
-    /** Largest text size (up to the maximum) whose wrapped text fits the box. */
-    void fitText() {
+    /** Sets the largest text size (up to the maximum) whose wrapped text fits the box. */
+    public TextSticker resizeText() {
         float size = maxTextSize;
         paint.setTextSize(size);
-        if (!sizedByBackground()) return;
+        if (!sizedByBackground()) return this;
         int room = height() - 2 * padding;
         while (size > minTextSize && layout(width() - 2 * padding).getHeight() > room) {
             paint.setTextSize(--size);
         }
+        return this;
     }
 
     @Override

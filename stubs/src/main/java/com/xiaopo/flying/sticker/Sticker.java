@@ -1,11 +1,11 @@
-// Stand-in for the sticker library's Sticker base class (com.xiaopo.flying.sticker, minified f_2),
-// not served here: a picture of its own size placed on the StickerView by a matrix, flippable.
+// Stand-in for the sticker library's Sticker base class (com.xiaopo.flying.sticker), not served
+// here: a picture of its own size placed on the StickerView by a matrix, flippable.
 package com.xiaopo.flying.sticker;
 
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 
-public abstract class f_2 {
+public abstract class Sticker {
     final Matrix matrix = new Matrix();
     boolean flipped;
     boolean placed;

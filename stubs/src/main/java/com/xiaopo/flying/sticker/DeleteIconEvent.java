@@ -1,10 +1,10 @@
-// Stand-in for the sticker library's delete icon event (com.xiaopo.flying.sticker, minified b), not
-// served here: removes the current sticker.
+// Stand-in for the sticker library's DeleteIconEvent (com.xiaopo.flying.sticker), not served
+// here: removes the current sticker.
 package com.xiaopo.flying.sticker;
 
 import android.view.MotionEvent;
 
-public class b extends StickerIconEvent {
+public class DeleteIconEvent extends StickerIconEvent {
     @Override
     void onActionUp(StickerView view, MotionEvent event) {
         view.removeCurrentSticker();
