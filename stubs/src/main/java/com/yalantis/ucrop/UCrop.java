@@ -36,11 +36,6 @@ public class UCrop {
         return this;
     }
 
-    /** Minified withAspectRatio. */
-    public UCrop f(float x, float y) {
-        return withAspectRatio(x, y);
-    }
-
     public UCrop withOptions(Options options) {
         extras.putAll(options.extras);
         return this;

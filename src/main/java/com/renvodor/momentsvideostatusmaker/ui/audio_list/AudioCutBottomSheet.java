@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListener;
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.github.silvestrpredko.dotprogressbar.DotProgressBar;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -57,23 +59,23 @@ public class AudioCutBottomSheet extends BottomSheetDialogFragment {
         // durationMs is in milliseconds, so this holds whole seconds despite the name: 45500 gives
         // 45.
         int millis = (this.durationMs / 1000);
-        this.rangeSeekbar.Q(fixGap);
-        this.rangeSeekbar.S(millis);
-        this.rangeSeekbar.U(0.0f);
+        this.rangeSeekbar.setFixGap(fixGap);
+        this.rangeSeekbar.setMaxValue(millis);
+        this.rangeSeekbar.setMinValue(0.0f);
         this.rangeSeekbar.setLeft(0);
         this.rangeSeekbar.setRight(12);
-        this.rangeSeekbar.d();
+        this.rangeSeekbar.apply();
         this.audioEndText.setText(formatTime(millis));
         // The cut end starts at fixGap, formatted as seconds.
         this.cutEndText.setText(formatTime(fixGap));
-        this.rangeSeekbar.setOnRangeSeekbarChangeListener(new g.d.a.a.a() {
+        this.rangeSeekbar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {
             @Override
-            public void a(Number minValue, Number maxValue) {
+            public void valueChanged(Number minValue, Number maxValue) {
             }
         });
-        this.rangeSeekbar.setOnRangeSeekbarFinalValueListener(new g.d.a.a.b() {
+        this.rangeSeekbar.setOnRangeSeekbarFinalValueListener(new OnRangeSeekbarFinalValueListener() {
             @Override
-            public void a(Number newMin, Number newMax) {
+            public void finalValue(Number newMin, Number newMax) {
                 AudioCutBottomSheet.this.cutStartText.setText(AudioCutBottomSheet.this.formatTime(newMin.intValue()));
                 AudioCutBottomSheet.this.cutEndText.setText(AudioCutBottomSheet.this.formatTime(newMax.intValue()));
                 // Seeks only when getActivity() is an AddAudioActivity, passing the same start value shown

@@ -285,7 +285,7 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
             UCrop uCrop = UCrop.of(source, Uri.parse(pathBuilder.toString()));
             // Only edit mode fixes the crop aspect, using the ASPECT_X and ASPECT_Y extras. The
             // normal selection path below leaves it unset.
-            uCrop.f(aspectX, aspectY);
+            uCrop.withAspectRatio(aspectX, aspectY);
             uCrop.withOptions(options);
             uCrop.start(this);
             return;
@@ -340,7 +340,7 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
             options.c(getResources().getColor(R.color.theamCOlor));
             options.d(true);
             UCrop uCrop = UCrop.of(source, Uri.parse(pathBuilder.toString()));
-            uCrop.f(aspectX, aspectY);
+            uCrop.withAspectRatio(aspectX, aspectY);
             uCrop.withOptions(options);
             uCrop.start(this);
             return;

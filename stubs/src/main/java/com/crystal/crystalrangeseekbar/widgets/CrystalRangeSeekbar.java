@@ -13,6 +13,9 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarFinalValueListener;
+
 public class CrystalRangeSeekbar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private float minValue = 0;
@@ -21,8 +24,8 @@ public class CrystalRangeSeekbar extends View {
     private float selectedMin = 0;
     private float selectedMax = 100;
     private boolean draggingMin;
-    private g.d.a.a.a changeListener;
-    private g.d.a.a.b finalListener;
+    private OnRangeSeekbarChangeListener changeListener;
+    private OnRangeSeekbarFinalValueListener finalListener;
 
     public CrystalRangeSeekbar(Context context) {
         this(context, null);
@@ -33,35 +36,35 @@ public class CrystalRangeSeekbar extends View {
     }
 
     /** Fixed width of the selected range (0: free). */
-    public void Q(float gap) {
+    public void setFixGap(float gap) {
         this.gap = gap;
     }
 
     /** Largest value. */
-    public void S(float max) {
+    public void setMaxValue(float max) {
         maxValue = max;
     }
 
     /** Smallest value. */
-    public void U(float min) {
+    public void setMinValue(float min) {
         minValue = min;
     }
 
     /** Applies the values set: the selection starts at the minimum and spans the gap (or everything). */
-    public void d() {
+    public void apply() {
         select(minValue, maxValue, true);
-        if (finalListener != null) finalListener.a(selectedMin, selectedMax);
+        if (finalListener != null) finalListener.finalValue(selectedMin, selectedMax);
     }
 
     public Number getSelectedMinValue() {
         return selectedMin;
     }
 
-    public void setOnRangeSeekbarChangeListener(g.d.a.a.a listener) {
+    public void setOnRangeSeekbarChangeListener(OnRangeSeekbarChangeListener listener) {
         changeListener = listener;
     }
 
-    public void setOnRangeSeekbarFinalValueListener(g.d.a.a.b listener) {
+    public void setOnRangeSeekbarFinalValueListener(OnRangeSeekbarFinalValueListener listener) {
         finalListener = listener;
     }
 
@@ -87,7 +90,7 @@ public class CrystalRangeSeekbar extends View {
         selectedMin = low;
         selectedMax = high;
         invalidate();
-        if (changeListener != null) changeListener.a(selectedMin, selectedMax);
+        if (changeListener != null) changeListener.valueChanged(selectedMin, selectedMax);
     }
 
     private static float clamp(float value, float low, float high) {
@@ -121,7 +124,7 @@ public class CrystalRangeSeekbar extends View {
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                if (finalListener != null) finalListener.a(selectedMin, selectedMax);
+                if (finalListener != null) finalListener.finalValue(selectedMin, selectedMax);
                 return true;
             default:
                 return false;
