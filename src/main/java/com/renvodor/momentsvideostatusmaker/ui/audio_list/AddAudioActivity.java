@@ -26,15 +26,15 @@ public class AddAudioActivity extends BaseActivity {
 
     private void initViews() {
         duration = getIntent().getIntExtra("DURATION1", 0);
-        backButton = (ImageView) findViewById(R.id.loader_main);
+        backButton = findViewById(R.id.loader_main);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AddAudioActivity.this.onBackPressed();
             }
         });
-        tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        tabLayout = findViewById(R.id.tabLayout);
+        viewPager = findViewById(R.id.viewPager);
         // Tab order must match AudioPagerAdapter: Local at position 0, Latest at position 1.
         TabLayout.Tab localAudio = this.tabLayout.newTab();
         localAudio.setText("Local");
@@ -42,7 +42,7 @@ public class AddAudioActivity extends BaseActivity {
         TabLayout.Tab online = this.tabLayout.newTab();
         online.setText("Latest");
         this.tabLayout.addTab(online);
-        this.tabLayout.setTabGravity(0);
+        this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The page count comes from the tab count, here 2.
         final AudioPagerAdapter adapter = new AudioPagerAdapter(this, getSupportFragmentManager(), this.tabLayout.getTabCount());
         this.viewPager.setAdapter(adapter);
