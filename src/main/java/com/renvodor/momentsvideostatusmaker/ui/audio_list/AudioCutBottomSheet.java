@@ -41,16 +41,16 @@ public class AudioCutBottomSheet extends BottomSheetDialogFragment {
 
     /**
      * The argument is in seconds. Below 3599 it gives mm:ss, so 75 gives "01:15". From 3599 up it
-     * gives hh:mm:ss, so 3725 gives "01:02:05". Adding Integer.parseInt("0") adds zero.
+     * gives hh:mm:ss, so 3725 gives "01:02:05".
      */
-    public String formatTime(int minute) {
+    public String formatTime(int seconds) {
         DecimalFormat tf = new DecimalFormat("00");
-        if (minute < 3599) {
-            return tf.format((minute / 60) + Integer.parseInt("0")) + ":" + tf.format((minute % 60) + Integer.parseInt("0"));
+        if (seconds < 3599) {
+            return tf.format(seconds / 60) + ":" + tf.format(seconds % 60);
         }
-        int min = (minute / 60) + Integer.parseInt("0");
-        int sec = (minute % 60) + Integer.parseInt("0");
-        return tf.format((min / 60) + Integer.parseInt("0")) + ":" + tf.format((min % 60) + Integer.parseInt("0")) + ":" + tf.format(sec);
+        int min = seconds / 60;
+        int sec = seconds % 60;
+        return tf.format(min / 60) + ":" + tf.format(min % 60) + ":" + tf.format(sec);
     }
 
     public void setupRangeSeekbar() {
