@@ -72,9 +72,9 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // TextUtils.isEmpty treats null as empty, so a null URL also becomes an ad row.
         String url = audioUrls.get(position);
         if (TextUtils.isEmpty(url)) {
-            return VIEW_TYPE_AD; // Use a constant for ad view type
+            return VIEW_TYPE_AD;
         } else {
-            return VIEW_TYPE_AUDIO; // Use a constant for regular item view type
+            return VIEW_TYPE_AUDIO;
         }
     }
 
@@ -112,18 +112,13 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View v) {
                     // Tapping the row only streams items that are not downloaded yet
                     if (audioHolder.actionText.getText().toString().equalsIgnoreCase("Download")) {
-                        String audioPath = (String) AudioListAdapter.this.audioUrls.get(position);
-                        OnlineAudioFragment onlineAudioFragment = AudioListAdapter.this.audioListener;
-                        int i = position;
-                        onlineAudioFragment.toggleAudioPlayback(audioPath, i, audioHolder.progressBar, audioHolder.actionText.getText().toString());
+                        String audioPath = AudioListAdapter.this.audioUrls.get(position);
+                        audioListener.toggleAudioPlayback(audioPath, position, audioHolder.progressBar, audioHolder.actionText.getText().toString());
                     } else {
                         sb.toString();
                     }
                 }
             });
-            final String str = audioURL;
-            final String str2 = audioFileName;
-            final File file = audioFile;
             // If the file is not downloaded this streams the remote URL, otherwise it plays the
             // local file. onAudioAction then either starts the download or opens the clip sheet,
             // depending on the label.
@@ -138,15 +133,13 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                     String audioPath;
                     if (audioHolder.actionText.getText().toString().equalsIgnoreCase("Download")) {
-                        audioPath = (String) AudioListAdapter.this.audioUrls.get(position);
+                        audioPath = AudioListAdapter.this.audioUrls.get(position);
                     } else {
 
                         audioPath = sb.toString();
                     }
-                    OnlineAudioFragment onlineAudioFragment = AudioListAdapter.this.audioListener;
-                    int i = position;
-                    onlineAudioFragment.toggleAudioPlayback(audioPath, i, audioHolder.progressBar, audioHolder.actionText.getText().toString());
-                    audioListener.onAudioAction(this.clickedPosition, audioHolder.actionText.getText().toString(), str, str2, file, audioHolder.progressBar, audioHolder.actionText);
+                    audioListener.toggleAudioPlayback(audioPath, position, audioHolder.progressBar, audioHolder.actionText.getText().toString());
+                    audioListener.onAudioAction(this.clickedPosition, audioHolder.actionText.getText().toString(), audioURL, audioFileName, audioFile, audioHolder.progressBar, audioHolder.actionText);
                 }
             });
         } else {
@@ -156,14 +149,14 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Any view type other than audio gets the ad layout.
-        if (i == VIEW_TYPE_AUDIO) {
+        if (viewType == VIEW_TYPE_AUDIO) {
             View view = LayoutInflater.from(this.context).inflate(R.layout.audio_online_list_adapter, parent, false);
             return new AudioViewHolder(view);
         }
-        View view2 = LayoutInflater.from(this.context).inflate(R.layout.ads_effect_row, parent, false);
-        return new AdViewHolder(view2);
+        View adView = LayoutInflater.from(this.context).inflate(R.layout.ads_effect_row, parent, false);
+        return new AdViewHolder(adView);
     }
 
     /**
