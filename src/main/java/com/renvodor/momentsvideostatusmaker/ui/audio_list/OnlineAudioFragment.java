@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -147,30 +146,30 @@ public class OnlineAudioFragment extends NativeAdFragment {
      * a new player. A label of "Download" streams the remote URL, and any other label plays the
      * local path.
      */
-    public void toggleAudioPlayback(String str, int i, ProgressBar progressBar, String str2) {
-        if (pausedIndex == i) {
+    public void toggleAudioPlayback(String path, int position, ProgressBar progressBar, String actionLabel) {
+        if (pausedIndex == position) {
             pausedIndex = -1;
-            currentPlayingIndex = i;
+            currentPlayingIndex = position;
             adapter.updatePlayingState(currentPlayingIndex, -1);
             MyHelper.mp.start();
-        } else if (currentPlayingIndex == i) {
+        } else if (currentPlayingIndex == position) {
             currentPlayingIndex = -1;
-            pausedIndex = i;
-            adapter.updatePlayingState(-1, i);
+            pausedIndex = position;
+            adapter.updatePlayingState(-1, position);
             MyHelper.mp.pause();
 
         } else {
-            currentPlayingIndex = i;
+            currentPlayingIndex = position;
             if (MyHelper.mp.isPlaying()) {
                 MyHelper.mp.pause();
             }
             MyHelper.mp.release();
             MyHelper.mp = new MediaPlayer();
             MyHelper.mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
-            if (str2.equals("Download")) {
+            if (actionLabel.equals("Download")) {
                 progressBar.setVisibility(View.VISIBLE);
                 try {
-                    MyHelper.mp.setDataSource(str);
+                    MyHelper.mp.setDataSource(path);
                     // Prepared off the main thread; the listeners set below get its outcome.
                     MyHelper.mp.prepareAsync();
                 } catch (Exception e) {
@@ -197,7 +196,7 @@ public class OnlineAudioFragment extends NativeAdFragment {
             } else {
                 progressBar.setVisibility(View.GONE);
                 try {
-                    MyHelper.mp.setDataSource(str);
+                    MyHelper.mp.setDataSource(path);
                     MyHelper.mp.prepare();
                     MyHelper.mp.start();
                 } catch (Exception e) {
@@ -211,8 +210,8 @@ public class OnlineAudioFragment extends NativeAdFragment {
     }
 
 
-    public void onAudioAction(int i, String str, String str2, String str3, File file, ProgressBar progressBar, CustomTextView textView) {
-        if (str.equalsIgnoreCase("play")) {
+    public void onAudioAction(int position, String actionLabel, String url, String fileName, File file, ProgressBar progressBar, CustomTextView textView) {
+        if (actionLabel.equalsIgnoreCase("play")) {
             progressBar.setVisibility(View.GONE);
             // Stored statically because selectAudioForVideo later sends this path as the chosen
             // audio.
@@ -237,7 +236,7 @@ public class OnlineAudioFragment extends NativeAdFragment {
             if (!new File(sb.toString()).exists()) {
                 new File(sb.toString()).mkdirs();
             }
-            downloadAudio(str2, sb.toString(), str3, progressBar, textView);
+            downloadAudio(url, sb.toString(), fileName, progressBar, textView);
 
         }
     }
@@ -313,23 +312,21 @@ public class OnlineAudioFragment extends NativeAdFragment {
 
 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.magicalaudiolist_fragtment, viewGroup, false);
-        getActivity();
-        this.noAudioView = inflate.findViewById(R.id.no_audio_view);
-        this.audioRecyclerView = inflate.findViewById(R.id.rv_audio_list);
+        View view = layoutInflater.inflate(R.layout.magicalaudiolist_fragtment, viewGroup, false);
+        this.noAudioView = view.findViewById(R.id.no_audio_view);
+        this.audioRecyclerView = view.findViewById(R.id.rv_audio_list);
         this.audioRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         this.clipPlayer = new AudioCutBottomSheet();
         clipPlayer.setSource("OnlineAudio", this);
-        AudioListAdapter audioListAdapter = new AudioListAdapter(this, getActivity(), this.audioNames, this.audioUrls, this);
-        this.adapter = audioListAdapter;
-        this.audioRecyclerView.setAdapter(audioListAdapter);
+        this.adapter = new AudioListAdapter(this, getActivity(), this.audioNames, this.audioUrls, this);
+        this.audioRecyclerView.setAdapter(this.adapter);
         // The empty-state view is set only here, so later refills of the lists don't update it.
         if (this.adapter.getItemCount() > 0) {
             this.noAudioView.setVisibility(View.GONE);
         } else {
             this.noAudioView.setVisibility(View.VISIBLE);
         }
-        return inflate;
+        return view;
     }
 
     public void onPause() {
@@ -354,8 +351,6 @@ public class OnlineAudioFragment extends NativeAdFragment {
      * them to the adapter.
      */
     public OnlineAudioFragment() {
-        new ArrayList();
-        Uri.parse("content://media/external/audio/albumart");
         adGap = 22;
         audioNames = new ArrayList<>();
         audioUrls = new ArrayList<>();
