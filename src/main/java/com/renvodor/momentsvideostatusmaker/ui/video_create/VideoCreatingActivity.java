@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -13,10 +14,9 @@ import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 import android.view.View;
-import android.widget.Button;
-import android.widget.FrameLayout;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageButton;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -263,16 +263,16 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
     }
 
     public void clearWorkFiles() {
-        File file = new File(MediaFileHelper.getRootFolderAbsolutePath(this) + MediaFileHelper.folderName);
-        if (file.isDirectory()) {
-            for (String file2 : file.list()) {
-                new File(file, file2).delete();
+        File workFolder = new File(MediaFileHelper.getRootFolderAbsolutePath(this) + MediaFileHelper.folderName);
+        if (workFolder.isDirectory()) {
+            for (String name : workFolder.list()) {
+                new File(workFolder, name).delete();
             }
         }
         String rootFolderAbsolutePath = MediaFileHelper.getRootFolderAbsolutePath(this);
-        File file3 = new File("" + rootFolderAbsolutePath);
-        if (file3.exists()) {
-            file3.delete();
+        File rootFolder = new File(rootFolderAbsolutePath);
+        if (rootFolder.exists()) {
+            rootFolder.delete();
         }
     }
 
@@ -577,9 +577,9 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
         }
     }
 
-    public void executeFFmpeg(String[] strArr) {
+    public void executeFFmpeg(String[] commands) {
         progressText.setText("Effect Apply ...");
-        FFmpeg.executeAsync(strArr, new ExecuteCallback() {
+        FFmpeg.executeAsync(commands, new ExecuteCallback() {
             @Override
             public void apply(long executionId, int rc) {
                 if (rc == 0) {
@@ -653,17 +653,17 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
 
     public void createBackDialog() {
         backDialog = new Dialog(this);
-        backDialog.requestWindowFeature(1);
-        backDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        backDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        backDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         backDialog.setContentView(R.layout.dialog_go_back);
         backDialog.setCancelable(false);
-        ((Button) backDialog.findViewById(R.id.bt_cancel)).setOnClickListener(new View.OnClickListener() {
+        backDialog.findViewById(R.id.bt_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissBackDialog();
             }
         });
-        ((Button) backDialog.findViewById(R.id.bt_yes)).setOnClickListener(new View.OnClickListener() {
+        backDialog.findViewById(R.id.bt_yes).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 dismissBackDialog();
@@ -683,26 +683,25 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
 
     @Override
     @SuppressLint("WrongConstant")
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
-        boolean z = i == 1002;
-        if (z && i2 == -1) {
-            setResult(-1);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == 1002 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
             showInterstitialOnCounter();
-        } else if (i2 == -1) {
+        } else if (resultCode == RESULT_OK) {
             Uri data;
-            if (i == 1) {
+            if (requestCode == 1) {
                 data = intent.getData();
                 if (data != null) {
                     startCrop(data);
                 } else {
-                    Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, 0).show();
+                    Toast.makeText(this, R.string.toast_cannot_retrieve_selected_image, Toast.LENGTH_SHORT).show();
                 }
-            } else if (i == 69) {
+            } else if (requestCode == UCrop.REQUEST_CROP) {
                 handleCropResult(intent);
 
-            } else if (i == REQUEST_CODE_CHANGE_IMAGE) {
+            } else if (requestCode == REQUEST_CODE_CHANGE_IMAGE) {
                 imagePaths.remove(selectedIndex);
                 if (player != null) {
                     player.stop();
@@ -715,7 +714,7 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
                     runSystemCommand();
                     return;
                 }
-            } else if (i == REQUEST_CODE_SELECT_IMAGE) {
+            } else if (requestCode == REQUEST_CODE_SELECT_IMAGE) {
                 String selectedImage = intent.getStringExtra(EXTRA_SELECTED_IMAGE);
                 if (imagePaths.size() <= 0 || imagePaths.get(selectedIndex) == null) {
                     imagePaths.add(selectedImage);
@@ -747,27 +746,21 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         onAdFlowComplete();
-        setContentView((int) R.layout.activity_video_creating);
+        setContentView(R.layout.activity_video_creating);
         isVisible = true;
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         BaseActivity.setTransparentStatusBar(this);
-        loadBanner((FrameLayout) findViewById(R.id.adLoaded));
+        loadBanner(findViewById(R.id.adLoaded));
 
-        loadingAnimation = (LottieAnimationView) findViewById(R.id.lavBubble);
-        nextButton = (LinearLayout) findViewById(R.id.cv_next);
+        loadingAnimation = findViewById(R.id.lavBubble);
+        nextButton = findViewById(R.id.cv_next);
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openSaveVideo();
             }
         });
-        TextView progressView = (TextView) findViewById(R.id.progress_text);
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.rl_video_player);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_music_selection);
-        TextView textView = (TextView) findViewById(R.id.tv_change_music);
-        ImageView imageView = (ImageView) findViewById(R.id.iv_play);
-        RelativeLayout relativeLayout2 = (RelativeLayout) findViewById(R.id.rl_video_create);
-        backButton = (ImageButton) findViewById(R.id.ib_icon_back);
+        backButton = findViewById(R.id.ib_icon_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -863,10 +856,10 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
     public TextView progressText;
 
     @SuppressLint("WrongConstant")
-    public void playVideo(String str) {
+    public void playVideo(String path) {
         playerView = findViewById(R.id.pv_video_player);
         videoPath = getIntent().getStringExtra(IntentExtraKeys.savedFilePathKey);
-        videoPath = str;
+        videoPath = path;
         try {
             trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this, new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory());
             player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
@@ -875,16 +868,16 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
         }
         dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
         extractorsFactory = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
-        Uri parse = Uri.parse(videoPath);
-        File file = new File(parse.toString());
+        Uri uri = Uri.parse(videoPath);
+        File file = new File(uri.toString());
         if (file.exists()) {
-            mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "ua"), new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(parse));
+            mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "ua"), new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(uri));
         } else {
             mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(Uri.parse(videoPath)));
         }
         playerView.setPlayer(player);
         player.prepare(mediaSource, true, false);
-        player.setRepeatMode(2);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
         player.setPlayWhenReady(true);
         addPlayerListener();
     }
@@ -912,11 +905,11 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
                 try {
                     if (player != null) {
                         switch (playbackState) {
-                            case 2:
+                            case Player.STATE_BUFFERING:
                                 return;
-                            case 3:
+                            case Player.STATE_READY:
                                 return;
-                            case 4:
+                            case Player.STATE_ENDED:
                                 if (player == null) {
                                     return;
                                 }
