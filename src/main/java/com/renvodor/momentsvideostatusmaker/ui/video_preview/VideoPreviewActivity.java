@@ -121,8 +121,8 @@ public class VideoPreviewActivity extends BaseActivity {
         imageThumbUrl = getIntent().getExtras().getString("image_thumb");
 
         Uri mp4VideoUri = Uri.parse(videoThumb);
-        DefaultRenderersFactory trackSelector = new DefaultRenderersFactory(VideoPreviewActivity.this);
-        player = new SimpleExoPlayer.Builder(this, trackSelector).setTrackSelector(new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this)).setLoadControl(new com.google.android.exoplayer2.DefaultLoadControl()).build();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(VideoPreviewActivity.this);
+        player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this)).setLoadControl(new com.google.android.exoplayer2.DefaultLoadControl()).build();
         ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, getResources().getString(R.string.app_name)),
                 new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(mp4VideoUri));
 
@@ -138,7 +138,7 @@ public class VideoPreviewActivity extends BaseActivity {
         player.addListener(new Player.EventListener() {
 
             @Override
-            public void onPlaybackParametersChanged(PlaybackParameters error) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
@@ -148,7 +148,7 @@ public class VideoPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onShuffleModeEnabledChanged(boolean isLooping) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
@@ -158,7 +158,7 @@ public class VideoPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onRepeatModeChanged(int state) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
@@ -168,11 +168,11 @@ public class VideoPreviewActivity extends BaseActivity {
                 // In both handled states the thumbnail and loader are hidden. Other states leave
                 // them as they are.
                 switch (playbackState) {
-                    case 3: // ready
+                    case Player.STATE_READY:
                         imageThumb.setVisibility(View.GONE);
                         loader.setVisibility(View.GONE);
                         break;
-                    case 4: // ended
+                    case Player.STATE_ENDED:
                         imageThumb.setVisibility(View.GONE);
                         loader.setVisibility(View.GONE);
 
@@ -197,7 +197,7 @@ public class VideoPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onPlayerError(ExoPlaybackException playbackParameters) {
+            public void onPlayerError(ExoPlaybackException error) {
 
             }
 
@@ -396,8 +396,7 @@ public class VideoPreviewActivity extends BaseActivity {
             // Deletes only direct entries. A subdirectory that still has contents stays, because
             // File.delete fails on it.
             for (File file : files) {
-                boolean b = file.delete();
-                String f = "" + b;
+                file.delete();
             }
         }
     }
@@ -462,7 +461,7 @@ public class VideoPreviewActivity extends BaseActivity {
 
                             // Keeps the percentage just shown, so the next update passes both the
                             // previous and the new value to the bar.
-                            progress = (int) p;
+                            progress = p;
                         }
 
                         @Override
@@ -494,8 +493,7 @@ public class VideoPreviewActivity extends BaseActivity {
 
                                 // The archive is deleted once extraction has been tried, whether
                                 // or not it succeeded.
-                                boolean b = new File(path).delete();
-                                String s = " " + b;
+                                new File(path).delete();
 
                                 // The next screen is started before the dialog closes, so the
                                 // dialog covers the screen until the hand-off.
@@ -701,7 +699,7 @@ public class VideoPreviewActivity extends BaseActivity {
         if (isNetworkConnected()) {
             setupViews();
         }else{
-            imageThumb = (ImageView) findViewById(R.id.image_thumb);
+            imageThumb = findViewById(R.id.image_thumb);
             playerView = findViewById(R.id.vv_effect_viewer);
             loaderLayout.setVisibility(View.VISIBLE);
         }
@@ -780,13 +778,13 @@ public class VideoPreviewActivity extends BaseActivity {
         // The dialog closes only through its buttons or when extraction finishes. Outside taps and
         // back are ignored.
         downloadDialog.setCanceledOnTouchOutside(false);
-        FrameLayout bannnerLayout = downloadDialog.findViewById(R.id.adContainer);
-        loadAdMobNative(bannnerLayout);
-        progressText = (TextView) downloadDialog.findViewById(R.id.txt_progress);
+        FrameLayout adContainer = downloadDialog.findViewById(R.id.adContainer);
+        loadAdMobNative(adContainer);
+        progressText = downloadDialog.findViewById(R.id.txt_progress);
         downloadDialog.setCancelable(false);
-        progressBar = (RoundedHorizontalProgressBar) downloadDialog.findViewById(R.id.rh_progress_bar);
-        Button bt_cancel = (Button) downloadDialog.findViewById(R.id.bt_cancel);
-        bt_cancel.setOnClickListener(new View.OnClickListener() {
+        progressBar = downloadDialog.findViewById(R.id.rh_progress_bar);
+        Button cancelButton = downloadDialog.findViewById(R.id.bt_cancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (downloader != null) {
@@ -799,8 +797,8 @@ public class VideoPreviewActivity extends BaseActivity {
             }
         });
 
-        Button bt_play = (Button) downloadDialog.findViewById(R.id.bt_play);
-        bt_play.setOnClickListener(new View.OnClickListener() {
+        Button playButton = downloadDialog.findViewById(R.id.bt_play);
+        playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (downloader != null) {
