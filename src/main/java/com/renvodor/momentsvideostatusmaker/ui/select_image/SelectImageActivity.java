@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -118,7 +117,7 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
         onAdFlowComplete();
         setContentView(R.layout.activity_select_image);
         setTransparentStatusBar(this);
-        loadBanner((FrameLayout) findViewById(R.id.adLoaded));
+        loadBanner(findViewById(R.id.adLoaded));
         initViews();
         // In edit mode one image of an existing selection is replaced. The selection strip is
         // hidden and no config is loaded.
@@ -133,12 +132,12 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
         if (getIntent().getStringExtra("textPlace") != null) {
             String placeText = getIntent().getStringExtra("textPlace");
         }
-        editTextLayout = (RelativeLayout) findViewById(R.id.rlEditText);
+        editTextLayout = findViewById(R.id.rlEditText);
         watermarkView = findViewById(R.id.watermarkView);
-        cancelWatermarkButton = (Button) findViewById(R.id.btCancel1);
-        addWatermarkButton = (Button) findViewById(R.id.btAdd1);
+        cancelWatermarkButton = findViewById(R.id.btCancel1);
+        addWatermarkButton = findViewById(R.id.btAdd1);
 
-        closeWatermarkButton = (ImageView) findViewById(R.id.iv_closeDialog1);
+        closeWatermarkButton = findViewById(R.id.iv_closeDialog1);
         addTextDialog = findViewById(R.id.addText);
         // Text editing is offered only when textAllow equals "1", ignoring case.
         if (allowText.equalsIgnoreCase("1")) {
@@ -186,18 +185,18 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
     }
 
     private void initViews() {
-        imageListRecycler = (RecyclerView) findViewById(R.id.rv_image_list);
-        selectImagesLayout = (LinearLayout) findViewById(R.id.ll_select_images);
-        selectionRecycler = (RecyclerView) findViewById(R.id.rv_image_selection);
-        doneButton = (RelativeLayout) findViewById(R.id.cv_done);
+        imageListRecycler = findViewById(R.id.rv_image_list);
+        selectImagesLayout = findViewById(R.id.ll_select_images);
+        selectionRecycler = findViewById(R.id.rv_image_selection);
+        doneButton = findViewById(R.id.cv_done);
         doneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showWatermarkDialog();
             }
         });
-        countText = (TextView) findViewById(R.id.tv_selected_image_count);
-        backButton = (ImageButton) findViewById(R.id.ib_icon_back);
+        countText = findViewById(R.id.tv_selected_image_count);
+        backButton = findViewById(R.id.ib_icon_back);
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -215,7 +214,7 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
         imageListRecycler.setAdapter(albumAdapter);
 
         LinearLayoutManager selectedLayoutManager = new LinearLayoutManager(this);
-        selectedLayoutManager.setOrientation(0);
+        selectedLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         selectionRecycler.setLayoutManager(selectedLayoutManager);
         selectedAdapter = new SelectedImageAdapter(this, this);
         selectionRecycler.setAdapter(selectedAdapter);
@@ -234,7 +233,7 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
             new ArrayAdapter(
                     this, R.layout.spinner_adapter_layout, folderNames).setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             folderRecycler = findViewById(R.id.rv_folder_name);
-            folderRecycler.setLayoutManager(new StaggeredGridLayoutManager(1, 0));
+            folderRecycler.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
             folderAdapter = new CategoryPositionAdapter();
             folderAdapter.setListener(this);
             folderAdapter.setCategories(folderNames);
@@ -361,9 +360,9 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
         }
     }
 
-    public void startVideoCreation(ArrayList<String> arrayList) {
+    public void startVideoCreation(ArrayList<String> paths) {
         screenType = ScreenType.CREATE_VIDEO;
-        selectedPaths = arrayList;
+        selectedPaths = paths;
         openVideoCreating();
     }
 
@@ -609,11 +608,11 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
             handleCropResult(data);
         }
         // These checks run for any request code, so a canceled audio pick also clears
-        // pickingImage. 0 is RESULT_CANCELED.
-        if (resultCode == 96) {
+        // pickingImage.
+        if (resultCode == UCrop.RESULT_ERROR) {
             pickingImage = false;
         }
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             pickingImage = false;
         }
     }
@@ -679,7 +678,7 @@ public class SelectImageActivity extends BaseActivity implements OnItemLongClick
                                     }
 
                                     runOnUiThread(new Runnable() { public void run() { // views only on the main thread
-                                    RecyclerView rvText = (RecyclerView) findViewById(R.id.rvText);
+                                    RecyclerView rvText = findViewById(R.id.rvText);
                                     rvText.setLayoutManager(new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false));
                                     EditTextAdapter adapter = new EditTextAdapter(SelectImageActivity.this, editModels);
                                     rvText.setAdapter(adapter);
