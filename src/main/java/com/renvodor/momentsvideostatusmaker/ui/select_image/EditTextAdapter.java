@@ -25,9 +25,9 @@ public class EditTextAdapter extends RecyclerView.Adapter<EditTextAdapter.EditTe
      */
     public static ArrayList<EditModel> editModels;
 
-    public EditTextAdapter(Context context, ArrayList<EditModel> editText) {
+    public EditTextAdapter(Context context, ArrayList<EditModel> editModels) {
 
-        this.editModels = editText;
+        EditTextAdapter.editModels = editModels;
     }
 
     public int getItemCount() {
@@ -77,7 +77,7 @@ public class EditTextAdapter extends RecyclerView.Adapter<EditTextAdapter.EditTe
 
         EditTextViewHolder(View itemView) {
             super(itemView);
-            this.editText = (AppCompatEditText) itemView.findViewById(R.id.edBdayName);
+            this.editText = itemView.findViewById(R.id.edBdayName);
         }
     }
 }
