@@ -66,7 +66,7 @@ public class AlbumThumbnailAdapter extends RecyclerView.Adapter<AlbumThumbnailAd
 
         AlbumViewHolder(View itemView) {
             super(itemView);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.iv_selected);
+            this.thumbnail = itemView.findViewById(R.id.iv_selected);
         }
     }
 }

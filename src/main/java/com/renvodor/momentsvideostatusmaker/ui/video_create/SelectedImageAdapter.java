@@ -39,7 +39,7 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
 
     public void onBindViewHolder(final SelectedImageViewHolder holder, final int pos) {
         // Each bind decodes the file at the path straight into a bitmap.
-        holder.image.setImageBitmap(BitmapFactory.decodeFile((String) this.paths.get(pos)));
+        holder.image.setImageBitmap(BitmapFactory.decodeFile(this.paths.get(pos)));
         final String path = paths.get(pos);
         // The delete button is hidden unless the host is SelectImageActivity, the only type the
         // delete handler casts to.
@@ -84,8 +84,8 @@ public class SelectedImageAdapter extends RecyclerView.Adapter<SelectedImageAdap
 
         SelectedImageViewHolder(View itemView) {
             super(itemView);
-            this.image = (ImageView) itemView.findViewById(R.id.iv_selected);
-            this.deleteButton = (FrameLayout) itemView.findViewById(R.id.fl_img_delete);
+            this.image = itemView.findViewById(R.id.iv_selected);
+            this.deleteButton = itemView.findViewById(R.id.fl_img_delete);
         }
     }
 }
