@@ -644,10 +644,10 @@ public class VideoPreviewActivity extends BaseActivity {
         effectName = getIntent().getStringExtra("effect_name");
 
         if (isNetworkConnected()) {
-            loadAdMobBanner((FrameLayout) findViewById(R.id.adLoaded));
+            loadAdMobBanner(findViewById(R.id.adLoaded));
         }
-        loaderLayout = (RelativeLayout) findViewById(R.id.loader1);
-        favButton = (ImageView) findViewById(R.id.ibFav);
+        loaderLayout = findViewById(R.id.loader1);
+        favButton = findViewById(R.id.ibFav);
         // The icon shows the action available: a saved favourite shows icon_unfav.
         if (adsHelper.isEffectSaved(this, effectName)) {
             favButton.setImageResource(R.drawable.icon_unfav);
@@ -679,9 +679,9 @@ public class VideoPreviewActivity extends BaseActivity {
             }
         });
 
-        bubbleLayout = (RelativeLayout) findViewById(R.id.lavBubble);
-        LottieAnimationView networkError = (LottieAnimationView) findViewById(R.id.networt);
-        loader = (LottieAnimationView) findViewById(R.id.loader);
+        bubbleLayout = findViewById(R.id.lavBubble);
+        LottieAnimationView networkError = findViewById(R.id.networt);
+        loader = findViewById(R.id.loader);
         findViewById(R.id.ib_icon_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -690,7 +690,7 @@ public class VideoPreviewActivity extends BaseActivity {
         });
 
         TextView networkText = findViewById(R.id.network_error);
-        RelativeLayout rlToolbar = (RelativeLayout) findViewById(R.id.rl_tooBar);
+        RelativeLayout rlToolbar = findViewById(R.id.rl_tooBar);
 
         BaseActivity.setTransparentStatusBar(this);
 
@@ -818,8 +818,8 @@ public class VideoPreviewActivity extends BaseActivity {
         // The download folder tree is wiped each time the screen is set up online.
         clearDownloadFolder();
 
-        imageThumb = (ImageView) findViewById(R.id.image_thumb);
-        createButton = (RelativeLayout) findViewById(R.id.bt_create);
+        imageThumb = findViewById(R.id.image_thumb);
+        createButton = findViewById(R.id.bt_create);
         initDownloader();
     }
 
@@ -939,11 +939,11 @@ public class VideoPreviewActivity extends BaseActivity {
                             shareUri = Uri.fromFile(new File(filePath));
                         }
 
-                        Intent intent5 = new Intent(Intent.ACTION_SEND);
-                        intent5.setType("video/mp4");
-                        intent5.putExtra(Intent.EXTRA_STREAM, shareUri);
-                        intent5.putExtra(Intent.EXTRA_TEXT, " Wow! Found a Great Video Create App. Moments Feel The Magic Install Now!\n  https://play.google.com/store/apps/details?id=" + getPackageName());
-                        startActivity(Intent.createChooser(intent5, "Share video..."));
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("video/mp4");
+                        intent.putExtra(Intent.EXTRA_STREAM, shareUri);
+                        intent.putExtra(Intent.EXTRA_TEXT, " Wow! Found a Great Video Create App. Moments Feel The Magic Install Now!\n  https://play.google.com/store/apps/details?id=" + getPackageName());
+                        startActivity(Intent.createChooser(intent, "Share video..."));
                         //Share the local file
                     }
                 }
