@@ -98,14 +98,14 @@ public class AudioCutBottomSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_audio_cut_bottom, viewGroup, false);
-        this.audioEndText = (TextView) view.findViewById(R.id.tv_audio_end);
-        this.closeButton = (CustomTextView) view.findViewById(R.id.bt_close);
-        this.cutEndText = (TextView) view.findViewById(R.id.tv_cut_end);
-        this.rangeSeekbar = (CrystalRangeSeekbar) view.findViewById(R.id.rangeSeekbar);
-        this.cutStartText = (TextView) view.findViewById(R.id.tv_cut_start);
-        this.trimButton = (CustomTextView) view.findViewById(R.id.bt_trim);
+        this.audioEndText = view.findViewById(R.id.tv_audio_end);
+        this.closeButton = view.findViewById(R.id.bt_close);
+        this.cutEndText = view.findViewById(R.id.tv_cut_end);
+        this.rangeSeekbar = view.findViewById(R.id.rangeSeekbar);
+        this.cutStartText = view.findViewById(R.id.tv_cut_start);
+        this.trimButton = view.findViewById(R.id.bt_trim);
 
-        this.progressBar = (DotProgressBar) view.findViewById(R.id.dot_progress_bar);
+        this.progressBar = view.findViewById(R.id.dot_progress_bar);
 
         this.trimButton.setOnClickListener(new View.OnClickListener() {
             @Override
