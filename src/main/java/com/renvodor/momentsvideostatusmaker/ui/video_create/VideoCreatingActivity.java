@@ -981,20 +981,20 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
 
     public void startCrop(Uri uri) {
         String outFile = MediaFileHelper.getRootFolderPath(this) + "image" + String.valueOf(selectedIndex) + ".png";
-        UCrop of;
+        UCrop uCrop;
         float aspectX;
         float aspectY;
         if (aspectRatios.size() != 0 && aspectRatios.size() > selectedIndex) {
-            of = UCrop.of(uri, Uri.parse(outFile));
+            uCrop = UCrop.of(uri, Uri.parse(outFile));
             aspectX = aspectRatios.get(selectedIndex).getX();
             aspectY = aspectRatios.get(selectedIndex).getY();
         } else {
-            of = UCrop.of(uri, Uri.parse(outFile));
+            uCrop = UCrop.of(uri, Uri.parse(outFile));
             aspectX = defaultAspectX;
             aspectY = defaultAspectY;
         }
-        of.withAspectRatio(aspectX, aspectY);
-        of.start(VideoCreatingActivity.this);
+        uCrop.withAspectRatio(aspectX, aspectY);
+        uCrop.start(VideoCreatingActivity.this);
     }
 
 }
