@@ -254,8 +254,8 @@ public class VideoPreviewActivity extends BaseActivity {
             // Entries are deleted before their parent, because File.delete does not remove a
             // non-empty directory.
             for (int i = listFile.length - 1; i >= 0; i--) {
-                String suffix = listFile[i].toString();
-                File file = new File(suffix);
+                String path = listFile[i].toString();
+                File file = new File(path);
 
                 if (file.isDirectory()) {
                     deleteRecursive(file, file.getName());
@@ -263,7 +263,7 @@ public class VideoPreviewActivity extends BaseActivity {
                     file.delete();
                 }
 
-                System.out.println(suffix);
+                System.out.println(path);
             }
 
             if (fileOrDirectory.exists()) {
