@@ -43,16 +43,16 @@ public class AudioCutBottomSheet extends BottomSheetDialogFragment {
 
     /**
      * The argument is in seconds. Below 3599 it gives mm:ss, so 75 gives "01:15". From 3599 up it
-     * gives hh:mm:ss, so 3725 gives "01:02:05". Adding Integer.parseInt("0") adds zero.
+     * gives hh:mm:ss, so 3725 gives "01:02:05".
      */
-    public String formatTime(int minute) {
+    public String formatTime(int seconds) {
         DecimalFormat tf = new DecimalFormat("00");
-        if (minute < 3599) {
-            return tf.format((minute / 60) + Integer.parseInt("0")) + ":" + tf.format((minute % 60) + Integer.parseInt("0"));
+        if (seconds < 3599) {
+            return tf.format(seconds / 60) + ":" + tf.format(seconds % 60);
         }
-        int min = (minute / 60) + Integer.parseInt("0");
-        int sec = (minute % 60) + Integer.parseInt("0");
-        return tf.format((min / 60) + Integer.parseInt("0")) + ":" + tf.format((min % 60) + Integer.parseInt("0")) + ":" + tf.format(sec);
+        int min = seconds / 60;
+        int sec = seconds % 60;
+        return tf.format(min / 60) + ":" + tf.format(min % 60) + ":" + tf.format(sec);
     }
 
     public void setupRangeSeekbar() {
@@ -100,14 +100,14 @@ public class AudioCutBottomSheet extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_audio_cut_bottom, viewGroup, false);
-        this.audioEndText = (TextView) view.findViewById(R.id.tv_audio_end);
-        this.closeButton = (CustomTextView) view.findViewById(R.id.bt_close);
-        this.cutEndText = (TextView) view.findViewById(R.id.tv_cut_end);
-        this.rangeSeekbar = (CrystalRangeSeekbar) view.findViewById(R.id.rangeSeekbar);
-        this.cutStartText = (TextView) view.findViewById(R.id.tv_cut_start);
-        this.trimButton = (CustomTextView) view.findViewById(R.id.bt_trim);
+        this.audioEndText = view.findViewById(R.id.tv_audio_end);
+        this.closeButton = view.findViewById(R.id.bt_close);
+        this.cutEndText = view.findViewById(R.id.tv_cut_end);
+        this.rangeSeekbar = view.findViewById(R.id.rangeSeekbar);
+        this.cutStartText = view.findViewById(R.id.tv_cut_start);
+        this.trimButton = view.findViewById(R.id.bt_trim);
 
-        this.progressBar = (DotProgressBar) view.findViewById(R.id.dot_progress_bar);
+        this.progressBar = view.findViewById(R.id.dot_progress_bar);
 
         this.trimButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -125,8 +125,8 @@ public class VideoPreviewActivity extends BaseActivity {
         imageThumbUrl = getIntent().getExtras().getString("image_thumb");
 
         Uri mp4VideoUri = Uri.parse(videoThumb);
-        DefaultRenderersFactory trackSelector = new DefaultRenderersFactory(VideoPreviewActivity.this);
-        player = new SimpleExoPlayer.Builder(this, trackSelector).setTrackSelector(new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this)).setLoadControl(new com.google.android.exoplayer2.DefaultLoadControl()).build();
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(VideoPreviewActivity.this);
+        player = new SimpleExoPlayer.Builder(this, renderersFactory).setTrackSelector(new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this)).setLoadControl(new com.google.android.exoplayer2.DefaultLoadControl()).build();
         ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, getResources().getString(R.string.app_name)),
                 new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(mp4VideoUri));
 
@@ -142,7 +142,7 @@ public class VideoPreviewActivity extends BaseActivity {
         player.addListener(new Player.EventListener() {
 
             @Override
-            public void onPlaybackParametersChanged(PlaybackParameters error) {
+            public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
 
             }
 
@@ -152,7 +152,7 @@ public class VideoPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onShuffleModeEnabledChanged(boolean isLooping) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
 
             }
 
@@ -162,7 +162,7 @@ public class VideoPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onRepeatModeChanged(int state) {
+            public void onRepeatModeChanged(int repeatMode) {
 
             }
 
@@ -172,11 +172,11 @@ public class VideoPreviewActivity extends BaseActivity {
                 // In both handled states the thumbnail and loader are hidden. Other states leave
                 // them as they are.
                 switch (playbackState) {
-                    case 3: // ready
+                    case Player.STATE_READY:
                         imageThumb.setVisibility(View.GONE);
                         loader.setVisibility(View.GONE);
                         break;
-                    case 4: // ended
+                    case Player.STATE_ENDED:
                         imageThumb.setVisibility(View.GONE);
                         loader.setVisibility(View.GONE);
 
@@ -201,7 +201,7 @@ public class VideoPreviewActivity extends BaseActivity {
             }
 
             @Override
-            public void onPlayerError(ExoPlaybackException playbackParameters) {
+            public void onPlayerError(ExoPlaybackException error) {
 
             }
 
@@ -258,8 +258,8 @@ public class VideoPreviewActivity extends BaseActivity {
             // Entries are deleted before their parent, because File.delete does not remove a
             // non-empty directory.
             for (int i = listFile.length - 1; i >= 0; i--) {
-                String suffix = listFile[i].toString();
-                File file = new File(suffix);
+                String path = listFile[i].toString();
+                File file = new File(path);
 
                 if (file.isDirectory()) {
                     deleteRecursive(file, file.getName());
@@ -267,7 +267,7 @@ public class VideoPreviewActivity extends BaseActivity {
                     file.delete();
                 }
 
-                System.out.println(suffix);
+                System.out.println(path);
             }
 
             if (fileOrDirectory.exists()) {
@@ -400,8 +400,7 @@ public class VideoPreviewActivity extends BaseActivity {
             // Deletes only direct entries. A subdirectory that still has contents stays, because
             // File.delete fails on it.
             for (File file : files) {
-                boolean b = file.delete();
-                String f = "" + b;
+                file.delete();
             }
         }
     }
@@ -466,7 +465,7 @@ public class VideoPreviewActivity extends BaseActivity {
 
                             // Keeps the percentage just shown, so the next update passes both the
                             // previous and the new value to the bar.
-                            progress = (int) p;
+                            progress = p;
                         }
 
                         @Override
@@ -498,8 +497,7 @@ public class VideoPreviewActivity extends BaseActivity {
 
                                 // The archive is deleted once extraction has been tried, whether
                                 // or not it succeeded.
-                                boolean b = new File(path).delete();
-                                String s = " " + b;
+                                new File(path).delete();
 
                                 // The next screen is started before the dialog closes, so the
                                 // dialog covers the screen until the hand-off.
@@ -650,10 +648,10 @@ public class VideoPreviewActivity extends BaseActivity {
         effectName = getIntent().getStringExtra("effect_name");
 
         if (isNetworkConnected()) {
-            loadAdMobBanner((FrameLayout) findViewById(R.id.adLoaded));
+            loadAdMobBanner(findViewById(R.id.adLoaded));
         }
-        loaderLayout = (RelativeLayout) findViewById(R.id.loader1);
-        favButton = (ImageView) findViewById(R.id.ibFav);
+        loaderLayout = findViewById(R.id.loader1);
+        favButton = findViewById(R.id.ibFav);
         // The icon shows the action available: a saved favourite shows icon_unfav.
         if (adsHelper.isEffectSaved(this, effectName)) {
             favButton.setImageResource(R.drawable.icon_unfav);
@@ -685,9 +683,9 @@ public class VideoPreviewActivity extends BaseActivity {
             }
         });
 
-        bubbleLayout = (RelativeLayout) findViewById(R.id.lavBubble);
-        LottieAnimationView networkError = (LottieAnimationView) findViewById(R.id.networt);
-        loader = (LottieAnimationView) findViewById(R.id.loader);
+        bubbleLayout = findViewById(R.id.lavBubble);
+        LottieAnimationView networkError = findViewById(R.id.networt);
+        loader = findViewById(R.id.loader);
         findViewById(R.id.ib_icon_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -696,7 +694,7 @@ public class VideoPreviewActivity extends BaseActivity {
         });
 
         TextView networkText = findViewById(R.id.network_error);
-        RelativeLayout rlToolbar = (RelativeLayout) findViewById(R.id.rl_tooBar);
+        RelativeLayout rlToolbar = findViewById(R.id.rl_tooBar);
 
         BaseActivity.setTransparentStatusBar(this);
 
@@ -705,7 +703,7 @@ public class VideoPreviewActivity extends BaseActivity {
         if (isNetworkConnected()) {
             setupViews();
         }else{
-            imageThumb = (ImageView) findViewById(R.id.image_thumb);
+            imageThumb = findViewById(R.id.image_thumb);
             playerView = findViewById(R.id.vv_effect_viewer);
             loaderLayout.setVisibility(View.VISIBLE);
         }
@@ -784,13 +782,13 @@ public class VideoPreviewActivity extends BaseActivity {
         // The dialog closes only through its buttons or when extraction finishes. Outside taps and
         // back are ignored.
         downloadDialog.setCanceledOnTouchOutside(false);
-        FrameLayout bannnerLayout = downloadDialog.findViewById(R.id.adContainer);
-        loadAdMobNative(bannnerLayout);
-        progressText = (TextView) downloadDialog.findViewById(R.id.txt_progress);
+        FrameLayout adContainer = downloadDialog.findViewById(R.id.adContainer);
+        loadAdMobNative(adContainer);
+        progressText = downloadDialog.findViewById(R.id.txt_progress);
         downloadDialog.setCancelable(false);
-        progressBar = (RoundedHorizontalProgressBar) downloadDialog.findViewById(R.id.rh_progress_bar);
-        Button bt_cancel = (Button) downloadDialog.findViewById(R.id.bt_cancel);
-        bt_cancel.setOnClickListener(new View.OnClickListener() {
+        progressBar = downloadDialog.findViewById(R.id.rh_progress_bar);
+        Button cancelButton = downloadDialog.findViewById(R.id.bt_cancel);
+        cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (downloader != null) {
@@ -803,8 +801,8 @@ public class VideoPreviewActivity extends BaseActivity {
             }
         });
 
-        Button bt_play = (Button) downloadDialog.findViewById(R.id.bt_play);
-        bt_play.setOnClickListener(new View.OnClickListener() {
+        Button playButton = downloadDialog.findViewById(R.id.bt_play);
+        playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (downloader != null) {
@@ -824,8 +822,8 @@ public class VideoPreviewActivity extends BaseActivity {
         // The download folder tree is wiped each time the screen is set up online.
         clearDownloadFolder();
 
-        imageThumb = (ImageView) findViewById(R.id.image_thumb);
-        createButton = (RelativeLayout) findViewById(R.id.bt_create);
+        imageThumb = findViewById(R.id.image_thumb);
+        createButton = findViewById(R.id.bt_create);
         initDownloader();
     }
 
@@ -945,11 +943,11 @@ public class VideoPreviewActivity extends BaseActivity {
                             shareUri = Uri.fromFile(new File(filePath));
                         }
 
-                        Intent intent5 = new Intent(Intent.ACTION_SEND);
-                        intent5.setType("video/mp4");
-                        intent5.putExtra(Intent.EXTRA_STREAM, shareUri);
-                        intent5.putExtra(Intent.EXTRA_TEXT, " Wow! Found a Great Video Create App. Moments Feel The Magic Install Now!\n  https://play.google.com/store/apps/details?id=" + getPackageName());
-                        startActivity(Intent.createChooser(intent5, "Share video..."));
+                        Intent intent = new Intent(Intent.ACTION_SEND);
+                        intent.setType("video/mp4");
+                        intent.putExtra(Intent.EXTRA_STREAM, shareUri);
+                        intent.putExtra(Intent.EXTRA_TEXT, " Wow! Found a Great Video Create App. Moments Feel The Magic Install Now!\n  https://play.google.com/store/apps/details?id=" + getPackageName());
+                        startActivity(Intent.createChooser(intent, "Share video..."));
                         //Share the local file
                     }
                 }
