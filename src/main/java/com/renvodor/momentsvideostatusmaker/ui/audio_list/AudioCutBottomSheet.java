@@ -56,16 +56,15 @@ public class AudioCutBottomSheet extends BottomSheetDialogFragment {
     }
 
     public void setupRangeSeekbar() {
-        // durationMs is in milliseconds, so this holds whole seconds despite the name: 45500 gives
-        // 45.
-        int millis = (this.durationMs / 1000);
+        // durationMs is in milliseconds; the seek bar works in whole seconds: 45500 gives 45.
+        int seconds = this.durationMs / 1000;
         this.rangeSeekbar.setFixGap(fixGap);
-        this.rangeSeekbar.setMaxValue(millis);
+        this.rangeSeekbar.setMaxValue(seconds);
         this.rangeSeekbar.setMinValue(0.0f);
         this.rangeSeekbar.setLeft(0);
         this.rangeSeekbar.setRight(12);
         this.rangeSeekbar.apply();
-        this.audioEndText.setText(formatTime(millis));
+        this.audioEndText.setText(formatTime(seconds));
         // The cut end starts at fixGap, formatted as seconds.
         this.cutEndText.setText(formatTime(fixGap));
         this.rangeSeekbar.setOnRangeSeekbarChangeListener(new OnRangeSeekbarChangeListener() {

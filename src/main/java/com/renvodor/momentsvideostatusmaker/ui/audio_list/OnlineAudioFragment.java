@@ -68,10 +68,10 @@ public class OnlineAudioFragment extends NativeAdFragment {
         return (int) durationMillis;
     }
 
-    public void downloadAudio(String str, String str2, String str3, ProgressBar progressBar, CustomTextView textView) {
+    public void downloadAudio(String url, String folder, String fileName, ProgressBar progressBar, CustomTextView textView) {
         // The arguments are the URL, the target directory and the file name. The callbacks set the
         // row label back to "Download" or to "Play", which decides what the next tap does.
-        AndroidNetworking.download(str, str2, str3).build().startDownload(new DownloadListener() {
+        AndroidNetworking.download(url, folder, fileName).build().startDownload(new DownloadListener() {
             public void onError(ANError failure) {
                 progressBar.setVisibility(View.GONE);
                 textView.setText("Download");

@@ -556,17 +556,17 @@ public class VideoCreatingActivity extends BaseActivity implements OnItemLongCli
         }
     }
 
-    void saveThumbnail(String str, String str2) {
-        str.substring(str.lastIndexOf(47) + 1, str.length());
-        String substring = str2.substring(str2.lastIndexOf(47) + 1, str2.length());
-        String str3 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/Moments/";
-        substring = substring.replace(".mov", ".jpg");
-        if (!new File(str3 + substring).exists()) {
-            str3 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/Moments/";
-            if (!new File(str3).exists()) {
-                new File(str3).mkdirs();
+    void saveThumbnail(String thumbUrl, String videoPath) {
+        thumbUrl.substring(thumbUrl.lastIndexOf('/') + 1, thumbUrl.length());
+        String fileName = videoPath.substring(videoPath.lastIndexOf('/') + 1, videoPath.length());
+        String folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/Moments/";
+        fileName = fileName.replace(".mov", ".jpg");
+        if (!new File(folder + fileName).exists()) {
+            folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/Moments/";
+            if (!new File(folder).exists()) {
+                new File(folder).mkdirs();
             }
-            AndroidNetworking.download(str, str3, substring.replace(".mov", ".jpg")).build().startDownload(new DownloadListener() {
+            AndroidNetworking.download(thumbUrl, folder, fileName.replace(".mov", ".jpg")).build().startDownload(new DownloadListener() {
 
                 @Override
                 public void onError(ANError error) {
