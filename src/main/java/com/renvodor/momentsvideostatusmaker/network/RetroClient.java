@@ -22,28 +22,28 @@ public class RetroClient {
      */
     private static Retrofit getRetrofitInstance() {
         OkHttpClient okHttpClient =new OkHttpClient();
-        OkHttpClient.Builder aglient = okHttpClient.newBuilder();
-        aglient.addInterceptor(new Interceptor() {
+        OkHttpClient.Builder clientBuilder = okHttpClient.newBuilder();
+        clientBuilder.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Interceptor.Chain chain) throws IOException {
 
                 Request originalRequest = chain.request();
 
-                Request.Builder builder2 = originalRequest.newBuilder();
+                Request.Builder requestBuilder = originalRequest.newBuilder();
 
                 // Sets Accept and Content-Type to application/json on each request.
-                builder2.header("Accept", "application/json");
-                builder2.header("Content-Type","application/json");
+                requestBuilder.header("Accept", "application/json");
+                requestBuilder.header("Content-Type","application/json");
 
                 // Carries the original request's method and body over to the rebuilt
                 // request.
-                builder2.method(originalRequest.method(), originalRequest.body());
+                requestBuilder.method(originalRequest.method(), originalRequest.body());
 
-                return chain.proceed(builder2.build());
+                return chain.proceed(requestBuilder.build());
             }
         });
 
-        okHttpClient = aglient.build();
+        okHttpClient = clientBuilder.build();
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
 
         retrofitBuilder.baseUrl(MyHelper.baseUrl);
