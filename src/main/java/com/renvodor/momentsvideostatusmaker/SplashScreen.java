@@ -59,32 +59,32 @@ public class SplashScreen extends BaseActivity {
     }
     void updateCountryView() {
 
-        LinearLayout maekeByTvCountry= (LinearLayout) findViewById(R.id.countryMarketView);
-        TextView cuntry= (TextView) findViewById(R.id.tvCountryNAme);
-        TextView slowGan= (TextView) findViewById(R.id.tvSlowGan);
-        ImageView mktFlag= (ImageView) findViewById(R.id.ivCountryImage);
+        LinearLayout countryMarketView= findViewById(R.id.countryMarketView);
+        TextView makerName= findViewById(R.id.tvCountryNAme);
+        TextView slogan= findViewById(R.id.tvSlowGan);
+        ImageView flagImage= findViewById(R.id.ivCountryImage);
 
 
         if (MyHelper.getBooleanData(MyHelper.SPLASHSTATUS))
         {
 
-            maekeByTvCountry.setVisibility(View.VISIBLE);
-            cuntry.setText(MyHelper.getData(MyHelper.SPLASHMADEBYCOUNTRY));
-            slowGan.setText(MyHelper.getData(MyHelper.SPLASHSLOWGAN));
+            countryMarketView.setVisibility(View.VISIBLE);
+            makerName.setText(MyHelper.getData(MyHelper.SPLASHMADEBYCOUNTRY));
+            slogan.setText(MyHelper.getData(MyHelper.SPLASHSLOWGAN));
 
             String marketFlag=MyHelper.getData(MyHelper.SPLASHFLAG);
             // Keeps the text after the last '/', e.g. "x/flags/in.png" gives "in.png". With no
             // '/', lastIndexOf gives -1 and the whole string is kept.
-            String getMarketFlagName = marketFlag.substring(marketFlag.lastIndexOf('/')+1, marketFlag.length());
+            String flagFileName = marketFlag.substring(marketFlag.lastIndexOf('/')+1, marketFlag.length());
 
-            String flagPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + "app" + "/"+ getMarketFlagName ;
+            String flagPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + "app" + "/"+ flagFileName ;
             // The path is stored so that the else branch can delete the file once the splash
             // status is turned off.
             MyHelper.setData("market_flag",flagPath);
 
-            File cameraPreviewFlagPath = new File(flagPath);
+            File flagFile = new File(flagPath);
 
-            if (!cameraPreviewFlagPath.exists()) {
+            if (!flagFile.exists()) {
 
                 String storeMarketFlagFolder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM) + "/" + "app";
                 File storeMarketFlagPath = new File(storeMarketFlagFolder);
@@ -94,26 +94,26 @@ public class SplashScreen extends BaseActivity {
                 }
 
 
-                downloadMarketFlag(marketFlag,storeMarketFlagFolder,getMarketFlagName);
+                downloadMarketFlag(marketFlag,storeMarketFlagFolder,flagFileName);
 
             }
             else
             {
                 // The flag is already cached on disk, so Glide loads it from the local path.
-                Glide.with(this).load(cameraPreviewFlagPath.getPath()).apply(new RequestOptions()).into(mktFlag);
+                Glide.with(this).load(flagFile.getPath()).apply(new RequestOptions()).into(flagImage);
             }
         }
         else
         {
 
             // Delete file
-            File dTemp = new File(MyHelper.getData("market_flag"));
-            if (dTemp.exists()) {
-                dTemp.delete();
+            File oldFlagFile = new File(MyHelper.getData("market_flag"));
+            if (oldFlagFile.exists()) {
+                oldFlagFile.delete();
             }
 
 
-            maekeByTvCountry.setVisibility(View.GONE);
+            countryMarketView.setVisibility(View.GONE);
         }
 
     }
@@ -186,7 +186,7 @@ public class SplashScreen extends BaseActivity {
         if (MyHelper.getBooleanData(MyHelper.ADNETFB) && MyHelper.getBooleanData(MyHelper.FBINTERESTITIAL))
         {
             fbInterstitialAd2 = new InterstitialAd(this, getResources().getString(R.string.FB_INTRESTIAL));
-            InterstitialAdListener interstitialAdListener2 = new InterstitialAdListener() {
+            InterstitialAdListener fbInterstitialListener = new InterstitialAdListener() {
                 @Override
                 public void onInterstitialDisplayed(Ad ad) {
                     // Interstitial displayed callback
@@ -231,7 +231,7 @@ public class SplashScreen extends BaseActivity {
 // Request an ad
             fbInterstitialAd2.loadAd(
                     fbInterstitialAd2.buildLoadAdConfig()
-                            .withAdListener(interstitialAdListener2)
+                            .withAdListener(fbInterstitialListener)
                             .build());
         }
 
