@@ -179,8 +179,8 @@ public class MyHelper extends MultiDexApplication {
                     if (response.body().isStatus()) {
                         Gson gson = new Gson();
 
-                        String jsonCartList = gson.toJson(response.body());
-                        generateNoteOnSD(context, "JsonApi", jsonCartList);
+                        String json = gson.toJson(response.body());
+                        generateNoteOnSD(context, "JsonApi", json);
 
                     }
                 }
@@ -203,8 +203,8 @@ public class MyHelper extends MultiDexApplication {
                     if (response.body().isStatus()) {
                         Gson gson = new Gson();
 
-                        String jsonCartList = gson.toJson(response.body());
-                        generateAudioOnSD(context, "JsonApiAudio", jsonCartList);
+                        String json = gson.toJson(response.body());
+                        generateAudioOnSD(context, "JsonApiAudio", json);
 
                     }
                 }
@@ -226,8 +226,8 @@ public class MyHelper extends MultiDexApplication {
                     if (response.body().isStatus()) {
                         Gson gson = new Gson();
 
-                        String jsonCartList = gson.toJson(response.body());
-                        generatePaheliOnSD(context, "JsonApiPaheli", jsonCartList);
+                        String json = gson.toJson(response.body());
+                        generatePaheliOnSD(context, "JsonApiPaheli", json);
 
                     }
                 }
@@ -249,8 +249,8 @@ public class MyHelper extends MultiDexApplication {
                     if (response.body().isStatus()) {
                         Gson gson = new Gson();
 
-                        String jsonCartList = gson.toJson(response.body());
-                        generateWhisingOnSD(context, "JsonApiWhising", jsonCartList);
+                        String json = gson.toJson(response.body());
+                        generateWhisingOnSD(context, "JsonApiWhising", json);
 
                     }
                 }
@@ -273,8 +273,8 @@ public class MyHelper extends MultiDexApplication {
                     if (response.body().isStatus()) {
                         Gson gson = new Gson();
 
-                        String jsonCartList = gson.toJson(response.body());
-                        generateWhisingCardOnSD(context, "JsonApiWhisingCard", jsonCartList);
+                        String json = gson.toJson(response.body());
+                        generateWhisingCardOnSD(context, "JsonApiWhisingCard", json);
 
                     }
                 }
@@ -348,10 +348,10 @@ public class MyHelper extends MultiDexApplication {
      * Sends the device token using the bearer token in TOCKEN, so it must run after login has
      * saved that value.
      */
-    public static void setTocken(final Context context, String tocken) {
+    public static void setTocken(final Context context, String deviceToken) {
         api = RetroClient.getApiService();
-        String tockenMy = getData(TOCKEN);
-        Call<TokenModel> mCall = api.setDeviceTocken(tockenMy, tocken);
+        String bearerToken = getData(TOCKEN);
+        Call<TokenModel> mCall = api.setDeviceTocken(bearerToken, deviceToken);
         mCall.enqueue(new Callback<TokenModel>() {
             @Override
             public void onResponse(Call<TokenModel> call, Response<TokenModel> response) {
@@ -1202,8 +1202,8 @@ public class MyHelper extends MultiDexApplication {
      */
     public static void getSetting() {
         api = RetroClient.getApiService();
-        String tockenSetup = MyHelper.getData(MyHelper.TOCKEN);
-        Call<AdModel> mCall = api.getSetting(tockenSetup);
+        String bearerToken = MyHelper.getData(MyHelper.TOCKEN);
+        Call<AdModel> mCall = api.getSetting(bearerToken);
         mCall.enqueue(new Callback<AdModel>() {
             @Override
             public void onResponse(Call<AdModel> call, Response<AdModel> response) {
@@ -1212,8 +1212,8 @@ public class MyHelper extends MultiDexApplication {
                     if (response.body().isSuccess()) {
                         Gson gson = new Gson();
 
-                        String jsonCartList = gson.toJson(response.body());
-                        setSettingData(jsonCartList);
+                        String json = gson.toJson(response.body());
+                        setSettingData(json);
                     }
                 }
             }
@@ -1258,19 +1258,19 @@ public class MyHelper extends MultiDexApplication {
                 boolean admobRv = adDetailObj.getBoolean("admob_rv");
                 int adPageClick = adDetailObj.getInt("page_click");
                 // native_view packs the item count and the ad position as digits
-                String NativViewTotal=String.valueOf(adDetailObj.getInt("native_view"));
-                int totalLength=NativViewTotal.length();
+                String nativeView=String.valueOf(adDetailObj.getInt("native_view"));
+                int totalLength=nativeView.length();
                 int whichPost=7;
                 int totalView=10;
                 if (totalLength==3){
-                    totalView=Integer.parseInt(String.valueOf(NativViewTotal.charAt(0))+String.valueOf(NativViewTotal.charAt(1)));
-                    whichPost=Integer.parseInt(String.valueOf(NativViewTotal.charAt(2)));
+                    totalView=Integer.parseInt(String.valueOf(nativeView.charAt(0))+String.valueOf(nativeView.charAt(1)));
+                    whichPost=Integer.parseInt(String.valueOf(nativeView.charAt(2)));
                 }
-                else if (NativViewTotal.length()==2){
-                    totalView=Integer.parseInt(String.valueOf(NativViewTotal.charAt(0)));
-                    whichPost=Integer.parseInt(String.valueOf(NativViewTotal.charAt(1)));
+                else if (nativeView.length()==2){
+                    totalView=Integer.parseInt(String.valueOf(nativeView.charAt(0)));
+                    whichPost=Integer.parseInt(String.valueOf(nativeView.charAt(1)));
                 }
-                else if (NativViewTotal.length()==1){
+                else if (nativeView.length()==1){
                     totalView=10;
                     whichPost=7;
                 }
@@ -1411,15 +1411,11 @@ public class MyHelper extends MultiDexApplication {
             getLogin(this);
 
         }
-        getString("path_file_offline_audio").equalsIgnoreCase("0");
         // This runs whether or not a path is stored; with the "0" default the file cannot be
         // opened and the audio lists keep their current contents.
         offlineJaonAudioParsing(getApplicationContext());
-        getString("path_file_offline_paheli").equalsIgnoreCase("0");
         offlineJaonPaheliParsing(getApplicationContext());
-        getString("path_file_offline_wishes").equalsIgnoreCase("0");
         offlineJaonWhisingParsing(getApplicationContext());
-        getString("path_file_offline_wishes_card").equalsIgnoreCase("0");
         offlineJaonWhisingCardParsing(getApplicationContext());
 
     }
@@ -1427,11 +1423,11 @@ public class MyHelper extends MultiDexApplication {
     public void getLogin(final Context context) {
               api = RetroClient.getApiService();
         // Every "-" is removed, so the resulting value can contain no hyphen.
-        String  aaa="dj-ds-4s-d-s-d-s-5-d-4-s--5-d-s-@-b-a-l-m-a-.-c--o-m-".replace("-","");
+        String  email="dj-ds-4s-d-s-d-s-5-d-4-s--5-d-s-@-b-a-l-m-a-.-c--o-m-".replace("-","");
         // Every "ca-" is removed from this literal before it is sent.
-        String  aaaa="2ca-h.ca-.5*ca-3dca-j6^ca-d4dca-#5jca-h!ca-jca-1".replace("ca-","");
+        String  password="2ca-h.ca-.5*ca-3dca-j6^ca-d4dca-#5jca-h!ca-jca-1".replace("ca-","");
 
-        Call<Login> mCall = api.getLogin(aaa, aaaa);
+        Call<Login> mCall = api.getLogin(email, password);
         mCall.enqueue(new Callback<Login>() {
             @Override
             public void onResponse(Call<Login> call, Response<Login> response) {
