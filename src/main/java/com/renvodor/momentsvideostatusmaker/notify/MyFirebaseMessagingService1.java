@@ -61,8 +61,8 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
         if (openAppMode.equals("1")) {
             if(!TextUtils.isEmpty(categoryName)){
                 intent = new Intent(getApplicationContext(), CategoryActivity.class);
-                intent.setFlags(0x10000000);
-                intent.addFlags(0x10000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("category_name", "" + categoryName);
 
             }else {
@@ -138,8 +138,8 @@ public class MyFirebaseMessagingService1 extends FirebaseMessagingService {
         if (openAppMode.equals("1")) {
             if(!TextUtils.isEmpty(categoryName)){
                 intent = new Intent(getApplicationContext(), CategoryActivity.class);
-                intent.setFlags(0x10000000);
-                intent.addFlags(0x10000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("category_name", "" + categoryName);
 
             }else {
