@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.StrictMode;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
@@ -159,15 +161,15 @@ public class ImageMakerNewActivity extends BaseActivity {
 
     @SuppressLint("WrongConstant")
     private void handleCropResult(int resultCode, @Nullable Intent result) {
-        // -1 is Activity.RESULT_OK; the cropped image then becomes the sticker view's background.
-        if (resultCode == -1) {
+        // The cropped image becomes the sticker view's background.
+        if (resultCode == RESULT_OK) {
             try (InputStream in = getContentResolver().openInputStream(com.soundcloud.android.crop.Crop.getOutput(result))) {
                 stickerView.setBackground(Drawable.createFromStream(in, "name"));
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        } else if (resultCode == 404) {
-            Toast.makeText(this, com.soundcloud.android.crop.Crop.getError(result).getMessage(), 0).show();
+        } else if (resultCode == com.soundcloud.android.crop.Crop.RESULT_ERROR) {
+            Toast.makeText(this, com.soundcloud.android.crop.Crop.getError(result).getMessage(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -191,7 +193,6 @@ public class ImageMakerNewActivity extends BaseActivity {
         fontColorButton = findViewById(R.id.fontcolor);
         shareButton = findViewById(R.id.share);
         HorizontalScrollView bottomScrollView = findViewById(R.id.Scrollviewbotttom);
-        new Random();
         colorButton = findViewById(R.id.bkontuch);
         refreshButton = findViewById(R.id.refresh);
         stickerFrame = findViewById(R.id.frame);
@@ -203,8 +204,7 @@ public class ImageMakerNewActivity extends BaseActivity {
         addTextButton = findViewById(R.id.etText);
         stickerLayout = findViewById(R.id.llsticker);
 
-        // -1 as an int is 0xFFFFFFFF, which is opaque white.
-        textColor = -1;
+        textColor = Color.WHITE;
         Intent intent = getIntent();
         // fontPath must be set before the typeface is created from it; index 0 of fontPaths is the
         // starting font.
@@ -221,8 +221,7 @@ public class ImageMakerNewActivity extends BaseActivity {
         setupListeners();
 
         backgroundList.setHasFixedSize(true);
-        // 0 is LinearLayoutManager.HORIZONTAL.
-        backgroundList.setLayoutManager(new LinearLayoutManager(this, 0, false));
+        backgroundList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         stickerView = findViewById(R.id.sticker);
         textSticker = new i_2(this);
         textSticker.x(ContextCompat.getDrawable(getApplicationContext(), 2131231044));
@@ -277,20 +276,20 @@ public class ImageMakerNewActivity extends BaseActivity {
 
     private void setupListeners() {
         addTextButton.setOnClickListener(v -> {
-            highlightSelected(ImageMakerNewActivity.this.addTextButton, ImageMakerNewActivity.this.addTextLabel);
+            highlightSelected(addTextButton, addTextLabel);
             showAddTextDialog();
         });
         fontColorButton.setOnClickListener(v -> {
-            highlightSelected(ImageMakerNewActivity.this.fontColorButton, ImageMakerNewActivity.this.colorPickerLabel);
+            highlightSelected(fontColorButton, colorPickerLabel);
             new yuku.ambilwarna.AmbilWarnaDialog(ImageMakerNewActivity.this, ImageMakerNewActivity.this.textColor, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void onOk(yuku.ambilwarna.AmbilWarnaDialog dialog, int color) {
-                    ImageMakerNewActivity.this.textColor = color;
+                    textColor = color;
                     // textColor is updated even when no sticker is current, so the next text added
                     // uses the picked color.
-                    if (ImageMakerNewActivity.stickerView.getCurrentSticker() == null) {
-                        Toast.makeText(ImageMakerNewActivity.this, "Select Text", 0).show();
+                    if (stickerView.getCurrentSticker() == null) {
+                        Toast.makeText(ImageMakerNewActivity.this, "Select Text", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     ((i_2) ImageMakerNewActivity.stickerView.getCurrentSticker()).B(ImageMakerNewActivity.this.textColor);
@@ -303,7 +302,7 @@ public class ImageMakerNewActivity extends BaseActivity {
             }).show();
         });
         refreshButton.setOnClickListener(v -> {
-            highlightSelected(ImageMakerNewActivity.this.refreshButton, ImageMakerNewActivity.this.imageLabel);
+            highlightSelected(refreshButton, imageLabel);
             com.soundcloud.android.crop.Crop.pickImage(ImageMakerNewActivity.this);
         });
         saveButton.setOnClickListener(v -> {
@@ -311,48 +310,47 @@ public class ImageMakerNewActivity extends BaseActivity {
             // savedBitmap is static and captured before the permission check, so
             // onRequestPermissionsResult can still save this same image after the prompt returns.
             savedBitmap = captureView(stickerLayout);
-            if (Build.VERSION.SDK_INT >= 23) {
-                // -1 is PackageManager.PERMISSION_DENIED.
-                if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     // Request code 1 must match the check in onRequestPermissionsResult, or a
                     // grant never triggers the save.
                     requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     return;
                 } else {
-                    ImageMakerNewActivity.this.saveImage();
+                    saveImage();
                     return;
                 }
             }
-            ImageMakerNewActivity.this.saveImage();
+            saveImage();
         });
         shareButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
-                highlightSelected(ImageMakerNewActivity.this.shareButton, ImageMakerNewActivity.this.textStyleLabel);
+                highlightSelected(shareButton, textStyleLabel);
 
                 ImageMakerNewActivity.stickerView.setLocked(true);
                 Bitmap bitmapCallback;
                 try {
-                    bitmapCallback = ImageMakerNewActivity.captureView(ImageMakerNewActivity.this.stickerLayout);
+                    bitmapCallback = captureView(stickerLayout);
                     // save bitmap to cache directory
-                    File cachePath = new File(ImageMakerNewActivity.this.getExternalCacheDir(), "sample.png");
+                    File cachePath = new File(getExternalCacheDir(), "sample.png");
                     FileOutputStream outputStream = new FileOutputStream(cachePath);
                     bitmapCallback.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
                     outputStream.flush();
                     outputStream.close();
                     cachePath.setReadable(true, false);
 
-                    Intent shareIntent = new Intent("android.intent.action.SEND");
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                     // The authority must equal a FileProvider authority declared for this package;
                     // otherwise getUriForFile throws and the catch below shows its message.
-                    shareIntent.putExtra("android.intent.extra.STREAM",
+                    shareIntent.putExtra(Intent.EXTRA_STREAM,
                             FileProvider.getUriForFile(ImageMakerNewActivity.this, getPackageName() + ".provider", cachePath));
 
                     shareIntent.setType("image/png");
-                    shareIntent.putExtra("android.intent.extra.TEXT", overlayText + "\n\nWorld Best Status App. " +
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, overlayText + "\n\nWorld Best Status App. " +
                             "Create any Status Easily in one Place\uD83D\uDC4D\n\n INSTALL NOW\uD83D\uDC4D\nhttps://play.google.com/store/apps/details?id=" + getApplication().getPackageName());
                    ImageMakerNewActivity.this.startActivity(Intent.createChooser(shareIntent, "Share image via"));
                 } catch (Exception e2) {
@@ -363,7 +361,7 @@ public class ImageMakerNewActivity extends BaseActivity {
             }
         });
         colorButton.setOnClickListener(v -> {
-            highlightSelected(ImageMakerNewActivity.this.colorButton, ImageMakerNewActivity.this.colorLabel);
+            highlightSelected(colorButton, colorLabel);
             Random r = new Random();
             // Alpha 255 keeps the color opaque; nextInt(256) gives each channel 0 to 255
             // inclusive.
@@ -375,12 +373,12 @@ public class ImageMakerNewActivity extends BaseActivity {
         // -------------------------------------------------------------------
 
         gradientButton.setOnClickListener(view -> {
-            highlightSelected(ImageMakerNewActivity.this.gradientButton, ImageMakerNewActivity.this.bgLabel);
+            highlightSelected(gradientButton, bgLabel);
             ImageMakerNewActivity.this.backgroundList.setAdapter(new ImageAdapter(
                     gradientIds, ImageMakerNewActivity.this, stickerView, textSticker, 1));
         });
         textureButton.setOnClickListener(view -> {
-            highlightSelected(ImageMakerNewActivity.this.textureButton, ImageMakerNewActivity.this.backgroundLabel);
+            highlightSelected(textureButton, backgroundLabel);
             ImageMakerNewActivity.this.backgroundList.setAdapter(new ImageAdapter(
                     textureIds, ImageMakerNewActivity.this, stickerView, textSticker, 2));
         });
@@ -390,7 +388,7 @@ public class ImageMakerNewActivity extends BaseActivity {
         // -------------------------------------------------------------------
 
         fontStyleButton.setOnClickListener(view -> {
-            highlightSelected(ImageMakerNewActivity.this.fontStyleButton, ImageMakerNewActivity.this.fontStyleLabel);
+            highlightSelected(fontStyleButton, fontStyleLabel);
             ImageMakerNewActivity.this.backgroundList.setAdapter(new FontStyleAdapter(
                     ImageMakerNewActivity.fontPaths, ImageMakerNewActivity.this, textSticker, stickerView));
         });
@@ -417,10 +415,10 @@ public class ImageMakerNewActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // A pick that returns RESULT_OK starts a crop; the crop's own result then arrives under
-        // 6709 and is handled in handleCropResult.
-        if (requestCode == 9162 && resultCode == -1) {
+        // REQUEST_CROP and is handled in handleCropResult.
+        if (requestCode == com.soundcloud.android.crop.Crop.REQUEST_PICK && resultCode == RESULT_OK) {
             startCrop(data.getData());
-        } else if (requestCode == 6709) {
+        } else if (requestCode == com.soundcloud.android.crop.Crop.REQUEST_CROP) {
             handleCropResult(resultCode, data);
         }
         if (requestCode == 1) {
@@ -454,8 +452,8 @@ public class ImageMakerNewActivity extends BaseActivity {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ImageMakerNewActivity.this.onBackPressed();
-                ImageMakerNewActivity.this.finish();
+                onBackPressed();
+                finish();
 
             }
         });
@@ -466,12 +464,11 @@ public class ImageMakerNewActivity extends BaseActivity {
     @SuppressLint("WrongConstant")
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == 1) {
-            // An interrupted request delivers an empty grantResults, which is treated as a denial;
-            // 0 is PERMISSION_GRANTED.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // An interrupted request delivers an empty grantResults, which is treated as a denial.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 saveImage();
             } else {
-                Toast.makeText(this, "Enabel permission to save", 0).show();
+                Toast.makeText(this, "Enabel permission to save", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -501,7 +498,7 @@ public class ImageMakerNewActivity extends BaseActivity {
                 // Without the scan, the new file may not appear in gallery apps until the system
                 // rescans on its own.
                 MediaScannerConnection.scanFile(this, new String[]{imagePath.getAbsolutePath()}, null, null);
-                Toast.makeText(this, " save to gellery", 0).show();
+                Toast.makeText(this, " save to gellery", Toast.LENGTH_SHORT).show();
                 return imagePath;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -554,16 +551,15 @@ public class ImageMakerNewActivity extends BaseActivity {
 
 
     public void showAddTextDialog() {
-        Dialog dialog = new Dialog(this);
-        textDialog = dialog;
-        // 1 is Window.FEATURE_NO_TITLE, and it must be requested before setContentView.
-        textDialog.requestWindowFeature(1);
-        textDialog.setContentView((int) R.layout.addtext_dialog);
+        textDialog = new Dialog(this);
+        // Must be requested before setContentView.
+        textDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        textDialog.setContentView(R.layout.addtext_dialog);
         // A ColorDrawable of 0 is fully transparent, so only the layout's own shapes show.
-        textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        textDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         textDialog.setCanceledOnTouchOutside(false);
-        EditText textDialogUserInput = (EditText) textDialog.findViewById(R.id.editTextDialogUserInput);
-        TextView cancel = (TextView) textDialog.findViewById(R.id.tvYes);
+        EditText textDialogUserInput = textDialog.findViewById(R.id.editTextDialogUserInput);
+        TextView cancel = textDialog.findViewById(R.id.tvYes);
 
 
         cancel.setOnClickListener(v -> textDialog.cancel());
