@@ -13,7 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.renvodor.momentsvideostatusmaker.R;
 import com.renvodor.momentsvideostatusmaker.network.paheli.PaheliCategoryModel;
 
@@ -51,7 +50,7 @@ public class PaheliAdapter extends RecyclerView.Adapter<PaheliAdapter.PaheliView
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(PaheliViewHolder holder, final int position)
     {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context).load(categories.get(position).getPaheli_url()).placeholder(R.mipmap.ic_launcher)).dontAnimate()).into(holder.thumbnail);
+        Glide.with(context).load(categories.get(position).getPaheli_url()).placeholder(R.mipmap.ic_launcher).dontAnimate().into(holder.thumbnail);
         // Prefixing "" turns the value into text whatever its type, so setText(int) is never
         // chosen. A null type is shown as "null".
         holder.typeLabel.setText("" + categories.get(position).getPaheli_type());
@@ -80,8 +79,8 @@ public class PaheliAdapter extends RecyclerView.Adapter<PaheliAdapter.PaheliView
 
         PaheliViewHolder(View itemView) {
             super(itemView);
-            this.thumbnail = (ImageView) itemView.findViewById(R.id.ivPaheliType);
-            this.typeLabel = (TextView) itemView.findViewById(R.id.tvPaheliType);
+            this.thumbnail = itemView.findViewById(R.id.ivPaheliType);
+            this.typeLabel = itemView.findViewById(R.id.tvPaheliType);
         }
     }
 }

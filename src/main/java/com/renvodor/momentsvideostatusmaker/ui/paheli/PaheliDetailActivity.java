@@ -119,7 +119,7 @@ public class PaheliDetailActivity extends BaseActivity {
         getWindow().setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         dialog.setContentView(R.layout.answer_dialog);
 
-        TextView tvAnswer = (TextView) dialog.findViewById(R.id.tvAnswer);
+        TextView tvAnswer = dialog.findViewById(R.id.tvAnswer);
         tvAnswer.setText(showAnswer);
 
         ImageView adIcon = dialog.findViewById(R.id.adImage);
@@ -210,7 +210,7 @@ public class PaheliDetailActivity extends BaseActivity {
         }
 
 
-        TextView tvYes = (TextView) dialog.findViewById(R.id.tvYes);
+        TextView tvYes = dialog.findViewById(R.id.tvYes);
         tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -224,7 +224,7 @@ public class PaheliDetailActivity extends BaseActivity {
         });
 
 
-        TextView tvContinue = (TextView) dialog.findViewById(R.id.tvContinue);
+        TextView tvContinue = dialog.findViewById(R.id.tvContinue);
         tvContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -157,7 +157,7 @@ public class PaheliFullScreenActivity extends BaseActivity implements View.OnCli
         getWindow().setLayout(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         dialog.setContentView(R.layout.answer_dialog);
 
-        TextView tvAnswer = (TextView) dialog.findViewById(R.id.tvAnswer);
+        TextView tvAnswer = dialog.findViewById(R.id.tvAnswer);
         tvAnswer.setText(showAnswer);
 
         ImageView adIcon = dialog.findViewById(R.id.adImage);
@@ -246,7 +246,7 @@ public class PaheliFullScreenActivity extends BaseActivity implements View.OnCli
         }
 
 
-        TextView tvYes = (TextView) dialog.findViewById(R.id.tvYes);
+        TextView tvYes = dialog.findViewById(R.id.tvYes);
         tvYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -260,7 +260,7 @@ public class PaheliFullScreenActivity extends BaseActivity implements View.OnCli
         });
 
 
-        TextView tvContinue = (TextView) dialog.findViewById(R.id.tvContinue);
+        TextView tvContinue = dialog.findViewById(R.id.tvContinue);
         tvContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -158,12 +158,10 @@ public class PaheliTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Any type other than TYPE_TEXT gets the ad row layout.
         if (viewType == TYPE_TEXT) {
             View itemLayoutView = LayoutInflater.from(activity).inflate(R.layout.paheli_text_item, parent, false);
-            TextViewHolder vh = new TextViewHolder(itemLayoutView);
-            return vh;
+            return new TextViewHolder(itemLayoutView);
         } else {
             View itemLayoutView = LayoutInflater.from(activity).inflate(R.layout.ads_effect_row, parent, false);
-            AdViewHolder vh = new AdViewHolder(itemLayoutView);
-            return vh;
+            return new AdViewHolder(itemLayoutView);
         }
     }
 
@@ -175,7 +173,7 @@ public class PaheliTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextViewHolder(View itemLayoutView) {
 
             super(itemLayoutView);
-            typeText = (TextView) itemLayoutView.findViewById(R.id.tvPaheliType);
+            typeText = itemLayoutView.findViewById(R.id.tvPaheliType);
 
             shareButton = itemLayoutView.findViewById(R.id.rlShare);
             copyButton = itemLayoutView.findViewById(R.id.rlCopy);
@@ -194,7 +192,7 @@ public class PaheliTextAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public AdViewHolder(View itemLayoutView) {
 
             super(itemLayoutView);
-            adContainer = (FrameLayout) itemLayoutView.findViewById(R.id.adLoaded);
+            adContainer = itemLayoutView.findViewById(R.id.adLoaded);
 
         }
     }
