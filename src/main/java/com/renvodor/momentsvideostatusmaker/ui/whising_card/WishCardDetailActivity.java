@@ -23,7 +23,7 @@ public class WishCardDetailActivity extends BaseActivity {
     public static List<WhishingCardTextModel> cardModels = new ArrayList<>();
     WishCardAdapter adapter;
     TextView messageView;
-    String WishCardType;
+    String cardType;
     private RecyclerView recyclerView;
 
     private void initViews() {
@@ -35,16 +35,16 @@ public class WishCardDetailActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        WishCardType = getIntent().getStringExtra("wishCardType");
+        cardType = getIntent().getStringExtra("wishCardType");
 
-        ((TextView) findViewById(R.id.tvType)).setText(WishCardType);
+        ((TextView) findViewById(R.id.tvType)).setText(cardType);
         // cardModels is static, so clearing it first drops whatever an earlier instance of this
         // screen put there.
         cardModels.clear();
         for (int i = 0; i < MyHelper.whisingCardTextModels.size(); i++) {
             // If the extra is missing, equalsIgnoreCase gets null and returns false, so nothing
             // matches and the empty message is shown.
-            if (MyHelper.whisingCardTextModels.get(i).getWishcardType().equalsIgnoreCase(WishCardType)) {
+            if (MyHelper.whisingCardTextModels.get(i).getWishcardType().equalsIgnoreCase(cardType)) {
                 // The test uses i, the index in the full list, not the position within this
                 // category. For example, with totalView 5 and a stored value of 2, an ad row goes
                 // before the matching items at indexes 2, 7 and 12.
