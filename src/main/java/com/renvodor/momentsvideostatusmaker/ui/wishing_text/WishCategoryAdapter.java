@@ -51,9 +51,9 @@ public class WishCategoryAdapter extends RecyclerView.Adapter<WishCategoryAdapte
     public void onBindViewHolder(@NonNull CategoryViewHolder holder, int position) {
         // Builds a Glide request for the category's image URL, then attaches it to the tile's
         // ImageView.
-        RequestBuilder<Drawable> drawable = Glide.with(context).load(categories.get(position).getWishtextUrl()).placeholder(R.mipmap.ic_launcher).dontAnimate();
+        RequestBuilder<Drawable> request = Glide.with(context).load(categories.get(position).getWishtextUrl()).placeholder(R.mipmap.ic_launcher).dontAnimate();
 
-        drawable.into(holder.imageView);
+        request.into(holder.imageView);
         holder.titleText.setText("" + categories.get(position).getWishtextType());
         // A TextView marquee scrolls only while the view is selected. Selecting the title lets a
         // long title scroll.
