@@ -57,8 +57,7 @@ public class MediaFileHelper {
   public static String getTimestamp(){
     // With "hh" and "a", hour 15 prints as 03 plus the locale's PM marker. Without the marker,
     // morning and afternoon stamps would collide.
-    String timeStamp = new SimpleDateFormat("yyyyMMddhhmmssa", Locale.getDefault()).format(Calendar.getInstance().getTime());
-    return timeStamp;
+    return new SimpleDateFormat("yyyyMMddhhmmssa", Locale.getDefault()).format(Calendar.getInstance().getTime());
   }
 
   public static String getDownloadDirectoryPath(Activity activity) {
