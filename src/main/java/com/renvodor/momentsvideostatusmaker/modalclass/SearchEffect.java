@@ -41,31 +41,31 @@ public class SearchEffect {
         return this.textPlace;
     }
 
-    public void setEffectCategory(String str) {
-        this.effectCategory = str;
+    public void setEffectCategory(String effectCategory) {
+        this.effectCategory = effectCategory;
     }
 
-    public void setEffectFileZip(String str) {
-        this.effectFileZip = str;
+    public void setEffectFileZip(String effectFileZip) {
+        this.effectFileZip = effectFileZip;
     }
 
-    public void setEffectName(String str) {
-        this.effectName = str;
+    public void setEffectName(String effectName) {
+        this.effectName = effectName;
     }
 
-    public void setEffectThumb(String str) {
-        this.effectThumb = str;
+    public void setEffectThumb(String effectThumb) {
+        this.effectThumb = effectThumb;
     }
 
-    public void setEffectVideoThumb(String str) {
-        this.effectVideoThumb = str;
+    public void setEffectVideoThumb(String effectVideoThumb) {
+        this.effectVideoThumb = effectVideoThumb;
     }
 
-    public void setTextAlow(String str) {
-        this.textAlow = str;
+    public void setTextAlow(String textAlow) {
+        this.textAlow = textAlow;
     }
 
-    public void setTextPlace(String str) {
-        this.textPlace = str;
+    public void setTextPlace(String textPlace) {
+        this.textPlace = textPlace;
     }
 }
