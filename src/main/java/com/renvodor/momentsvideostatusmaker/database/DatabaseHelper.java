@@ -25,18 +25,18 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * Returns false when SQLiteDatabase.insert returns -1, which includes inserting a name that is
      * already stored. fav is always written as "0" here, whatever the object holds.
      */
-    public boolean insertEffect(SearchEffect cookingListDTO) {
+    public boolean insertEffect(SearchEffect effect) {
         boolean ok;
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues contentValues = new ContentValues();
-        contentValues.put("effectName", cookingListDTO.getEffectName());
-        contentValues.put("effectCategory", cookingListDTO.getEffectCategory());
-        contentValues.put("effectThumb", cookingListDTO.getEffectThumb());
-        contentValues.put("effectVideoThumb", cookingListDTO.getEffectVideoThumb());
-        contentValues.put("effectFileZip", cookingListDTO.getEffectFileZip());
+        contentValues.put("effectName", effect.getEffectName());
+        contentValues.put("effectCategory", effect.getEffectCategory());
+        contentValues.put("effectThumb", effect.getEffectThumb());
+        contentValues.put("effectVideoThumb", effect.getEffectVideoThumb());
+        contentValues.put("effectFileZip", effect.getEffectFileZip());
         contentValues.put("fav", "0");
-        contentValues.put("textAlow", cookingListDTO.getTextAlow());
-        contentValues.put("textPlace", cookingListDTO.getTextPlace());
+        contentValues.put("textAlow", effect.getTextAlow());
+        contentValues.put("textPlace", effect.getTextPlace());
         if(db.insert("cook_list", null, contentValues) == -1){
             ok = false;
         }else {
@@ -46,35 +46,35 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return ok;
     }
 
-    public void deleteEffect(SearchEffect cookingListDTO) {
+    public void deleteEffect(SearchEffect effect) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Matches by name only. String.valueOf turns a null name into the text "null", so a null
         // name matches no real row.
-        db.delete("cook_list", "effectName = ?", new String[]{String.valueOf(cookingListDTO.getEffectName())});
+        db.delete("cook_list", "effectName = ?", new String[]{String.valueOf(effect.getEffectName())});
         db.close();
     }
 
     public List<SearchEffect> getAllEffects() {
-        List<SearchEffect> contactList = new ArrayList<>();
+        List<SearchEffect> effects = new ArrayList<>();
         // Columns are read by position, so reordering the CREATE TABLE in onCreate changes what
         // each getString index returns. id and fav are not copied into the object.
         Cursor cursor = this.getWritableDatabase().rawQuery("SELECT  * FROM cook_list", null);
         // An empty table gives an empty list, never null.
         if (cursor.moveToFirst()) {
             do {
-                SearchEffect cookingListDTO = new SearchEffect();
-                cookingListDTO.setEffectName(cursor.getString(1));
-                cookingListDTO.setEffectCategory(cursor.getString(2));
-                cookingListDTO.setEffectThumb(cursor.getString(3));
-                cookingListDTO.setEffectVideoThumb(cursor.getString(4));
-                cookingListDTO.setEffectFileZip(cursor.getString(5));
-                cookingListDTO.setTextAlow(cursor.getString(6));
-                cookingListDTO.setTextPlace(cursor.getString(8));
-                contactList.add(cookingListDTO);
+                SearchEffect effect = new SearchEffect();
+                effect.setEffectName(cursor.getString(1));
+                effect.setEffectCategory(cursor.getString(2));
+                effect.setEffectThumb(cursor.getString(3));
+                effect.setEffectVideoThumb(cursor.getString(4));
+                effect.setEffectFileZip(cursor.getString(5));
+                effect.setTextAlow(cursor.getString(6));
+                effect.setTextPlace(cursor.getString(8));
+                effects.add(effect);
             } while (cursor.moveToNext());
         }
         cursor.close();
-        return contactList;
+        return effects;
     }
 
     /**
