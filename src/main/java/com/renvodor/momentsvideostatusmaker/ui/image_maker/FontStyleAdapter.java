@@ -28,9 +28,9 @@ public class FontStyleAdapter extends RecyclerView.Adapter<FontStyleAdapter.Font
      * currentSticker is not kept; the selected sticker is read from stickerView on each click, so
      * a later selection change is honoured.
      */
-    public FontStyleAdapter(String[] arr, Context context, TextSticker currentSticker, StickerView stickerView) {
+    public FontStyleAdapter(String[] fonts, Context context, TextSticker currentSticker, StickerView stickerView) {
         this.context = context;
-        this.fonts  = arr;
+        this.fonts  = fonts;
         this.stickerView = stickerView;
     }
 
