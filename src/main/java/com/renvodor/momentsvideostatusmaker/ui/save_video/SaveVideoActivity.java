@@ -25,6 +25,8 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -47,7 +49,7 @@ public class SaveVideoActivity extends BaseActivity {
     MediaSource mediaSource;
 
     TrackSelector trackSelector;
-    com.google.android.exoplayer2.extractor.ExtractorsFactory bandwidthMeter;
+    ExtractorsFactory extractorsFactory;
     DefaultHttpDataSourceFactory dataSourceFactory;
     public boolean controlsVisible;
     public ImageView playButton;
@@ -125,16 +127,16 @@ public class SaveVideoActivity extends BaseActivity {
         }
         dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
 
-        bandwidthMeter = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
+        extractorsFactory = new DefaultExtractorsFactory();
 
-        Uri uri_Path = Uri.parse(videoPath);
+        Uri uri = Uri.parse(videoPath);
         // The path text is tested as a plain file path. An existing local file gets a
         // context-based factory with "ua". Anything else uses the shared "exoplayer_video" factory
-        // and bandwidthMeter.
-        if (new File(uri_Path.toString()).exists()) {
-            this.mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "ua"), new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri_Path));
+        // and extractorsFactory.
+        if (new File(uri.toString()).exists()) {
+            this.mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "ua"), new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
         } else {
-            this.mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, bandwidthMeter).createMediaSource(MediaItem.fromUri(Uri.parse(videoPath)));
+            this.mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(videoPath)));
         }
         this.playerView.setPlayer(this.player);
         this.player.prepare(this.mediaSource, true, false);
@@ -192,7 +194,7 @@ public class SaveVideoActivity extends BaseActivity {
                     if (player != null && playbackState != 2 && playbackState != 3) {
                         if (playbackState == 4) {
                             if (player != null) {
-                                // Resetting the stored position here means the later X call in
+                                // Resetting the stored position here means the later seekTo call in
                                 // setupPlayerListener also uses 0.
                                 playbackPosition = 0;
                                 player.seekTo(currentWindow, playbackPosition);
