@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -25,13 +26,17 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 
@@ -113,14 +118,14 @@ public class SaveVideoActivity extends BaseActivity {
 
     @SuppressLint({"WrongConstant"})
     public void initPlayer() {
-        playerView = (PlayerView) findViewById(R.id.pv_video_player);
+        playerView = findViewById(R.id.pv_video_player);
         // videoPath is set only here, so the share buttons depend on onResume having run. If the
         // extra is missing, videoPath stays null and new File(videoPath) in the share methods
         // throws NullPointerException.
         videoPath = getIntent().getStringExtra(IntentExtraKeys.savedFilePathKey);
         try {
 
-            trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this, new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory());
+            trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
             player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         } catch (Exception e) {
             Log.e("videoActivity", "exp_player" + e.toString());
@@ -140,7 +145,7 @@ public class SaveVideoActivity extends BaseActivity {
         }
         this.playerView.setPlayer(this.player);
         this.player.prepare(this.mediaSource, true, false);
-        player.setRepeatMode(2);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
         player.setPlayWhenReady(true);
 
         setupPlayerListener();
@@ -173,7 +178,7 @@ public class SaveVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 Log.d("PlayerABC", "onPlayerError");
             }
 
@@ -191,8 +196,8 @@ public class SaveVideoActivity extends BaseActivity {
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 try {
                     // When playback has ended, start again from the beginning
-                    if (player != null && playbackState != 2 && playbackState != 3) {
-                        if (playbackState == 4) {
+                    if (player != null && playbackState != Player.STATE_BUFFERING && playbackState != Player.STATE_READY) {
+                        if (playbackState == Player.STATE_ENDED) {
                             if (player != null) {
                                 // Resetting the stored position here means the later seekTo call in
                                 // setupPlayerListener also uses 0.
@@ -213,7 +218,7 @@ public class SaveVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                 Log.d("PlayerABC", "onTracksChanged");
             }
         });
@@ -226,9 +231,9 @@ public class SaveVideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // -1 is RESULT_OK. super is not called; the list screen is started and this activity
+        // super is not called; the list screen is started and this activity
         // finishes instead.
-        setResult(-1);
+        setResult(RESULT_OK);
         Intent in=new Intent(SaveVideoActivity.this, NewVideoListActivity.class);
         startActivity(in);
         finish();
@@ -242,8 +247,8 @@ public class SaveVideoActivity extends BaseActivity {
 
         FrameLayout adContainer = findViewById(R.id.adContainer);
         loadBanner(adContainer);
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while the video is on screen.
-        getWindow().addFlags(128);
+        // Keeps the display awake while the video is on screen.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         BaseActivity.setTransparentStatusBar(this);
         mainLayout=findViewById(R.id.rlMain);
 
@@ -276,7 +281,7 @@ public class SaveVideoActivity extends BaseActivity {
                     player.stop();
                     player.release();
                 }
-                setResult(-1);
+                setResult(RESULT_OK);
                 Intent in=new Intent(SaveVideoActivity.this, NewVideoListActivity.class);
                 startActivity(in);
             }
@@ -290,10 +295,10 @@ public class SaveVideoActivity extends BaseActivity {
                 // and false sets it to VISIBLE (0).
                 if (controlsVisible) {
                     controlsVisible = false;
-                    playButton.setVisibility(0);
+                    playButton.setVisibility(View.VISIBLE);
                 } else {
                     controlsVisible = true;
-                    playButton.setVisibility(8);
+                    playButton.setVisibility(View.GONE);
                 }
             }
         });
@@ -305,7 +310,7 @@ public class SaveVideoActivity extends BaseActivity {
             {
                 // finish() only marks the activity as finishing, so showInterstitialOnCounter
                 // still runs on it afterwards. No other screen is started from here.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 showInterstitialOnCounter();
             }
