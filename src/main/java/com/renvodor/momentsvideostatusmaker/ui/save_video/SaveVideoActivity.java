@@ -253,9 +253,8 @@ public class SaveVideoActivity extends BaseActivity {
         mainLayout=findViewById(R.id.rlMain);
 
 
-        ImageButton imageButton = (ImageButton) findViewById(R.id.iv_back);
-        backButton = imageButton;
-        imageButton.setOnClickListener(new View.OnClickListener() {
+        backButton = findViewById(R.id.iv_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
             {
@@ -268,9 +267,8 @@ public class SaveVideoActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        ImageView imageView_home = (ImageView) findViewById(R.id.iv_home);
-        homeButton = imageView_home;
-        imageView_home.setOnClickListener(new View.OnClickListener() {
+        homeButton = findViewById(R.id.iv_home);
+        homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
             {
@@ -286,8 +284,7 @@ public class SaveVideoActivity extends BaseActivity {
                 startActivity(in);
             }
         });
-        ImageView imageView_play = (ImageView) findViewById(R.id.iv_play);
-        playButton = imageView_play;
+        playButton = findViewById(R.id.iv_play);
         this.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -302,9 +299,8 @@ public class SaveVideoActivity extends BaseActivity {
                 }
             }
         });
-        ImageView imageView_next = (ImageView) findViewById(R.id.cv_next);
-        nextButton = imageView_next;
-        imageView_next.setOnClickListener(new View.OnClickListener() {
+        nextButton = findViewById(R.id.cv_next);
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
             {
@@ -315,33 +311,29 @@ public class SaveVideoActivity extends BaseActivity {
                 showInterstitialOnCounter();
             }
         });
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.iv_whatsapp);
-        whatsappButton = lottieAnimationView;
-        lottieAnimationView.setOnClickListener(new View.OnClickListener() {
+        whatsappButton = findViewById(R.id.iv_whatsapp);
+        whatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareToWhatsapp();
             }
         });
-        LottieAnimationView lottieAnimationView_facebook = (LottieAnimationView) findViewById(R.id.iv_facebook);
-        facebookButton = lottieAnimationView_facebook;
-        lottieAnimationView_facebook.setOnClickListener(new View.OnClickListener() {
+        facebookButton = findViewById(R.id.iv_facebook);
+        facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareToFacebook();
             }
         });
-        LottieAnimationView lottieAnimationView_instagram = (LottieAnimationView) findViewById(R.id.iv_instagram);
-        instagramButton = lottieAnimationView_instagram;
-        lottieAnimationView_instagram.setOnClickListener(new View.OnClickListener() {
+        instagramButton = findViewById(R.id.iv_instagram);
+        instagramButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareToInstagram();
             }
         });
-        LottieAnimationView lottieAnimationView_more = (LottieAnimationView) findViewById(R.id.iv_more);
-        moreButton = lottieAnimationView_more;
-        lottieAnimationView_more.setOnClickListener(new View.OnClickListener() {
+        moreButton = findViewById(R.id.iv_more);
+        moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareToMore();
