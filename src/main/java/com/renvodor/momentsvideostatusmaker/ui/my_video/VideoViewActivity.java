@@ -1,7 +1,9 @@
 package com.renvodor.momentsvideostatusmaker.ui.my_video;
 
+import android.Manifest;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -119,8 +121,8 @@ public class VideoViewActivity extends BaseActivity {
      * listFiles returns null (not a directory, or unreadable), nothing is deleted, including the
      * folder itself.
      */
-    private  void  deleteFolder(File flder , String deletingvideoid){
-        File[] files = flder.listFiles();
+    private  void  deleteFolder(File folder , String deletingvideoid){
+        File[] files = folder.listFiles();
         if(files!=null) {
             for (int i = files.length - 1 ; i >= 0; i--) {
                 final String fn  = files[i].toString();
@@ -135,8 +137,8 @@ public class VideoViewActivity extends BaseActivity {
 
                 System.out.println(fn);
             }
-            if(flder.exists()){
-                flder.delete();
+            if(folder.exists()){
+                folder.delete();
             }
         }
         else {
@@ -171,16 +173,16 @@ public class VideoViewActivity extends BaseActivity {
     }
     void shareVideo(String body){
         Uri uri;
-        File shareFileName = new File(videoPath);
-        if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", shareFileName);
+        File videoFile = new File(videoPath);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", videoFile);
         } else {
-            uri = Uri.fromFile(shareFileName);
+            uri = Uri.fromFile(videoFile);
         }
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("video/mp4");
-        share.putExtra("android.intent.extra.STREAM", uri);
-        share.putExtra("android.intent.extra.TEXT", " Wow! Found a Great Video Create App. Moments Feel The Magic Install Now!\n " +" https://play.google.com/store/apps/details?id=" + getPackageName());
+        share.putExtra(Intent.EXTRA_STREAM, uri);
+        share.putExtra(Intent.EXTRA_TEXT, " Wow! Found a Great Video Create App. Moments Feel The Magic Install Now!\n " +" https://play.google.com/store/apps/details?id=" + getPackageName());
         startActivity(Intent.createChooser(share, "Share video..."));
     }
     private void playVideo() {
@@ -191,7 +193,7 @@ public class VideoViewActivity extends BaseActivity {
         Uri uri = Uri.parse(Uri.fromFile(new File(videoPath)).toString());
 
         player = new SimpleExoPlayer.Builder(this, new DefaultRenderersFactory(this)).setTrackSelector(new DefaultTrackSelector(this)).setLoadControl(new DefaultLoadControl()).build();
-        player.setRepeatMode(2);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(
                 new DefaultDataSourceFactory(this,
                 getResources().getString(R.string.app_name)),
@@ -216,14 +218,13 @@ public class VideoViewActivity extends BaseActivity {
             public void onSeekProcessed() {
             }
             @Override
-            public void onShuffleModeEnabledChanged(boolean isLoading) {
+            public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
             }
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                // In ExoPlayer's Player constants, 3 is STATE_READY and 4 is STATE_ENDED. The
-                // thumbnail is hidden once the video is ready or has ended.
-                if (playbackState != 3) {
-                    if (playbackState == 4) {
+                // The thumbnail is hidden once the video is ready or has ended.
+                if (playbackState != Player.STATE_READY) {
+                    if (playbackState == Player.STATE_ENDED) {
                         thumbView.setVisibility(View.GONE);
                         player.setPlayWhenReady(true);
                     }
@@ -232,13 +233,13 @@ public class VideoViewActivity extends BaseActivity {
                 }
             }
             @Override
-            public void onPositionDiscontinuity(int playbackState) {
+            public void onPositionDiscontinuity(int reason) {
             }
             @Override
-            public void onLoadingChanged(boolean isEnable) {
+            public void onLoadingChanged(boolean isLoading) {
             }
             @Override
-            public void onRepeatModeChanged(int reason) {
+            public void onRepeatModeChanged(int repeatMode) {
             }
             @Override
             public void onPlaybackParametersChanged(PlaybackParameters parameters) {
@@ -293,12 +294,11 @@ public class VideoViewActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 922:
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                if (grantResults[0] == 0) {
-                    if (Build.VERSION.SDK_INT < 23 || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.CAMERA") == 0) {
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     }
                     return;
-                } else if (Build.VERSION.SDK_INT < 23 || checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0 || checkSelfPermission("android.permission.CAMERA") == 0) {
+                } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                 }
                 return;
             default:
@@ -310,7 +310,7 @@ public class VideoViewActivity extends BaseActivity {
         super.onResume();
         // When MyHelper.vpn() is true, only a toast is shown and no player is created.
         if (MyHelper.vpn()) {
-            Toast.makeText(getApplicationContext(), "Network Not Connected", 0).show();
+            Toast.makeText(getApplicationContext(), "Network Not Connected", Toast.LENGTH_SHORT).show();
         } else {
             this.playVideo();
         }
