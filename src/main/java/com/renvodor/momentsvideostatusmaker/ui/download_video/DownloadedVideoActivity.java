@@ -40,7 +40,7 @@ public class DownloadedVideoActivity extends BaseActivity implements DownloadedV
      * to 1.
      */
     public static int selectionMode = 1;
-    Handler handler2 = new Handler();
+    Handler handler = new Handler();
     ArrayList<String> videoPaths = new ArrayList<>();
     @SuppressLint("WrongConstant")
     public void loadDownloadedVideos() {
@@ -51,22 +51,22 @@ public class DownloadedVideoActivity extends BaseActivity implements DownloadedV
         File mainFolder = new File(MediaFileHelper.getSavedDirectoryPath(this));
         try {
             if (mainFolder.exists()) {
-                File[] foldersList = mainFolder.listFiles();
-                for (File tempFolder : foldersList) {
+                File[] files = mainFolder.listFiles();
+                for (File file : files) {
                     // Only files passing isMagicVideo and larger than 1024 bytes are listed, so
                     // empty or tiny files are left out.
-                    if (MediaFileHelper.isMagicVideo(tempFolder.getPath()) && tempFolder.length() > 1024) {
-                        videoPaths.add(tempFolder.getPath());
+                    if (MediaFileHelper.isMagicVideo(file.getPath()) && file.length() > 1024) {
+                        videoPaths.add(file.getPath());
                     }
                 }
                 // Reversed once, after the listing: files a, b, c in listing order give c, b, a.
                 Collections.reverse(videoPaths);
-                // On an empty result, 0 is VISIBLE and 8 is GONE. If the folder is missing,
+                // If the folder is missing,
                 // nothing is shown or hidden. Any exception, such as a null listFiles result, is
                 // swallowed.
                 if (videoPaths.size() == 0) {
-                    noVideoView.setVisibility(0);
-                    videoList.setVisibility(8);
+                    noVideoView.setVisibility(View.VISIBLE);
+                    videoList.setVisibility(View.GONE);
                     return;
                 }
                 // The adapter already holds this same list object, so this mainly triggers a
@@ -78,8 +78,8 @@ public class DownloadedVideoActivity extends BaseActivity implements DownloadedV
     }
 
     public void setupRecyclerView() {
-        // This means two columns, and 1 is VERTICAL orientation.
-        videoList.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        // Two columns.
+        videoList.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         adapter = new DownloadedVideoAdapter(this, this, videoPaths);
         videoList.setAdapter(adapter);
 
@@ -87,10 +87,10 @@ public class DownloadedVideoActivity extends BaseActivity implements DownloadedV
 
     @Override
     public void onShare(int position) {
-        Intent share = new Intent("android.intent.action.SEND");
+        Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("video/*");
-        share.putExtra("android.intent.extra.TEXT", getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
-        share.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(videoPaths.get(position))));
+        share.putExtra(Intent.EXTRA_TEXT, getResources().getString(R.string.app_name) + " Create By : https://play.google.com/store/apps/details?id=" + getPackageName());
+        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(videoPaths.get(position))));
         startActivity(Intent.createChooser(share, "Share Image using"));
     }
 
@@ -111,7 +111,7 @@ public class DownloadedVideoActivity extends BaseActivity implements DownloadedV
                 videoPaths.remove(position);
                 adapter.notifyDataSetChanged();
                 if (videoPaths.size() == 0) {
-                    Toast.makeText(DownloadedVideoActivity.this, "No Video Found..", 0).show();
+                    Toast.makeText(DownloadedVideoActivity.this, "No Video Found..", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -127,15 +127,14 @@ public class DownloadedVideoActivity extends BaseActivity implements DownloadedV
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK.
-        if (resultCode == -1 && requestCode == DownloadedVideoActivity.requestCode) {
+        if (resultCode == RESULT_OK && requestCode == DownloadedVideoActivity.requestCode) {
             loadDownloadedVideos();
         }
     }
 
     @Override
     public void onBackPressed() {
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
     }
     @Override
@@ -160,6 +159,6 @@ public class DownloadedVideoActivity extends BaseActivity implements DownloadedV
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.handler2.removeCallbacksAndMessages(null);
+        this.handler.removeCallbacksAndMessages(null);
     }
 }

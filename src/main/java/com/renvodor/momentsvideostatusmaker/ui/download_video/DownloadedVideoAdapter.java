@@ -35,9 +35,9 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
     OnItemActionListener listener;
 
     public interface OnItemActionListener {
-        void onShare(int i);
+        void onShare(int position);
 
-        void confirmDelete(int i);
+        void confirmDelete(int position);
     }
 
     public static class VideoViewHolder extends RecyclerView.ViewHolder {
@@ -48,7 +48,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
         public VideoViewHolder(View itemView) {
             super(itemView);
             GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{DownloadedVideoAdapter.generateRandomColor(), DownloadedVideoAdapter.generateRandomColor()});
-            drawable.setGradientType(1);
+            drawable.setGradientType(GradientDrawable.RADIAL_GRADIENT);
             drawable.setGradientRadius(300.0f);
             drawable.setCornerRadius(0.0f);
             thumbImage = itemView.findViewById(R.id.iv_theme_image);
@@ -58,10 +58,10 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
         }
     }
 
-    public DownloadedVideoAdapter(Context context2, OnItemActionListener listener2, ArrayList<String> videoPaths2) {
-        this.listener = listener2;
-        this.context = context2;
-        this.videoPaths = videoPaths2;
+    public DownloadedVideoAdapter(Context context, OnItemActionListener listener, ArrayList<String> videoPaths) {
+        this.listener = listener;
+        this.context = context;
+        this.videoPaths = videoPaths;
          LayoutInflater.from(this.context);
     }
 
@@ -80,7 +80,7 @@ public class DownloadedVideoAdapter extends RecyclerView.Adapter<DownloadedVideo
 
     public void openVideo(int position, View view) {
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(videoPaths.get(position))), "video/*");
         context.startActivity(intent);
     }
