@@ -29,10 +29,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -181,7 +179,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                 // and update and rate open the same store page.
                 dialog.setCancelable(false);
                 ((TextView) dialog.findViewById(R.id.msg)).setText(MyHelper.getData(MyHelper.UPDATEWHATSNEW));
-                ((Button) dialog.findViewById(R.id.bt_update)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.bt_update).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
@@ -190,7 +188,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
 
-                ((Button) dialog.findViewById(R.id.bt_rate)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.bt_rate).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
@@ -198,7 +196,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                         dialog.dismiss();
                     }
                 });
-                ((ImageView) dialog.findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -282,21 +280,21 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
         dialog.setContentView(R.layout.exit_dialog);
 
         boolean isCustomAds = MyHelper.getBooleanData(MyHelper.CUSTOMADSTATUS);
-        ImageView adImage = (ImageView) dialog.findViewById(R.id.adImage);
-        TextView viewAd = (TextView) dialog.findViewById(R.id.viewAd);
-        TextView tvAdName = (TextView) dialog.findViewById(R.id.adName);
-        TextView tvSlowgan = (TextView) dialog.findViewById(R.id.adSlowgan);
-        TextView tvCompantName = (TextView) dialog.findViewById(R.id.adCompnyName);
+        ImageView adImage = dialog.findViewById(R.id.adImage);
+        TextView viewAd = dialog.findViewById(R.id.viewAd);
+        TextView tvAdName = dialog.findViewById(R.id.adName);
+        TextView tvSlowgan = dialog.findViewById(R.id.adSlowgan);
+        TextView tvCompantName = dialog.findViewById(R.id.adCompnyName);
 
         // Shuffling reorders the shared MyHelper list in place, so taking index 0 picks a random
         // custom ad. Other readers of that list see the new order. An empty list hides the custom
         // ad view entirely.
         if (isCustomAds) {
-            ((FrameLayout) dialog.findViewById(R.id.adContainer)).setVisibility(View.GONE);
+            dialog.findViewById(R.id.adContainer).setVisibility(View.GONE);
             Collections.shuffle(MyHelper.customeAdsModels);
             if (MyHelper.customeAdsModels.size() > 0) {
                 CustomeAdsModel ads = MyHelper.customeAdsModels.get(0);
-                ((LinearLayout) dialog.findViewById(R.id.customeAdView)).setVisibility(View.VISIBLE);
+                dialog.findViewById(R.id.customeAdView).setVisibility(View.VISIBLE);
                 Glide.with(this).load(ads.getAd_icon()).apply(new RequestOptions()).into(adImage);
                 tvAdName.setText(ads.getAd_name());
 
@@ -318,7 +316,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                     // null or empty type leaves the label from the layout.
                     viewAd.setText(ads.getAd_type().equalsIgnoreCase("Web") ? "View" : "Install");
                 }
-                ((LinearLayout) dialog.findViewById(R.id.customeAdView)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.customeAdView).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // An ad with a null or empty redirect URL only shows a toast, so the
@@ -346,14 +344,14 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
             } else {
-                ((LinearLayout) dialog.findViewById(R.id.customeAdView)).setVisibility(View.GONE);
+                dialog.findViewById(R.id.customeAdView).setVisibility(View.GONE);
             }
 
 
         } else {
-            ((FrameLayout) dialog.findViewById(R.id.adContainer)).setVisibility(View.VISIBLE);
-            ((LinearLayout) dialog.findViewById(R.id.customeAdView)).setVisibility(View.GONE);
-            loadAdMobNative((FrameLayout) dialog.findViewById(R.id.adContainer));
+            dialog.findViewById(R.id.adContainer).setVisibility(View.VISIBLE);
+            dialog.findViewById(R.id.customeAdView).setVisibility(View.GONE);
+            loadAdMobNative(dialog.findViewById(R.id.adContainer));
         }
 
         dialog.findViewById(R.id.tvYes).setOnClickListener(new View.OnClickListener() {
@@ -441,7 +439,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
         // The banner is requested only if a network is up when the views are set up. It is not
         // retried when connectivity returns later.
         if (isNetworkConnected()) {
-            loadBanner((FrameLayout) findViewById(R.id.adLoaded1));
+            loadBanner(findViewById(R.id.adLoaded1));
         }
 
         // Called before the adapters below are handed MyHelper.effectCategory and
@@ -472,7 +470,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        bottomToTopLayout = (RelativeLayout)findViewById(R.id.bottomToTop);
+        bottomToTopLayout = findViewById(R.id.bottomToTop);
 
 
         categoryRecyclerView = findViewById(R.id.rv_category);
