@@ -85,8 +85,8 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
     private CategoryAdapter categoryAdapter;
     private RecyclerView categoryRecyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
-    private InterstitialAd fbInterstitialAd3;
-    private com.google.android.gms.ads.InterstitialAd adMobInterstitialAd3;
+    private InterstitialAd fbInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     private TextView textAnim;
     private  RelativeLayout bottomToTopLayout;
     /**
@@ -554,12 +554,12 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
      * afterwards; it just never reports isLoaded.
      */
     public void loadInterstitialAds() {
-        adMobInterstitialAd3 = new com.google.android.gms.ads.InterstitialAd(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         if (MyHelper.getBooleanData(MyHelper.ADNETADMOB)) {
             if (MyHelper.getBooleanData(MyHelper.ADMOBINTERESTITIAL)) {
-                adMobInterstitialAd3.setAdUnitId(getResources().getString(R.string.ADMOB_INTRESTIAL));
-                adMobInterstitialAd3.loadAd(new AdRequest.Builder().build());
-                adMobInterstitialAd3.setAdListener(new AdListener() {
+                adMobInterstitial.setAdUnitId(getResources().getString(R.string.ADMOB_INTRESTIAL));
+                adMobInterstitial.loadAd(new AdRequest.Builder().build());
+                adMobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdClicked() {
                     }
@@ -593,12 +593,12 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
         if (MyHelper.getBooleanData(MyHelper.ADNETFB)) {
             if (MyHelper.getBooleanData(MyHelper.FBINTERESTITIAL)) {
                 // Instantiate the interstitial ad, releasing the one the previous resume made
-                if (fbInterstitialAd3 != null) {
-                    fbInterstitialAd3.destroy();
+                if (fbInterstitial != null) {
+                    fbInterstitial.destroy();
                 }
-                fbInterstitialAd3 = new InterstitialAd(this, getResources().getString(R.string.FB_INTRESTIAL));
+                fbInterstitial = new InterstitialAd(this, getResources().getString(R.string.FB_INTRESTIAL));
                 // Set a listener to get notified on changes or when the user interact with the ad.
-                InterstitialAdListener interstitialAdListenere = new InterstitialAdListener() {
+                InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
                         // Interstitial displayed callback
@@ -638,9 +638,9 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                         Log.d(logTag, "Interstitial ad impression logged!");
                     }
                 };
-                fbInterstitialAd3.loadAd(
-                        fbInterstitialAd3.buildLoadAdConfig()
-                                .withAdListener(interstitialAdListenere)
+                fbInterstitial.loadAd(
+                        fbInterstitial.buildLoadAdConfig()
+                                .withAdListener(interstitialAdListener)
                                 .build());
             }
         }
@@ -711,13 +711,13 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                     // AdMob is preferred when both networks are on. On a successful show this
                     // returns without launching, and onAdClosed starts pendingIntent later. If the
                     // ad is not loaded, control moves on to the Facebook check.
-                    if (adMobInterstitialAd3 != null && adMobInterstitialAd3.isLoaded()) {
-                        adMobInterstitialAd3.show();
+                    if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         return;
                     }
                     if (MyHelper.getBooleanData(MyHelper.ADNETFB) && MyHelper.getBooleanData(MyHelper.FBINTERESTITIAL)) {
-                        if (fbInterstitialAd3 != null && fbInterstitialAd3.isAdLoaded()) {
-                            fbInterstitialAd3.show();
+                        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+                            fbInterstitial.show();
                             return;
                         }
                     }
@@ -725,8 +725,8 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                     // Facebook is only tried here when the AdMob interstitial is off. If its ad is
                     // not loaded, control falls through to the direct launch below.
                     if (MyHelper.getBooleanData(MyHelper.ADNETFB) && MyHelper.getBooleanData(MyHelper.FBINTERESTITIAL)) {
-                        if (fbInterstitialAd3 != null && fbInterstitialAd3.isAdLoaded()) {
-                            fbInterstitialAd3.show();
+                        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+                            fbInterstitial.show();
                             return;
                         }
                     }
@@ -791,9 +791,9 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_rate:
             case R.id.iv_rate:
                 drawerLayout.closeDrawer(Gravity.LEFT);
-                String Url = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                i = new Intent("android.intent.action.VIEW");
-                i.setData(Uri.parse(Url));
+                String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse(url));
                 startActivity(i);
                 return;
 
@@ -895,8 +895,8 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                 if (fbInterstitialAd != null) {
                     fbInterstitialAd.destroy();
                 }
-                if (fbInterstitialAd3 != null) {
-                    fbInterstitialAd3.destroy();
+                if (fbInterstitial != null) {
+                    fbInterstitial.destroy();
                 }
             }
         }
@@ -959,7 +959,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
 
         try {
             // Reads this package's signing certificates and logs each one's SHA digest in Base64.
-            // Flag 0 is Base64.DEFAULT, which appends line breaks to the logged text. Any failure
+            // Base64.DEFAULT appends line breaks to the logged text. Any failure
             // is only logged, so resume continues.
             @SuppressLint("PackageManagerGetSignatures") PackageInfo info = getPackageManager().getPackageInfo(
                     "com.renvodor.momentsvideostatusmaker",
@@ -967,7 +967,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.e("hash key", new String(Base64.encode(md.digest(), 0)));
+                Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());
