@@ -1,6 +1,7 @@
 package com.renvodor.momentsvideostatusmaker.ui.home;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.renvodor.momentsvideostatusmaker.R;
@@ -71,10 +73,10 @@ public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             EffectViewHolder effectViewHolder = (EffectViewHolder) holder;
 
             // context is set in onCreateViewHolder, which always runs before the first bind.
-            RequestBuilder thumbRequestBuilder = com.bumptech.glide.Glide.with(context).load(effects.get(position).getEffectThumb());
+            RequestBuilder<Drawable> thumbRequestBuilder = Glide.with(context).load(effects.get(position).getEffectThumb());
             thumbRequestBuilder.thumbnail(.5f);
-            RequestBuilder fullRequestBuilder = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) thumbRequestBuilder.placeholder(R.drawable.loading_place))
-                    .error(R.drawable.loading_place))
+            RequestBuilder<Drawable> fullRequestBuilder = thumbRequestBuilder.placeholder(R.drawable.loading_place)
+                    .error(R.drawable.loading_place)
                     .diskCacheStrategy(DiskCacheStrategy.ALL);
             fullRequestBuilder.into(effectViewHolder.thumbnail);
 
