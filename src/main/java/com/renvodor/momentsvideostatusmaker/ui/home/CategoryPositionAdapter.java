@@ -24,7 +24,7 @@ public class CategoryPositionAdapter extends RecyclerView.Adapter<CategoryPositi
     private OnCategoryPositionClickListener listener;
 
     @Override
-    public CategoryPositionViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public CategoryPositionViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         context = viewGroup.getContext();
         View v = LayoutInflater.from(context).inflate(R.layout.category_row, viewGroup, false);
         return new CategoryPositionViewHolder(v);

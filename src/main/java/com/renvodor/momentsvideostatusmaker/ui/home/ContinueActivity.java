@@ -3,7 +3,6 @@ package com.renvodor.momentsvideostatusmaker.ui.home;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.renvodor.momentsvideostatusmaker.R;
 import com.renvodor.momentsvideostatusmaker.util.BaseActivity;
@@ -23,7 +22,7 @@ public class ContinueActivity extends BaseActivity {
             }
         });
 
-        loadAdMobNative((FrameLayout) findViewById(R.id.adContainer));
+        loadAdMobNative(findViewById(R.id.adContainer));
     }
 
     /**

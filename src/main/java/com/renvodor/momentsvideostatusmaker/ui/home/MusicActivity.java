@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
@@ -24,9 +23,9 @@ import com.renvodor.momentsvideostatusmaker.util.BaseActivity;
  */
 public class MusicActivity extends BaseActivity implements View.OnClickListener, CategoryAdapter.OnCategoryClickListener {
 
-    private RecyclerView categoryRecycler, effectRecycler;
+    private RecyclerView categoryRecycler, musicRecycler;
     private CategoryAdapter categoryAdapter;
-    private MusicAdapter effectAdapter;
+    private MusicAdapter musicAdapter;
 
     /**
      * Offline means there is no active network. An active network that is not yet connected also
@@ -47,7 +46,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
         setTransparentStatusBar(this);
         // The banner is requested only when online.
         if (isNetworkConnected()) {
-            loadBanner((FrameLayout) findViewById(R.id.adLoaded));
+            loadBanner(findViewById(R.id.adLoaded));
         }
 
         // Called before the adapters below, which read lists held in MyHelper.
@@ -61,7 +60,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
             }
         });
 
-        categoryRecycler = (RecyclerView) findViewById(R.id.rv_category);
+        categoryRecycler = findViewById(R.id.rv_category);
         // A one-row staggered grid with horizontal scrolling, shown as a single strip.
         categoryRecycler.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
 
@@ -70,13 +69,13 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
         categoryAdapter.setCategories(MyHelper.audioCategoryList);
         categoryRecycler.setAdapter(categoryAdapter);
 
-        effectRecycler = (RecyclerView) findViewById(R.id.rv_effect);
+        musicRecycler = findViewById(R.id.rv_effect);
         // A one-column staggered grid with vertical scrolling.
-        effectRecycler.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
+        musicRecycler.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL));
 
-        effectAdapter = new MusicAdapter();
-        effectAdapter.notifyItemRangeChanged(0, effectAdapter.getItemCount());
-        effectRecycler.setAdapter(effectAdapter);
+        musicAdapter = new MusicAdapter();
+        musicAdapter.notifyItemRangeChanged(0, musicAdapter.getItemCount());
+        musicRecycler.setAdapter(musicAdapter);
     }
 
     @Override
