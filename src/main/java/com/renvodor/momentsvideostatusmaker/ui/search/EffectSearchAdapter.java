@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.renvodor.momentsvideostatusmaker.MyHelper;
@@ -48,11 +49,11 @@ public class EffectSearchAdapter extends RecyclerView.Adapter<EffectSearchAdapte
 
     @Override
     public void onBindViewHolder(@NonNull EffectViewHolder holder, int position) {
-        // context is set in m when a holder is created, so it is available by the time a row is
+        // context is set in onCreateViewHolder when a holder is created, so it is available by the time a row is
         // bound.
-        RequestBuilder<Drawable> value = com.bumptech.glide.Glide.with(context).load(effects.get(position).getEffectThumb());
-        value.thumbnail(0.5f);
-        value.placeholder(R.drawable.loading_place)
+        RequestBuilder<Drawable> thumbRequest = Glide.with(context).load(effects.get(position).getEffectThumb());
+        thumbRequest.thumbnail(0.5f);
+        thumbRequest.placeholder(R.drawable.loading_place)
                 .error(R.drawable.main_catgory_bg1)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.thumbnail);
