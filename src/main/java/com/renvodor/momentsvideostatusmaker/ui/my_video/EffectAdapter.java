@@ -123,9 +123,9 @@ public class EffectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public EffectViewHolder(View view) {
             super(view);
-            this.thumbView = (ImageView) view.findViewById(R.id.iv_effect_thumb);
-            this.nameView = (TextView) view.findViewById(R.id.txt_effect_name);
-            this.favView = (ImageView) view.findViewById(R.id.iv_favour);
+            this.thumbView = view.findViewById(R.id.iv_effect_thumb);
+            this.nameView = view.findViewById(R.id.txt_effect_name);
+            this.favView = view.findViewById(R.id.iv_favour);
         }
     }
 

@@ -23,7 +23,7 @@ public class VideoCreationActivity extends BaseActivity {
      * directory yields an empty list, never null.
      */
     public static ArrayList<File> listVideoFiles(File directory) {
-        ArrayList<File> videoFiles = new ArrayList();
+        ArrayList<File> videoFiles = new ArrayList<>();
         File[] files = directory.listFiles();
         if (files != null) {
             for (File file : files) {
@@ -59,9 +59,9 @@ public class VideoCreationActivity extends BaseActivity {
      */
     void  showVideoFragment(int actionType){
         VideoCreationFragment videoCreationFragment = new VideoCreationFragment(actionType);
-        FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fm.replace(R.id.fregmentView , videoCreationFragment);
-        fm.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.fregmentView , videoCreationFragment);
+        transaction.commit();
     }
 
     @Override

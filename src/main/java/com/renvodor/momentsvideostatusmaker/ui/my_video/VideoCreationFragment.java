@@ -64,7 +64,7 @@ public class VideoCreationFragment extends NativeAdFragment implements VideoFile
                 public void onAdLoaded() {
                 }
 
-                public void onAdFailedToLoad(LoadAdError i) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                 }
 
                 public void onAdOpened() {
@@ -115,9 +115,9 @@ public class VideoCreationFragment extends NativeAdFragment implements VideoFile
      * With 3 stored, calls one and two navigate directly and call three resets the count to 0 and
      * tries an ad.
      */
-    public void navigateWithAd(Intent i) {
+    public void navigateWithAd(Intent intent) {
         // Kept so the ad-close callbacks can navigate once the ad is dismissed.
-        this.pendingIntent = i;
+        this.pendingIntent = intent;
         if (MyHelper.getBooleanData(MyHelper.ADNETADMOB) || MyHelper.getBooleanData(MyHelper.ADNETFB)) {
             MyHelper.adcounter_logix++;
             if (MyHelper.getIntData(MyHelper.AD_CLICK_COUNTER) == MyHelper.adcounter_logix) {
@@ -144,7 +144,7 @@ public class VideoCreationFragment extends NativeAdFragment implements VideoFile
             }
         }
         // Reached when no network is enabled, the count isn't reached, or no ad was shown.
-        startActivity(i);
+        startActivity(intent);
         getActivity().finish();
     }
 
@@ -152,9 +152,9 @@ public class VideoCreationFragment extends NativeAdFragment implements VideoFile
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.recycleview_fragment, container, false);
         this.actionType = getArguments().getInt("action");
-        this.recyclerView = (RecyclerView) view.findViewById(R.id.rvCreation);
-        // Two columns. Orientation 1 is StaggeredGridLayoutManager.VERTICAL.
-        this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        this.recyclerView = view.findViewById(R.id.rvCreation);
+        // Two columns.
+        this.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         this.recyclerView.setHasFixedSize(true);
         this.adapter = new VideoFileAdapter(getActivity());
         // Reads VideoCreationActivity.videoFiles as it is at view creation, so that list must be

@@ -53,9 +53,9 @@ public class VideoFavActivity extends BaseActivity implements VideoFileAdapter.P
     void loadFavorites(){
         favoriteEffects = adsHelper.getAllEffects();
         Log.w("SampleStudio", "Fav : " + favoriteEffects.size());
-        recyclerView = (RecyclerView)findViewById(R.id.rvCreation1);
-        // Two columns; 1 is StaggeredGridLayoutManager's vertical orientation.
-        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, 1));
+        recyclerView = findViewById(R.id.rvCreation1);
+        // Two columns.
+        recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setHasFixedSize(true);
         EffectAdapter adapter = new EffectAdapter(this, favoriteEffects, adsHelper);
         adapter.setEffectClickListener(this);

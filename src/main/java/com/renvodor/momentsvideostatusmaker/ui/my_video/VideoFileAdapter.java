@@ -33,9 +33,8 @@ public class VideoFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        ArrayList<File> arrayList = this.files;
-        if (arrayList != null) {
-            return arrayList.size();
+        if (this.files != null) {
+            return this.files.size();
         }
         return 0;
     }
@@ -43,12 +42,12 @@ public class VideoFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     @SuppressLint("SetTextI18n")
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        PreviewViewHolder holderHome = (PreviewViewHolder) holder;
+        PreviewViewHolder previewHolder = (PreviewViewHolder) holder;
         // Decodes the whole file on every bind. If the file can't be decoded, the bitmap is null
         // and the view is cleared.
         Bitmap bmp = BitmapFactory.decodeFile(this.files.get(position).getAbsolutePath());
-        holderHome.thumbView.setImageBitmap(bmp);
-        holderHome.thumbView.setOnClickListener(new View.OnClickListener() {
+        previewHolder.thumbView.setImageBitmap(bmp);
+        previewHolder.thumbView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Modes 1 and 3 open the video next to the thumbnail; mode 2 opens a favourite effect
                 if (mode == 1) {
@@ -101,7 +100,7 @@ public class VideoFileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         PreviewViewHolder(View itemView) {
             super(itemView);
-            this.thumbView = (ImageView) itemView.findViewById(R.id.ivImage);
+            this.thumbView = itemView.findViewById(R.id.ivImage);
         }
     }
 }
