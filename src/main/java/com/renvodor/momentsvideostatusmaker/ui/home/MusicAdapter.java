@@ -71,11 +71,11 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.MusicViewHol
             // An existing file with the same name is truncated and overwritten.
             OutputStream output = new FileOutputStream(musicFile);
             byte[] buffer = new byte[1024];
-            int len1 = 0;
-            // read returns -1 at end of stream. Writing only len1 bytes keeps leftovers from a
+            int bytesRead = 0;
+            // read returns -1 at end of stream. Writing only bytesRead bytes keeps leftovers from a
             // longer earlier chunk out of the file.
-            while ((len1 = input.read(buffer)) != -1) {
-                output.write(buffer, 0, len1);
+            while ((bytesRead = input.read(buffer)) != -1) {
+                output.write(buffer, 0, bytesRead);
             }
             output.flush();
             output.close();
