@@ -180,14 +180,14 @@ public class VideoCreationFragment extends NativeAdFragment implements VideoFile
 
     @Override
     public void onEffectSelected(SearchEffect effect) {
-        Intent intent1 = new Intent(getActivity(), VideoPreviewActivity.class);
-        intent1.putExtra("actionType", "create");
-        intent1.putExtra("effect_name", effect.getEffectName());
-        intent1.putExtra("video_thumb", effect.getEffectVideoThumb());
-        intent1.putExtra("zip_path", effect.getEffectFileZip());
-        intent1.putExtra("image_thumb", effect.getEffectThumb());
-        intent1.putExtra("text_alow", effect.getTextAlow());
-        intent1.putExtra("text_place", effect.getTextPlace());
+        Intent intent = new Intent(getActivity(), VideoPreviewActivity.class);
+        intent.putExtra("actionType", "create");
+        intent.putExtra("effect_name", effect.getEffectName());
+        intent.putExtra("video_thumb", effect.getEffectVideoThumb());
+        intent.putExtra("zip_path", effect.getEffectFileZip());
+        intent.putExtra("image_thumb", effect.getEffectThumb());
+        intent.putExtra("text_alow", effect.getTextAlow());
+        intent.putExtra("text_place", effect.getTextPlace());
     }
 
     @Override
