@@ -29,10 +29,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -87,8 +85,8 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
     private CategoryAdapter categoryAdapter;
     private RecyclerView categoryRecyclerView;
     private SwipeRefreshLayout swipeRefreshLayout;
-    private InterstitialAd fbInterstitialAd3;
-    private com.google.android.gms.ads.InterstitialAd adMobInterstitialAd3;
+    private InterstitialAd fbInterstitial;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     private TextView textAnim;
     private  RelativeLayout bottomToTopLayout;
     /**
@@ -181,7 +179,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                 // and update and rate open the same store page.
                 dialog.setCancelable(false);
                 ((TextView) dialog.findViewById(R.id.msg)).setText(MyHelper.getData(MyHelper.UPDATEWHATSNEW));
-                ((Button) dialog.findViewById(R.id.bt_update)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.bt_update).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
@@ -190,7 +188,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
 
-                ((Button) dialog.findViewById(R.id.bt_rate)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.bt_rate).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
@@ -198,7 +196,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                         dialog.dismiss();
                     }
                 });
-                ((ImageView) dialog.findViewById(R.id.iv_close)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();
@@ -282,21 +280,21 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
         dialog.setContentView(R.layout.exit_dialog);
 
         boolean isCustomAds = MyHelper.getBooleanData(MyHelper.CUSTOMADSTATUS);
-        ImageView adImage = (ImageView) dialog.findViewById(R.id.adImage);
-        TextView viewAd = (TextView) dialog.findViewById(R.id.viewAd);
-        TextView tvAdName = (TextView) dialog.findViewById(R.id.adName);
-        TextView tvSlowgan = (TextView) dialog.findViewById(R.id.adSlowgan);
-        TextView tvCompantName = (TextView) dialog.findViewById(R.id.adCompnyName);
+        ImageView adImage = dialog.findViewById(R.id.adImage);
+        TextView viewAd = dialog.findViewById(R.id.viewAd);
+        TextView tvAdName = dialog.findViewById(R.id.adName);
+        TextView tvSlowgan = dialog.findViewById(R.id.adSlowgan);
+        TextView tvCompantName = dialog.findViewById(R.id.adCompnyName);
 
         // Shuffling reorders the shared MyHelper list in place, so taking index 0 picks a random
         // custom ad. Other readers of that list see the new order. An empty list hides the custom
         // ad view entirely.
         if (isCustomAds) {
-            ((FrameLayout) dialog.findViewById(R.id.adContainer)).setVisibility(View.GONE);
+            dialog.findViewById(R.id.adContainer).setVisibility(View.GONE);
             Collections.shuffle(MyHelper.customeAdsModels);
             if (MyHelper.customeAdsModels.size() > 0) {
                 CustomeAdsModel ads = MyHelper.customeAdsModels.get(0);
-                ((LinearLayout) dialog.findViewById(R.id.customeAdView)).setVisibility(View.VISIBLE);
+                dialog.findViewById(R.id.customeAdView).setVisibility(View.VISIBLE);
                 Glide.with(this).load(ads.getAd_icon()).apply(new RequestOptions()).into(adImage);
                 tvAdName.setText(ads.getAd_name());
 
@@ -318,7 +316,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                     // null or empty type leaves the label from the layout.
                     viewAd.setText(ads.getAd_type().equalsIgnoreCase("Web") ? "View" : "Install");
                 }
-                ((LinearLayout) dialog.findViewById(R.id.customeAdView)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.customeAdView).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // An ad with a null or empty redirect URL only shows a toast, so the
@@ -346,14 +344,14 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                     }
                 });
             } else {
-                ((LinearLayout) dialog.findViewById(R.id.customeAdView)).setVisibility(View.GONE);
+                dialog.findViewById(R.id.customeAdView).setVisibility(View.GONE);
             }
 
 
         } else {
-            ((FrameLayout) dialog.findViewById(R.id.adContainer)).setVisibility(View.VISIBLE);
-            ((LinearLayout) dialog.findViewById(R.id.customeAdView)).setVisibility(View.GONE);
-            loadAdMobNative((FrameLayout) dialog.findViewById(R.id.adContainer));
+            dialog.findViewById(R.id.adContainer).setVisibility(View.VISIBLE);
+            dialog.findViewById(R.id.customeAdView).setVisibility(View.GONE);
+            loadAdMobNative(dialog.findViewById(R.id.adContainer));
         }
 
         dialog.findViewById(R.id.tvYes).setOnClickListener(new View.OnClickListener() {
@@ -441,7 +439,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
         // The banner is requested only if a network is up when the views are set up. It is not
         // retried when connectivity returns later.
         if (isNetworkConnected()) {
-            loadBanner((FrameLayout) findViewById(R.id.adLoaded1));
+            loadBanner(findViewById(R.id.adLoaded1));
         }
 
         // Called before the adapters below are handed MyHelper.effectCategory and
@@ -472,7 +470,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
             }
         });
 
-        bottomToTopLayout = (RelativeLayout)findViewById(R.id.bottomToTop);
+        bottomToTopLayout = findViewById(R.id.bottomToTop);
 
 
         categoryRecyclerView = findViewById(R.id.rv_category);
@@ -556,12 +554,12 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
      * afterwards; it just never reports isLoaded.
      */
     public void loadInterstitialAds() {
-        adMobInterstitialAd3 = new com.google.android.gms.ads.InterstitialAd(this);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(this);
         if (MyHelper.getBooleanData(MyHelper.ADNETADMOB)) {
             if (MyHelper.getBooleanData(MyHelper.ADMOBINTERESTITIAL)) {
-                adMobInterstitialAd3.setAdUnitId(getResources().getString(R.string.ADMOB_INTRESTIAL));
-                adMobInterstitialAd3.loadAd(new AdRequest.Builder().build());
-                adMobInterstitialAd3.setAdListener(new AdListener() {
+                adMobInterstitial.setAdUnitId(getResources().getString(R.string.ADMOB_INTRESTIAL));
+                adMobInterstitial.loadAd(new AdRequest.Builder().build());
+                adMobInterstitial.setAdListener(new AdListener() {
                     @Override
                     public void onAdClicked() {
                     }
@@ -595,12 +593,12 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
         if (MyHelper.getBooleanData(MyHelper.ADNETFB)) {
             if (MyHelper.getBooleanData(MyHelper.FBINTERESTITIAL)) {
                 // Instantiate the interstitial ad, releasing the one the previous resume made
-                if (fbInterstitialAd3 != null) {
-                    fbInterstitialAd3.destroy();
+                if (fbInterstitial != null) {
+                    fbInterstitial.destroy();
                 }
-                fbInterstitialAd3 = new InterstitialAd(this, getResources().getString(R.string.FB_INTRESTIAL));
+                fbInterstitial = new InterstitialAd(this, getResources().getString(R.string.FB_INTRESTIAL));
                 // Set a listener to get notified on changes or when the user interact with the ad.
-                InterstitialAdListener interstitialAdListenere = new InterstitialAdListener() {
+                InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
                     @Override
                     public void onInterstitialDisplayed(Ad ad) {
                         // Interstitial displayed callback
@@ -640,9 +638,9 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                         Log.d(logTag, "Interstitial ad impression logged!");
                     }
                 };
-                fbInterstitialAd3.loadAd(
-                        fbInterstitialAd3.buildLoadAdConfig()
-                                .withAdListener(interstitialAdListenere)
+                fbInterstitial.loadAd(
+                        fbInterstitial.buildLoadAdConfig()
+                                .withAdListener(interstitialAdListener)
                                 .build());
             }
         }
@@ -713,13 +711,13 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                     // AdMob is preferred when both networks are on. On a successful show this
                     // returns without launching, and onAdClosed starts pendingIntent later. If the
                     // ad is not loaded, control moves on to the Facebook check.
-                    if (adMobInterstitialAd3 != null && adMobInterstitialAd3.isLoaded()) {
-                        adMobInterstitialAd3.show();
+                    if (adMobInterstitial != null && adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                         return;
                     }
                     if (MyHelper.getBooleanData(MyHelper.ADNETFB) && MyHelper.getBooleanData(MyHelper.FBINTERESTITIAL)) {
-                        if (fbInterstitialAd3 != null && fbInterstitialAd3.isAdLoaded()) {
-                            fbInterstitialAd3.show();
+                        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+                            fbInterstitial.show();
                             return;
                         }
                     }
@@ -727,8 +725,8 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                     // Facebook is only tried here when the AdMob interstitial is off. If its ad is
                     // not loaded, control falls through to the direct launch below.
                     if (MyHelper.getBooleanData(MyHelper.ADNETFB) && MyHelper.getBooleanData(MyHelper.FBINTERESTITIAL)) {
-                        if (fbInterstitialAd3 != null && fbInterstitialAd3.isAdLoaded()) {
-                            fbInterstitialAd3.show();
+                        if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+                            fbInterstitial.show();
                             return;
                         }
                     }
@@ -793,9 +791,9 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
             case R.id.tv_rate:
             case R.id.iv_rate:
                 drawerLayout.closeDrawer(Gravity.LEFT);
-                String Url = "https://play.google.com/store/apps/details?id=" + getPackageName();
-                i = new Intent("android.intent.action.VIEW");
-                i.setData(Uri.parse(Url));
+                String url = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                i = new Intent(Intent.ACTION_VIEW);
+                i.setData(Uri.parse(url));
                 startActivity(i);
                 return;
 
@@ -897,8 +895,8 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
                 if (fbInterstitialAd != null) {
                     fbInterstitialAd.destroy();
                 }
-                if (fbInterstitialAd3 != null) {
-                    fbInterstitialAd3.destroy();
+                if (fbInterstitial != null) {
+                    fbInterstitial.destroy();
                 }
             }
         }
@@ -961,7 +959,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
 
         try {
             // Reads this package's signing certificates and logs each one's SHA digest in Base64.
-            // Flag 0 is Base64.DEFAULT, which appends line breaks to the logged text. Any failure
+            // Base64.DEFAULT appends line breaks to the logged text. Any failure
             // is only logged, so resume continues.
             @SuppressLint("PackageManagerGetSignatures") PackageInfo info = getPackageManager().getPackageInfo(
                     "com.renvodor.momentsvideostatusmaker",
@@ -969,7 +967,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.e("hash key", new String(Base64.encode(md.digest(), 0)));
+                Log.e("hash key", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         } catch (PackageManager.NameNotFoundException e) {
             Log.e("name not found", e.toString());

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -25,11 +26,17 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.extractor.ExtractorsFactory;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 
@@ -47,7 +54,7 @@ public class SaveVideoActivity extends BaseActivity {
     MediaSource mediaSource;
 
     TrackSelector trackSelector;
-    com.google.android.exoplayer2.extractor.ExtractorsFactory bandwidthMeter;
+    ExtractorsFactory extractorsFactory;
     DefaultHttpDataSourceFactory dataSourceFactory;
     public boolean controlsVisible;
     public ImageView playButton;
@@ -111,34 +118,34 @@ public class SaveVideoActivity extends BaseActivity {
 
     @SuppressLint({"WrongConstant"})
     public void initPlayer() {
-        playerView = (PlayerView) findViewById(R.id.pv_video_player);
+        playerView = findViewById(R.id.pv_video_player);
         // videoPath is set only here, so the share buttons depend on onResume having run. If the
         // extra is missing, videoPath stays null and new File(videoPath) in the share methods
         // throws NullPointerException.
         videoPath = getIntent().getStringExtra(IntentExtraKeys.savedFilePathKey);
         try {
 
-            trackSelector = new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(this, new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory());
+            trackSelector = new DefaultTrackSelector(this, new AdaptiveTrackSelection.Factory());
             player = new SimpleExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
         } catch (Exception e) {
             Log.e("videoActivity", "exp_player" + e.toString());
         }
         dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
 
-        bandwidthMeter = new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory();
+        extractorsFactory = new DefaultExtractorsFactory();
 
-        Uri uri_Path = Uri.parse(videoPath);
+        Uri uri = Uri.parse(videoPath);
         // The path text is tested as a plain file path. An existing local file gets a
         // context-based factory with "ua". Anything else uses the shared "exoplayer_video" factory
-        // and bandwidthMeter.
-        if (new File(uri_Path.toString()).exists()) {
-            this.mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "ua"), new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri_Path));
+        // and extractorsFactory.
+        if (new File(uri.toString()).exists()) {
+            this.mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(this, "ua"), new DefaultExtractorsFactory()).createMediaSource(MediaItem.fromUri(uri));
         } else {
-            this.mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, bandwidthMeter).createMediaSource(MediaItem.fromUri(Uri.parse(videoPath)));
+            this.mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(MediaItem.fromUri(Uri.parse(videoPath)));
         }
         this.playerView.setPlayer(this.player);
         this.player.prepare(this.mediaSource, true, false);
-        player.setRepeatMode(2);
+        player.setRepeatMode(Player.REPEAT_MODE_ALL);
         player.setPlayWhenReady(true);
 
         setupPlayerListener();
@@ -171,7 +178,7 @@ public class SaveVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
+            public void onPlayerError(ExoPlaybackException error) {
                 Log.d("PlayerABC", "onPlayerError");
             }
 
@@ -189,10 +196,10 @@ public class SaveVideoActivity extends BaseActivity {
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 try {
                     // When playback has ended, start again from the beginning
-                    if (player != null && playbackState != 2 && playbackState != 3) {
-                        if (playbackState == 4) {
+                    if (player != null && playbackState != Player.STATE_BUFFERING && playbackState != Player.STATE_READY) {
+                        if (playbackState == Player.STATE_ENDED) {
                             if (player != null) {
-                                // Resetting the stored position here means the later X call in
+                                // Resetting the stored position here means the later seekTo call in
                                 // setupPlayerListener also uses 0.
                                 playbackPosition = 0;
                                 player.seekTo(currentWindow, playbackPosition);
@@ -211,7 +218,7 @@ public class SaveVideoActivity extends BaseActivity {
             }
 
             @Override
-            public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
                 Log.d("PlayerABC", "onTracksChanged");
             }
         });
@@ -224,9 +231,9 @@ public class SaveVideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // -1 is RESULT_OK. super is not called; the list screen is started and this activity
+        // super is not called; the list screen is started and this activity
         // finishes instead.
-        setResult(-1);
+        setResult(RESULT_OK);
         Intent in=new Intent(SaveVideoActivity.this, NewVideoListActivity.class);
         startActivity(in);
         finish();
@@ -240,15 +247,14 @@ public class SaveVideoActivity extends BaseActivity {
 
         FrameLayout adContainer = findViewById(R.id.adContainer);
         loadBanner(adContainer);
-        // 128 is FLAG_KEEP_SCREEN_ON, which keeps the display awake while the video is on screen.
-        getWindow().addFlags(128);
+        // Keeps the display awake while the video is on screen.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         BaseActivity.setTransparentStatusBar(this);
         mainLayout=findViewById(R.id.rlMain);
 
 
-        ImageButton imageButton = (ImageButton) findViewById(R.id.iv_back);
-        backButton = imageButton;
-        imageButton.setOnClickListener(new View.OnClickListener() {
+        backButton = findViewById(R.id.iv_back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
             {
@@ -261,9 +267,8 @@ public class SaveVideoActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        ImageView imageView_home = (ImageView) findViewById(R.id.iv_home);
-        homeButton = imageView_home;
-        imageView_home.setOnClickListener(new View.OnClickListener() {
+        homeButton = findViewById(R.id.iv_home);
+        homeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
             {
@@ -274,13 +279,12 @@ public class SaveVideoActivity extends BaseActivity {
                     player.stop();
                     player.release();
                 }
-                setResult(-1);
+                setResult(RESULT_OK);
                 Intent in=new Intent(SaveVideoActivity.this, NewVideoListActivity.class);
                 startActivity(in);
             }
         });
-        ImageView imageView_play = (ImageView) findViewById(R.id.iv_play);
-        playButton = imageView_play;
+        playButton = findViewById(R.id.iv_play);
         this.mainLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -288,53 +292,48 @@ public class SaveVideoActivity extends BaseActivity {
                 // and false sets it to VISIBLE (0).
                 if (controlsVisible) {
                     controlsVisible = false;
-                    playButton.setVisibility(0);
+                    playButton.setVisibility(View.VISIBLE);
                 } else {
                     controlsVisible = true;
-                    playButton.setVisibility(8);
+                    playButton.setVisibility(View.GONE);
                 }
             }
         });
-        ImageView imageView_next = (ImageView) findViewById(R.id.cv_next);
-        nextButton = imageView_next;
-        imageView_next.setOnClickListener(new View.OnClickListener() {
+        nextButton = findViewById(R.id.cv_next);
+        nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view)
             {
                 // finish() only marks the activity as finishing, so showInterstitialOnCounter
                 // still runs on it afterwards. No other screen is started from here.
-                setResult(-1);
+                setResult(RESULT_OK);
                 finish();
                 showInterstitialOnCounter();
             }
         });
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) findViewById(R.id.iv_whatsapp);
-        whatsappButton = lottieAnimationView;
-        lottieAnimationView.setOnClickListener(new View.OnClickListener() {
+        whatsappButton = findViewById(R.id.iv_whatsapp);
+        whatsappButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareToWhatsapp();
             }
         });
-        LottieAnimationView lottieAnimationView_facebook = (LottieAnimationView) findViewById(R.id.iv_facebook);
-        facebookButton = lottieAnimationView_facebook;
-        lottieAnimationView_facebook.setOnClickListener(new View.OnClickListener() {
+        facebookButton = findViewById(R.id.iv_facebook);
+        facebookButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareToFacebook();
             }
         });
-        LottieAnimationView lottieAnimationView_instagram = (LottieAnimationView) findViewById(R.id.iv_instagram);
-        instagramButton = lottieAnimationView_instagram;
-        lottieAnimationView_instagram.setOnClickListener(new View.OnClickListener() {
+        instagramButton = findViewById(R.id.iv_instagram);
+        instagramButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareToInstagram();
             }
         });
-        LottieAnimationView lottieAnimationView_more = (LottieAnimationView) findViewById(R.id.iv_more);
-        moreButton = lottieAnimationView_more;
-        lottieAnimationView_more.setOnClickListener(new View.OnClickListener() {
+        moreButton = findViewById(R.id.iv_more);
+        moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 shareToMore();
