@@ -99,7 +99,7 @@ public class MyHelper extends MultiDexApplication {
     public static String TOCKEN_SETUP="TOCKEN_SETUP";
     public static List<String> effectCategory = new ArrayList<>();
     public static List<SearchEffect> effectData = new ArrayList<>();
-    public static List<SearchEffect> effectData1 = new ArrayList<>();
+    public static List<SearchEffect> effectsWithAdSlots = new ArrayList<>();
 
     public static List<String> audioCategoryList = new ArrayList<>();
     public static List<String> audioCategory = new ArrayList<>();
@@ -533,7 +533,7 @@ public class MyHelper extends MultiDexApplication {
     }
 
     /**
-     * Parses the freshly written effects file into effectCategory, effectData and effectData1. An
+     * Parses the freshly written effects file into effectCategory, effectData and effectsWithAdSlots. An
      * unreadable or empty file leaves all three lists untouched; a bad entry stops parsing and
      * keeps what was added so far.
      */
@@ -560,7 +560,7 @@ public class MyHelper extends MultiDexApplication {
 
             effectCategory.clear();
             effectData.clear();
-            effectData1.clear();
+            effectsWithAdSlots.clear();
 
             JSONObject responce_obj = null;
             try {
@@ -579,7 +579,7 @@ public class MyHelper extends MultiDexApplication {
                     JSONObject c = subjectQuestionArray.getJSONObject(i);
                     SearchEffect model = new SearchEffect();
                     model.setEffectName(c.getString("effect_name"));
-                    // effectData1 holds one "main" entry per effect plus the empty ad entries, in
+                    // effectsWithAdSlots holds one "main" entry per effect plus the empty ad entries, in
                     // server order.
                     model.setEffectCategory("main");
                     model.setEffectThumb(c.getString("effect_thumb"));
@@ -596,10 +596,10 @@ public class MyHelper extends MultiDexApplication {
                         model1.setEffectThumb("");
                         model1.setEffectVideoThumb("");
                         model1.setEffectFileZip("");
-                        effectData1.add(model1);
+                        effectsWithAdSlots.add(model1);
                     }
 
-                    effectData1.add(model);
+                    effectsWithAdSlots.add(model);
 
                     // effectData gets one entry per effect and category pair, so an effect listed
                     // in 3 categories appears 3 times there.
@@ -1112,7 +1112,7 @@ public class MyHelper extends MultiDexApplication {
 
             effectCategory.clear();
             effectData.clear();
-            effectData1.clear();
+            effectsWithAdSlots.clear();
 
 
             JSONObject responce_obj = null;
@@ -1161,10 +1161,10 @@ public class MyHelper extends MultiDexApplication {
                         model1.setEffectThumb("");
                         model1.setEffectVideoThumb("");
                         model1.setEffectFileZip("");
-                        effectData1.add(model1);
+                        effectsWithAdSlots.add(model1);
                     }
 
-                    effectData1.add(model);
+                    effectsWithAdSlots.add(model);
 
                     for (int j = 0; j < c.getJSONArray("effect_category").length(); j++) {
                         SearchEffect model2 = new SearchEffect();

@@ -28,7 +28,7 @@ public class ContentSyncTest {
     static void clearLists() {
         MyHelper.effectCategory.clear();
         MyHelper.effectData.clear();
-        MyHelper.effectData1.clear();
+        MyHelper.effectsWithAdSlots.clear();
         MyHelper.audioName.clear();
         MyHelper.paheliTextModels.clear();
         MyHelper.whisingTextModels.clear();
@@ -43,7 +43,7 @@ public class ContentSyncTest {
 
         assertTrue(MyHelper.getData(MyHelper.TOCKEN).startsWith("Bearer "));
         assertTrue(MyHelper.effectCategory.containsAll(java.util.Arrays.asList("Birthday", "Love")));
-        assertTrue(MyHelper.effectData1.stream().anyMatch(e -> "Birthday Glow".equals(e.getEffectName())));
+        assertTrue(MyHelper.effectsWithAdSlots.stream().anyMatch(e -> "Birthday Glow".equals(e.getEffectName())));
         assertEquals(3, MyHelper.audioName.size());
         assertEquals(2, MyHelper.paheliCategory.size());
         assertEquals(5, MyHelper.paheliTextModels.size());
@@ -67,7 +67,7 @@ public class ContentSyncTest {
         clearLists();
         app.onCreate();
         ShadowLooper.idleMainLooper();
-        assertEquals(3, MyHelper.effectData1.stream().filter(e -> e.getEffectName() != null && !e.getEffectName().isEmpty()).count());
+        assertEquals(3, MyHelper.effectsWithAdSlots.stream().filter(e -> e.getEffectName() != null && !e.getEffectName().isEmpty()).count());
         assertEquals(3, MyHelper.audioName.size());
         assertEquals(5, MyHelper.paheliTextModels.size());
         assertEquals(4, MyHelper.whisingTextModels.size());

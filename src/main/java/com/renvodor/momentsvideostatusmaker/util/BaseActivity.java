@@ -39,7 +39,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public enum Mode { NONE }
 
-    protected DatabaseHelper adsHelper;
+    protected DatabaseHelper favoritesDb;
     protected InterstitialAd adMobInterstitialAd;
     protected com.facebook.ads.InterstitialAd fbInterstitialAd;
     protected UnifiedNativeAd adMobNativeAd;
@@ -47,7 +47,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adsHelper = new DatabaseHelper(this);
+        favoritesDb = new DatabaseHelper(this);
     }
 
     /** Lays the content under a transparent status bar. */

@@ -73,8 +73,7 @@ public class AddAudioActivity extends BaseActivity {
     }
 
     /**
-     * Builds one fragment per tab. Both get the duration, through setFixGap for the local list and
-     * setSelectedAudioIndex for the online one.
+     * Builds one fragment per tab. Both get the duration through setFixGap.
      */
     class AudioPagerAdapter extends FragmentPagerAdapter {
         int fragmentCount;
@@ -99,7 +98,7 @@ public class AddAudioActivity extends BaseActivity {
                 return null;
             } else {
                 AudioCategoryFragment onlineAudioFragment = new AudioCategoryFragment();
-                onlineAudioFragment.setSelectedAudioIndex(duration);
+                onlineAudioFragment.setFixGap(duration);
 
                 return onlineAudioFragment;
             }

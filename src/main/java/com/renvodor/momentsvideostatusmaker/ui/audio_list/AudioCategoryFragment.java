@@ -21,10 +21,10 @@ public class AudioCategoryFragment extends Fragment implements CategoryPositionA
     /**
      * The video's duration in seconds, the cut sheet's fixed gap.
      */
-    private int adGap = 22;
+    private int fixGap = 22;
 
-    public void setSelectedAudioIndex(int duration) {
-        adGap = duration;
+    public void setFixGap(int duration) {
+        fixGap = duration;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class AudioCategoryFragment extends Fragment implements CategoryPositionA
     public void onPositionClicked(int position) {
         OnlineAudioFragment songs = new OnlineAudioFragment();
         songs.loadAudioByCategory(MyHelper.audioCategoryList.get(position));
-        songs.setAdGap(adGap);
+        songs.setFixGap(fixGap);
         getChildFragmentManager().beginTransaction().replace(R.id.fl_audio_songs, songs).commit();
     }
 }

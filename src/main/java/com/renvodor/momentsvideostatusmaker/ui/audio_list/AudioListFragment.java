@@ -30,10 +30,6 @@ public class AudioListFragment extends OnlineAudioFragment {
     private final ArrayList<Integer> durations = new ArrayList<>();
     private RecyclerView.Adapter<SongHolder> songAdapter;
 
-    public void setFixGap(int gap) {
-        setAdGap(gap);
-    }
-
     public void seekTo(int seconds) {
         seekAudio(seconds);
     }
@@ -69,7 +65,7 @@ public class AudioListFragment extends OnlineAudioFragment {
         currentVideoPath = paths.get(position);
         Bundle bundle = new Bundle();
         bundle.putInt("duration", durations.get(position));
-        bundle.putInt("fixGap", adGap);
+        bundle.putInt("fixGap", fixGap);
         clipPlayer.setCancelable(false);
         clipPlayer.setArguments(bundle);
         clipPlayer.show(getFragmentManager(), clipPlayer.getTag());

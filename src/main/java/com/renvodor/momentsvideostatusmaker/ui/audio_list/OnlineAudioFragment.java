@@ -48,7 +48,7 @@ public class OnlineAudioFragment extends NativeAdFragment {
     List<String> audioNames;
     List<String> audioUrls;
     int pausedIndex = -1;
-    int adGap = 22;
+    int fixGap = 22;
     /**
      * Keeps only the milliseconds past the last whole minute, in the range 0 to 59999 for
      * non-negative input. For example, 3,725,000 gives 125,000 and then 5,000.
@@ -118,8 +118,8 @@ public class OnlineAudioFragment extends NativeAdFragment {
         }
     }
 
-    public void setAdGap(int gap) {
-        adGap = gap;
+    public void setFixGap(int gap) {
+        fixGap = gap;
     }
 
     public void selectAudioForVideo(int startTime, CustomTextView selectButton, DotProgressBar dotProgressBar) {
@@ -222,8 +222,8 @@ public class OnlineAudioFragment extends NativeAdFragment {
             Bundle bundle = new Bundle();
             int dur = extractDurationMillis(file);
             bundle.putInt("duration", dur);
-            // Carries the value from setAdGap, which is 22 unless changed.
-            bundle.putInt("fixGap", adGap);
+            // Carries the value from setFixGap, which is 22 unless changed.
+            bundle.putInt("fixGap", fixGap);
             clipPlayer.setCancelable(false);
 
             clipPlayer.setArguments(bundle);
@@ -354,7 +354,7 @@ public class OnlineAudioFragment extends NativeAdFragment {
      * them to the adapter.
      */
     public OnlineAudioFragment() {
-        adGap = 22;
+        fixGap = 22;
         audioNames = new ArrayList<>();
         audioUrls = new ArrayList<>();
     }

@@ -116,7 +116,7 @@ public class CategoryActivity extends BaseActivity implements EffectAdapter.OnEf
                 categoryEffects.add(MyHelper.effectData.get(i));
             }
         }
-        adapter = new EffectAdapter(this, categoryEffects,adsHelper);
+        adapter = new EffectAdapter(this, categoryEffects,favoritesDb);
         adapter.setListener(this);
         adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         recyclerView.setAdapter(adapter);

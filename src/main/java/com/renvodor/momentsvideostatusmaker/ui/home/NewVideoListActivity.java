@@ -443,7 +443,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
         }
 
         // Called before the adapters below are handed MyHelper.effectCategory and
-        // MyHelper.effectData1. Keep that order when moving either.
+        // MyHelper.effectsWithAdSlots. Keep that order when moving either.
         MyHelper.offlineJaonParsing(getApplicationContext());
         findViewById(R.id.rlSearch).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -512,7 +512,7 @@ public class NewVideoListActivity extends BaseActivity implements View.OnClickLi
 
 
 
-        effectAdapter = new NewVideoEffectAdapter(this, MyHelper.effectData1, adsHelper);
+        effectAdapter = new NewVideoEffectAdapter(this, MyHelper.effectsWithAdSlots, favoritesDb);
         effectAdapter.setListener(this);
         effectAdapter.notifyItemRangeChanged(0, effectAdapter.getItemCount());
         effectRecyclerView.setAdapter(effectAdapter);

@@ -47,17 +47,17 @@ public class VideoFavActivity extends BaseActivity implements VideoFileAdapter.P
     }
 
     /**
-     * Rebuilds the adapter from adsHelper each time. This also serves as the refresh after a
+     * Rebuilds the adapter from favoritesDb each time. This also serves as the refresh after a
      * favourite is toggled.
      */
     void loadFavorites(){
-        favoriteEffects = adsHelper.getAllEffects();
+        favoriteEffects = favoritesDb.getAllEffects();
         Log.w("SampleStudio", "Fav : " + favoriteEffects.size());
         recyclerView = findViewById(R.id.rvCreation1);
         // Two columns.
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setHasFixedSize(true);
-        EffectAdapter adapter = new EffectAdapter(this, favoriteEffects, adsHelper);
+        EffectAdapter adapter = new EffectAdapter(this, favoriteEffects, favoritesDb);
         adapter.setEffectClickListener(this);
         adapter.notifyItemRangeChanged(0, adapter.getItemCount());
         recyclerView.setAdapter(adapter);

@@ -37,9 +37,9 @@ public class EffectSearchAdapter extends RecyclerView.Adapter<EffectSearchAdapte
     private final DatabaseHelper favoriteStore;
 
     public EffectSearchAdapter(DatabaseHelper favoriteStore) {
-        // Both lists start as the same MyHelper.effectData1 reference. The filter builds a new
+        // Both lists start as the same MyHelper.effectsWithAdSlots reference. The filter builds a new
         // list for a non-empty query and hands back allEffects itself for an empty one.
-        allEffects = effects = MyHelper.effectData1;
+        allEffects = effects = MyHelper.effectsWithAdSlots;
         this.favoriteStore = favoriteStore;
     }
 

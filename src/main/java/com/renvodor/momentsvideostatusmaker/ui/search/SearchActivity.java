@@ -37,7 +37,7 @@ public class SearchActivity extends BaseActivity implements EffectSearchAdapter.
     private void initViews() {
         setTransparentStatusBar(this);
         loadingView = findViewById(R.id.loader);
-        adapter = new EffectSearchAdapter(adsHelper);
+        adapter = new EffectSearchAdapter(favoritesDb);
         adapter.setOnEffectClickListener(this);
         binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         binding.recyclerView.setAdapter(adapter);

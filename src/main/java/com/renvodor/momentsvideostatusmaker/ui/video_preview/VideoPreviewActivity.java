@@ -653,7 +653,7 @@ public class VideoPreviewActivity extends BaseActivity {
         loaderLayout = findViewById(R.id.loader1);
         favButton = findViewById(R.id.ibFav);
         // The icon shows the action available: a saved favourite shows icon_unfav.
-        if (adsHelper.isEffectSaved(this, effectName)) {
+        if (favoritesDb.isEffectSaved(this, effectName)) {
             favButton.setImageResource(R.drawable.icon_unfav);
         } else {
             favButton.setImageResource(R.drawable.icon_fav);
@@ -673,10 +673,10 @@ public class VideoPreviewActivity extends BaseActivity {
                 model.setTextAlow(textAllow);
                 // Works as a toggle. When addFavorite returns false, the effect is taken as
                 // already saved and is removed.
-                if (adsHelper.insertEffect(model)) {
+                if (favoritesDb.insertEffect(model)) {
                     favButton.setImageResource(R.drawable.icon_unfav);
                 } else {
-                    adsHelper.deleteEffect(model);
+                    favoritesDb.deleteEffect(model);
                     favButton.setImageResource(R.drawable.icon_fav);
 
                 }
